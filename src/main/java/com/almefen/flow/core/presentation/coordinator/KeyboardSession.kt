@@ -1,0 +1,6 @@
+package com.almefen.flow.core.presentation.coordinator
+
+/**
+ * Equality is by sessionId alone.
+ */
+data class KeyboardSession(val sessionId: Long)

@@ -1,0 +1,4 @@
+package com.almefen.flow.core.presentation.locale
+
+/** Desktop OS family for relaunch command-line assembly. */
+public enum class DesktopPlatform { UNIX, WINDOWS }

@@ -1,0 +1,15 @@
+package com.almefen.flow.ui.features.window
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class WindowContentWindowContentClosure1x4x1(
+    private val platformWindowState: PlatformWindowState
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Another instance was launched: show and raise this window instead
+        SingleInstanceLock.instanceTriggered.collect {
+            platformWindowState.setVisible(true)
+            platformWindowState.bringToFront()
+        }
+    }
+}

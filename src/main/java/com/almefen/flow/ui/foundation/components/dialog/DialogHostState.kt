@@ -1,0 +1,64 @@
+package com.almefen.flow.ui.foundation.components.dialog
+
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Holds a single current dialog. A later showDialog overwrites the published value, so only the
+ * newest dialog is rendered.
+ */
+class DialogHostState {
+    private val _currentDialog = MutableStateFlow<DialogData?>(null)
+    val currentDialog: StateFlow<DialogData?> = _currentDialog.asStateFlow()
+
+    /**
+     * Suspends the caller until the user confirms or dismisses. The user's callback runs before
+     * the dialog is cleared and the result is returned.
+     */
+    suspend fun showDialog(
+        title: String,
+        message: String,
+        confirmButtonText: String = "OK",
+        dismissButtonText: String? = "Cancel",
+        onConfirm: (() -> Unit)? = null,
+        onDismiss: (() -> Unit)? = null
+    ): DialogResult = suspendCancellableCoroutine { continuation ->
+        val dialogData = DialogData(
+            title = title,
+            message = message,
+            onConfirm = {
+                onConfirm?.invoke()
+                _currentDialog.value = null
+                continuation.resume(DialogResult.Confirmed) { cause, _, _ ->
+                    continuation.resumeWithException(cause)
+                }
+            },
+            onDismiss = {
+                onDismiss?.invoke()
+                _currentDialog.value = null
+                continuation.resume(DialogResult.Dismissed) { cause, _, _ ->
+                    continuation.resumeWithException(cause)
+                }
+            },
+            confirmButtonText = confirmButtonText,
+            dismissButtonText = dismissButtonText
+        )
+        _currentDialog.value = dialogData
+
+        // If the waiting coroutine is cancelled, the dialog is cleared so it does not stay on
+        // screen.
+        continuation.invokeOnCancellation {
+            _currentDialog.value = null
+        }
+    }
+
+    /**
+     * Clears the shown dialog without invoking onConfirm or onDismiss.
+     */
+    fun dismiss() {
+        _currentDialog.value = null
+    }
+}
