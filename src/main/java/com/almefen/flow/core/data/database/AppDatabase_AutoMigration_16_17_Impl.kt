@@ -1,7 +1,7 @@
 package com.almefen.flow.core.data.database
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 /**
@@ -11,6 +11,6 @@ internal class AppDatabase_AutoMigration_16_17_Impl : Migration(16, 17) {
   override fun migrate(connection: SQLiteConnection) {
     // Existing rows get an empty string, so code reading this column must treat empty as nothing
     // seen.
-    SQLite.execSQL(connection, "ALTER TABLE `local_config` ADD COLUMN `seen_release_notes` TEXT NOT NULL DEFAULT ''")
+    connection.execSQL("ALTER TABLE `local_config` ADD COLUMN `seen_release_notes` TEXT NOT NULL DEFAULT ''")
   }
 }

@@ -1,7 +1,7 @@
 package com.almefen.flow.core.data.database
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 /**
@@ -10,6 +10,6 @@ import androidx.sqlite.SQLiteConnection
 internal class AppDatabase_AutoMigration_17_18_Impl : Migration(17, 18) {
   override fun migrate(connection: SQLiteConnection) {
     // Existing rows start with an empty shortcuts value, not a null one.
-    SQLite.execSQL(connection, "ALTER TABLE `local_config` ADD COLUMN `shortcuts` TEXT NOT NULL DEFAULT ''")
+    connection.execSQL("ALTER TABLE `local_config` ADD COLUMN `shortcuts` TEXT NOT NULL DEFAULT ''")
   }
 }

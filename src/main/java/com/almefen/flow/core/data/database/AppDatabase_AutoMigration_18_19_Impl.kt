@@ -1,7 +1,7 @@
 package com.almefen.flow.core.data.database
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 /**
@@ -10,6 +10,6 @@ import androidx.sqlite.SQLiteConnection
 internal class AppDatabase_AutoMigration_18_19_Impl : Migration(18, 19) {
   override fun migrate(connection: SQLiteConnection) {
     // A NULL display language is left unset for existing rows.
-    SQLite.execSQL(connection, "ALTER TABLE `local_config` ADD COLUMN `app_display_language` TEXT DEFAULT NULL")
+    connection.execSQL("ALTER TABLE `local_config` ADD COLUMN `app_display_language` TEXT DEFAULT NULL")
   }
 }

@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.almefen.flow.core.data.database.dao.AnalyticsConfigDao
 import com.almefen.flow.core.data.database.dao.AnalyticsConfigDao_Impl
@@ -99,61 +99,61 @@ public class AppDatabase_Impl : AppDatabase() {
       // existing table with a different shape is not altered here and is caught by
       // onValidateSchema instead.
       override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `analytics_config` (`config_key` TEXT NOT NULL, `config_value` TEXT NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`config_key`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `prompt_templates` (`id` TEXT NOT NULL, `context` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `system_prompt` TEXT NOT NULL, `is_active` INTEGER NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `languages` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `flag` TEXT NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`code`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `analytics_config` (`config_key` TEXT NOT NULL, `config_value` TEXT NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`config_key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `prompt_templates` (`id` TEXT NOT NULL, `context` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `system_prompt` TEXT NOT NULL, `is_active` INTEGER NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `languages` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `flag` TEXT NOT NULL, `active` INTEGER NOT NULL, PRIMARY KEY(`code`))")
         // The DEFAULT 20 on meeting_recording_limit lets a migration add this NOT NULL column to
         // existing user rows. Validation compares the default text "20" exactly, so changing it
         // here alone makes validation fail.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `users` (`id` TEXT NOT NULL, `auth_id` TEXT NOT NULL, `email` TEXT NOT NULL, `full_name` TEXT, `avatar_url` TEXT, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, `languages` TEXT, `auto_detect` INTEGER NOT NULL, `interaction_sounds` INTEGER NOT NULL, `privacy_mode` INTEGER NOT NULL, `translation_target_language` TEXT, `meeting_recording_limit` INTEGER NOT NULL DEFAULT 20, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` TEXT NOT NULL, `auth_id` TEXT NOT NULL, `email` TEXT NOT NULL, `full_name` TEXT, `avatar_url` TEXT, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, `languages` TEXT, `auto_detect` INTEGER NOT NULL, `interaction_sounds` INTEGER NOT NULL, `privacy_mode` INTEGER NOT NULL, `translation_target_language` TEXT, `meeting_recording_limit` INTEGER NOT NULL DEFAULT 20, PRIMARY KEY(`id`))")
         // Every NOT NULL column in local_config has a DEFAULT, which lets rows from older versions
         // gain new columns without a value. The defaults '' and 0/1 are compared as literal text
         // during validation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `local_config` (`user_id` TEXT NOT NULL, `selected_mic` TEXT, `theme` TEXT, `toggleHotkeys` TEXT, `holdHotkeys` TEXT, `skippedVersion` TEXT, `enable_translation` INTEGER NOT NULL DEFAULT 0, `ai_enhancement` INTEGER NOT NULL DEFAULT 0, `smart_format` INTEGER NOT NULL DEFAULT 0, `keyterms` TEXT NOT NULL DEFAULT '', `shortcuts` TEXT NOT NULL DEFAULT '', `bubble_enabled` INTEGER NOT NULL DEFAULT 1, `onboarded` INTEGER NOT NULL DEFAULT 0, `live_transcription` INTEGER NOT NULL DEFAULT 0, `has_seen_initial_subscription_screen` INTEGER NOT NULL DEFAULT 0, `seen_release_notes` TEXT NOT NULL DEFAULT '', `app_display_language` TEXT, PRIMARY KEY(`user_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `local_config` (`user_id` TEXT NOT NULL, `selected_mic` TEXT, `theme` TEXT, `toggleHotkeys` TEXT, `holdHotkeys` TEXT, `skippedVersion` TEXT, `enable_translation` INTEGER NOT NULL DEFAULT 0, `ai_enhancement` INTEGER NOT NULL DEFAULT 0, `smart_format` INTEGER NOT NULL DEFAULT 0, `keyterms` TEXT NOT NULL DEFAULT '', `shortcuts` TEXT NOT NULL DEFAULT '', `bubble_enabled` INTEGER NOT NULL DEFAULT 1, `onboarded` INTEGER NOT NULL DEFAULT 0, `live_transcription` INTEGER NOT NULL DEFAULT 0, `has_seen_initial_subscription_screen` INTEGER NOT NULL DEFAULT 0, `seen_release_notes` TEXT NOT NULL DEFAULT '', `app_display_language` TEXT, PRIMARY KEY(`user_id`))")
         // This table has no foreign key to users. user_id is plain text, and rows are not removed
         // when a user is deleted.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transcription_stats` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `wpm` REAL NOT NULL, `time_saved` INTEGER NOT NULL, `words` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_usage` (`user_id` TEXT NOT NULL, `monthly_word_quota` INTEGER NOT NULL, `monthly_words_used` INTEGER NOT NULL, `reward_word_quota` INTEGER NOT NULL, `reward_words_used` INTEGER NOT NULL, PRIMARY KEY(`user_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `transcription_stats` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `wpm` REAL NOT NULL, `time_saved` INTEGER NOT NULL, `words` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_usage` (`user_id` TEXT NOT NULL, `monthly_word_quota` INTEGER NOT NULL, `monthly_words_used` INTEGER NOT NULL, `reward_word_quota` INTEGER NOT NULL, `reward_words_used` INTEGER NOT NULL, PRIMARY KEY(`user_id`))")
         // Many columns are nullable so a session row can be written before audio or text results
         // exist. Only is_audio_uploaded has a default, which is 0.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transcription_sessions` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `audio_file_name` TEXT, `is_audio_uploaded` INTEGER NOT NULL DEFAULT 0, `audio_file_size` INTEGER, `audio_duration` REAL, `audio_format` TEXT, `original_text` TEXT, `processed_text` TEXT, `language_code` TEXT NOT NULL, `confidence_score` REAL, `words` INTEGER, `context` TEXT, `plain_text` TEXT, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `transcription_sessions` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `audio_file_name` TEXT, `is_audio_uploaded` INTEGER NOT NULL DEFAULT 0, `audio_file_size` INTEGER, `audio_duration` REAL, `audio_format` TEXT, `original_text` TEXT, `processed_text` TEXT, `language_code` TEXT NOT NULL, `confidence_score` REAL, `words` INTEGER, `context` TEXT, `plain_text` TEXT, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // Text defaults are stored with their quotes. Validation expects, for example, "'CASUAL'"
         // and "'[]'", not CASUAL or [], so the quoting in the column description must match this
         // SQL character for character.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_dictation_profile` (`user_id` TEXT NOT NULL, `personal_messages_style` TEXT NOT NULL DEFAULT 'CASUAL', `work_messages_style` TEXT NOT NULL DEFAULT 'FORMAL', `email_style` TEXT NOT NULL DEFAULT 'FORMAL', `other_style` TEXT NOT NULL DEFAULT 'CASUAL', `writing_tone` TEXT NOT NULL DEFAULT 'PROFESSIONAL', `email_signature` TEXT, `email_closing` TEXT NOT NULL DEFAULT 'Best regards', `preferred_greeting` TEXT NOT NULL DEFAULT 'Hi', `date_format` TEXT NOT NULL DEFAULT 'US', `time_format` TEXT NOT NULL DEFAULT 'TWELVE_HOUR', `use_metric_units` INTEGER NOT NULL DEFAULT 0, `currency_symbol` TEXT NOT NULL DEFAULT '$', `primary_language` TEXT, `naming_convention` TEXT NOT NULL DEFAULT 'CAMEL_CASE', `use_type_annotations` INTEGER NOT NULL DEFAULT 1, `custom_terms_json` TEXT NOT NULL DEFAULT '[]', `frequent_contacts_json` TEXT NOT NULL DEFAULT '[]', `industry_terms_json` TEXT NOT NULL DEFAULT '[]', `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `stt_providers` (`key` TEXT NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL DEFAULT 1, PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_dictation_profile` (`user_id` TEXT NOT NULL, `personal_messages_style` TEXT NOT NULL DEFAULT 'CASUAL', `work_messages_style` TEXT NOT NULL DEFAULT 'FORMAL', `email_style` TEXT NOT NULL DEFAULT 'FORMAL', `other_style` TEXT NOT NULL DEFAULT 'CASUAL', `writing_tone` TEXT NOT NULL DEFAULT 'PROFESSIONAL', `email_signature` TEXT, `email_closing` TEXT NOT NULL DEFAULT 'Best regards', `preferred_greeting` TEXT NOT NULL DEFAULT 'Hi', `date_format` TEXT NOT NULL DEFAULT 'US', `time_format` TEXT NOT NULL DEFAULT 'TWELVE_HOUR', `use_metric_units` INTEGER NOT NULL DEFAULT 0, `currency_symbol` TEXT NOT NULL DEFAULT '$', `primary_language` TEXT, `naming_convention` TEXT NOT NULL DEFAULT 'CAMEL_CASE', `use_type_annotations` INTEGER NOT NULL DEFAULT 1, `custom_terms_json` TEXT NOT NULL DEFAULT '[]', `frequent_contacts_json` TEXT NOT NULL DEFAULT '[]', `industry_terms_json` TEXT NOT NULL DEFAULT '[]', `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`user_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `stt_providers` (`key` TEXT NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL DEFAULT 1, PRIMARY KEY(`key`))")
         // Neither stt_features nor stt_provider_features has a DAO field on this class, but both
         // are created, dropped, validated and tracked like every other table. Leaving either out
         // of any of those lists would break schema validation or change notification.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `stt_features` (`key` TEXT NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL DEFAULT 1, PRIMARY KEY(`key`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `stt_features` (`key` TEXT NOT NULL, `name` TEXT NOT NULL, `active` INTEGER NOT NULL DEFAULT 1, PRIMARY KEY(`key`))")
         // Both foreign keys cascade on delete, so removing a provider or a language also removes
         // its link rows. NO ACTION on update means changing a referenced key while links exist is
         // refused once foreign keys are enabled. The composite primary key allows at most one
         // priority row per provider and language pair.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `stt_provider_languages` (`provider_key` TEXT NOT NULL, `language_code` TEXT NOT NULL, `priority` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`provider_key`, `language_code`), FOREIGN KEY(`provider_key`) REFERENCES `stt_providers`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`language_code`) REFERENCES `languages`(`code`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `stt_provider_languages` (`provider_key` TEXT NOT NULL, `language_code` TEXT NOT NULL, `priority` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`provider_key`, `language_code`), FOREIGN KEY(`provider_key`) REFERENCES `stt_providers`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`language_code`) REFERENCES `languages`(`code`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // SQLite indexes the primary key only from its leading column, provider_key. This index
         // serves lookups by language_code alone and the cascade checks run from the languages
         // table. Validation expects this exact name, so it must not be renamed without a
         // migration.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `idx_spl_language_code` ON `stt_provider_languages` (`language_code`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `idx_spl_language_code` ON `stt_provider_languages` (`language_code`)")
         // This table follows the same pattern as stt_provider_languages, but links providers to
         // stt_features. Deleting either parent row removes the link through the cascades.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `stt_provider_features` (`provider_key` TEXT NOT NULL, `feature_key` TEXT NOT NULL, `priority` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`provider_key`, `feature_key`), FOREIGN KEY(`provider_key`) REFERENCES `stt_providers`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`feature_key`) REFERENCES `stt_features`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `stt_provider_features` (`provider_key` TEXT NOT NULL, `feature_key` TEXT NOT NULL, `priority` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`provider_key`, `feature_key`), FOREIGN KEY(`provider_key`) REFERENCES `stt_providers`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`feature_key`) REFERENCES `stt_features`(`key`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // This index covers lookups by feature_key alone, and the cascade checks run when an
         // stt_features row is deleted, because the composite key cannot serve them from its second
         // column.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `idx_spf_feature_key` ON `stt_provider_features` (`feature_key`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `idx_spf_feature_key` ON `stt_provider_features` (`feature_key`)")
         // created_at and updated_at are INTEGER here, while several other tables store them as
         // TEXT. Entity field types must follow each table's own declaration.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `dictionary_entries` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `term` TEXT NOT NULL, `misspelling` TEXT, `is_enabled` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `dictionary_entries` (`id` TEXT NOT NULL, `user_id` TEXT NOT NULL, `term` TEXT NOT NULL, `misspelling` TEXT, `is_enabled` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // room_master_table is deliberately left out of dropAllTables and of the invalidation
         // tracker. It holds the identity hash and is not user data.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row id 42 is the single fixed key Room reads the identity hash from, so INSERT OR
         // REPLACE leaves exactly one row even if this runs again. The hash written here must equal
         // the first hash passed to the RoomOpenDelegate, or the next open rejects the file as a
         // different schema.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'db3bb3c3cf61e87eb12db89e473813bb')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'db3bb3c3cf61e87eb12db89e473813bb')")
       }
 
       // Every table that createAllTables makes is listed here except room_master_table. A table
@@ -161,20 +161,20 @@ public class AppDatabase_Impl : AppDatabase() {
       // does not matter while the drops run with foreign keys unenforced or children are dropped
       // with their parents.
       override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `analytics_config`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `prompt_templates`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `languages`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `users`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `local_config`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transcription_stats`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_usage`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transcription_sessions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_dictation_profile`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `stt_providers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `stt_features`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `stt_provider_languages`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `stt_provider_features`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `dictionary_entries`")
+        connection.execSQL("DROP TABLE IF EXISTS `analytics_config`")
+        connection.execSQL("DROP TABLE IF EXISTS `prompt_templates`")
+        connection.execSQL("DROP TABLE IF EXISTS `languages`")
+        connection.execSQL("DROP TABLE IF EXISTS `users`")
+        connection.execSQL("DROP TABLE IF EXISTS `local_config`")
+        connection.execSQL("DROP TABLE IF EXISTS `transcription_stats`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_usage`")
+        connection.execSQL("DROP TABLE IF EXISTS `transcription_sessions`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_dictation_profile`")
+        connection.execSQL("DROP TABLE IF EXISTS `stt_providers`")
+        connection.execSQL("DROP TABLE IF EXISTS `stt_features`")
+        connection.execSQL("DROP TABLE IF EXISTS `stt_provider_languages`")
+        connection.execSQL("DROP TABLE IF EXISTS `stt_provider_features`")
+        connection.execSQL("DROP TABLE IF EXISTS `dictionary_entries`")
       }
 
       // No seed rows are inserted at creation. Every table starts empty, and reference data such
@@ -183,7 +183,7 @@ public class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // The invalidation tracker needs the connection set up before any DAO query runs, so
         // observers are registered against an open, already-migrated schema.
         internalInitInvalidationTracker(connection)
@@ -193,7 +193,7 @@ public class AppDatabase_Impl : AppDatabase() {
         // FTS sync triggers are dropped before migrating so that table changes made by a migration
         // do not fire stale triggers. No table here is full-text, so this normally finds nothing
         // to drop.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Nothing runs after migrating. Any required row fix-ups belong in the migrations

@@ -1,0 +1,10 @@
+package com.almefen.flow.core.data.database.migrations
+
+import androidx.room.migration.AutoMigrationSpec
+
+/**
+ * Spec of the automatic migration from version 8 to 9. The version 8 schema is not kept in
+ * the project, so no renamed or deleted table or column is declared here and nothing runs after the
+ * step.
+ */
+class Migration8to9 : AutoMigrationSpec
