@@ -1,0 +1,300 @@
+package com.almefen.flow.ui.foundation.resources
+
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.ResourceContentHash
+import org.jetbrains.compose.resources.ResourceItem
+import org.jetbrains.compose.resources.StringResource
+
+private const val MD: String = "composeResources/com.almefen.flow.ui.foundation.resources/"
+
+@delegate:ResourceContentHash(1520198256)
+internal val Res.string.setting_smart_formatting_title: StringResource by lazy {
+      StringResource("string:setting_smart_formatting_title", "setting_smart_formatting_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 8958, 62),
+      ))
+    }
+
+@delegate:ResourceContentHash(-2018553932)
+internal val Res.string.setting_speech_recognition_section_description: StringResource by lazy {
+      StringResource("string:setting_speech_recognition_section_description", "setting_speech_recognition_section_description", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9021, 130),
+      ))
+    }
+
+@delegate:ResourceContentHash(126252502)
+internal val Res.string.setting_speech_recognition_section_title: StringResource by lazy {
+      StringResource("string:setting_speech_recognition_section_title", "setting_speech_recognition_section_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9152, 72),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1022005265)
+internal val Res.string.setting_tab_account: StringResource by lazy {
+      StringResource("string:setting_tab_account", "setting_tab_account", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9225, 39),
+      ))
+    }
+
+@delegate:ResourceContentHash(-587715540)
+internal val Res.string.setting_tab_data_privacy: StringResource by lazy {
+      StringResource("string:setting_tab_data_privacy", "setting_tab_data_privacy", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9265, 52),
+      ))
+    }
+
+@delegate:ResourceContentHash(-640374532)
+internal val Res.string.setting_tab_defaults: StringResource by lazy {
+      StringResource("string:setting_tab_defaults", "setting_tab_defaults", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9318, 40),
+      ))
+    }
+
+@delegate:ResourceContentHash(-741578982)
+internal val Res.string.setting_tab_personalization: StringResource by lazy {
+      StringResource("string:setting_tab_personalization", "setting_tab_personalization", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9359, 55),
+      ))
+    }
+
+@delegate:ResourceContentHash(-118700658)
+internal val Res.string.setting_tab_plans_billing: StringResource by lazy {
+      StringResource("string:setting_tab_plans_billing", "setting_tab_plans_billing", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9415, 53),
+      ))
+    }
+
+@delegate:ResourceContentHash(-101532578)
+internal val Res.string.setting_tab_refer_earn: StringResource by lazy {
+      StringResource("string:setting_tab_refer_earn", "setting_tab_refer_earn", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9469, 46),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1669930447)
+internal val Res.string.setting_tab_release_notes: StringResource by lazy {
+      StringResource("string:setting_tab_release_notes", "setting_tab_release_notes", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9516, 53),
+      ))
+    }
+
+@delegate:ResourceContentHash(-959261427)
+internal val Res.string.setting_tab_system: StringResource by lazy {
+      StringResource("string:setting_tab_system", "setting_tab_system", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9570, 34),
+      ))
+    }
+
+@delegate:ResourceContentHash(272447644)
+internal val Res.string.setting_target_language_description: StringResource by lazy {
+      StringResource("string:setting_target_language_description", "setting_target_language_description", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9605, 103),
+      ))
+    }
+
+@delegate:ResourceContentHash(1628291234)
+internal val Res.string.setting_target_language_title: StringResource by lazy {
+      StringResource("string:setting_target_language_title", "setting_target_language_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9709, 57),
+      ))
+    }
+
+@delegate:ResourceContentHash(107216467)
+internal val Res.string.setting_version_format: StringResource by lazy {
+      StringResource("string:setting_version_format", "setting_version_format", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9767, 46),
+      ))
+    }
+
+@delegate:ResourceContentHash(283911978)
+internal val Res.string.shortcuts_add_new_shortcut: StringResource by lazy {
+      StringResource("string:shortcuts_add_new_shortcut", "shortcuts_add_new_shortcut", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9814, 58),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1951210422)
+internal val Res.string.shortcuts_add_shortcut: StringResource by lazy {
+      StringResource("string:shortcuts_add_shortcut", "shortcuts_add_shortcut", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9873, 46),
+      ))
+    }
+
+@delegate:ResourceContentHash(1141987777)
+internal val Res.string.shortcuts_add_title: StringResource by lazy {
+      StringResource("string:shortcuts_add_title", "shortcuts_add_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9920, 43),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1320945082)
+internal val Res.string.shortcuts_cancel: StringResource by lazy {
+      StringResource("string:shortcuts_cancel", "shortcuts_cancel", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9964, 32),
+      ))
+    }
+
+@delegate:ResourceContentHash(1426770659)
+internal val Res.string.shortcuts_edit_title: StringResource by lazy {
+      StringResource("string:shortcuts_edit_title", "shortcuts_edit_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 9997, 48),
+      ))
+    }
+
+@delegate:ResourceContentHash(1293511808)
+internal val Res.string.shortcuts_save: StringResource by lazy {
+      StringResource("string:shortcuts_save", "shortcuts_save", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10046, 30),
+      ))
+    }
+
+@delegate:ResourceContentHash(1465511013)
+internal val Res.string.shortcuts_template_grid_label: StringResource by lazy {
+      StringResource("string:shortcuts_template_grid_label", "shortcuts_template_grid_label", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10077, 65),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1713180008)
+internal val Res.string.style_context_email: StringResource by lazy {
+      StringResource("string:style_context_email", "style_context_email", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10143, 35),
+      ))
+    }
+
+@delegate:ResourceContentHash(838096846)
+internal val Res.string.style_context_other: StringResource by lazy {
+      StringResource("string:style_context_other", "style_context_other", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10179, 35),
+      ))
+    }
+
+@delegate:ResourceContentHash(-196377684)
+internal val Res.string.style_context_personal_messages: StringResource by lazy {
+      StringResource("string:style_context_personal_messages", "style_context_personal_messages", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10215, 63),
+      ))
+    }
+
+@delegate:ResourceContentHash(-498296182)
+internal val Res.string.style_context_work_messages: StringResource by lazy {
+      StringResource("string:style_context_work_messages", "style_context_work_messages", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10279, 55),
+      ))
+    }
+
+@delegate:ResourceContentHash(237609083)
+internal val Res.string.style_option_casual_example: StringResource by lazy {
+      StringResource("string:style_option_casual_example", "style_option_casual_example", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10335, 107),
+      ))
+    }
+
+@delegate:ResourceContentHash(95351603)
+internal val Res.string.style_option_casual_subtitle: StringResource by lazy {
+      StringResource("string:style_option_casual_subtitle", "style_option_casual_subtitle", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10443, 76),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1315964715)
+internal val Res.string.style_option_casual_title: StringResource by lazy {
+      StringResource("string:style_option_casual_title", "style_option_casual_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10520, 41),
+      ))
+    }
+
+@delegate:ResourceContentHash(-2054863927)
+internal val Res.string.style_option_formal_example: StringResource by lazy {
+      StringResource("string:style_option_formal_example", "style_option_formal_example", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10562, 127),
+      ))
+    }
+
+@delegate:ResourceContentHash(653086543)
+internal val Res.string.style_option_formal_subtitle: StringResource by lazy {
+      StringResource("string:style_option_formal_subtitle", "style_option_formal_subtitle", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10690, 76),
+      ))
+    }
+
+@delegate:ResourceContentHash(876793181)
+internal val Res.string.style_option_formal_title: StringResource by lazy {
+      StringResource("string:style_option_formal_title", "style_option_formal_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10767, 41),
+      ))
+    }
+
+@delegate:ResourceContentHash(-188753674)
+internal val Res.string.style_option_very_casual_example: StringResource by lazy {
+      StringResource("string:style_option_very_casual_example", "style_option_very_casual_example", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10809, 100),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1143279351)
+internal val Res.string.style_option_very_casual_subtitle: StringResource by lazy {
+      StringResource("string:style_option_very_casual_subtitle", "style_option_very_casual_subtitle", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10910, 81),
+      ))
+    }
+
+@delegate:ResourceContentHash(683748022)
+internal val Res.string.style_option_very_casual_title: StringResource by lazy {
+      StringResource("string:style_option_very_casual_title", "style_option_very_casual_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 10992, 54),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1767401970)
+internal val Res.string.style_title: StringResource by lazy {
+      StringResource("string:style_title", "style_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11047, 27),
+      ))
+    }
+
+@delegate:ResourceContentHash(1972606391)
+internal val Res.string.system_fix_keyboard: StringResource by lazy {
+      StringResource("string:system_fix_keyboard", "system_fix_keyboard", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11239, 43),
+      ))
+    }
+
+@InternalResourceApi
+internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringResource>) {
+  map.put("setting_smart_formatting_title", Res.string.setting_smart_formatting_title)
+  map.put("setting_speech_recognition_section_description", Res.string.setting_speech_recognition_section_description)
+  map.put("setting_speech_recognition_section_title", Res.string.setting_speech_recognition_section_title)
+  map.put("setting_tab_account", Res.string.setting_tab_account)
+  map.put("setting_tab_data_privacy", Res.string.setting_tab_data_privacy)
+  map.put("setting_tab_defaults", Res.string.setting_tab_defaults)
+  map.put("setting_tab_personalization", Res.string.setting_tab_personalization)
+  map.put("setting_tab_plans_billing", Res.string.setting_tab_plans_billing)
+  map.put("setting_tab_refer_earn", Res.string.setting_tab_refer_earn)
+  map.put("setting_tab_release_notes", Res.string.setting_tab_release_notes)
+  map.put("setting_tab_system", Res.string.setting_tab_system)
+  map.put("setting_target_language_description", Res.string.setting_target_language_description)
+  map.put("setting_target_language_title", Res.string.setting_target_language_title)
+  map.put("setting_version_format", Res.string.setting_version_format)
+  map.put("shortcuts_add_new_shortcut", Res.string.shortcuts_add_new_shortcut)
+  map.put("shortcuts_add_shortcut", Res.string.shortcuts_add_shortcut)
+  map.put("shortcuts_add_title", Res.string.shortcuts_add_title)
+  map.put("shortcuts_cancel", Res.string.shortcuts_cancel)
+  map.put("shortcuts_edit_title", Res.string.shortcuts_edit_title)
+  map.put("shortcuts_save", Res.string.shortcuts_save)
+  map.put("shortcuts_template_grid_label", Res.string.shortcuts_template_grid_label)
+  map.put("style_context_email", Res.string.style_context_email)
+  map.put("style_context_other", Res.string.style_context_other)
+  map.put("style_context_personal_messages", Res.string.style_context_personal_messages)
+  map.put("style_context_work_messages", Res.string.style_context_work_messages)
+  map.put("style_option_casual_example", Res.string.style_option_casual_example)
+  map.put("style_option_casual_subtitle", Res.string.style_option_casual_subtitle)
+  map.put("style_option_casual_title", Res.string.style_option_casual_title)
+  map.put("style_option_formal_example", Res.string.style_option_formal_example)
+  map.put("style_option_formal_subtitle", Res.string.style_option_formal_subtitle)
+  map.put("style_option_formal_title", Res.string.style_option_formal_title)
+  map.put("style_option_very_casual_example", Res.string.style_option_very_casual_example)
+  map.put("style_option_very_casual_subtitle", Res.string.style_option_very_casual_subtitle)
+  map.put("style_option_very_casual_title", Res.string.style_option_very_casual_title)
+  map.put("style_title", Res.string.style_title)
+  map.put("system_fix_keyboard", Res.string.system_fix_keyboard)
+}
