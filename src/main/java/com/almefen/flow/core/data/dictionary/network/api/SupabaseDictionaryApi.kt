@@ -13,7 +13,7 @@ class SupabaseDictionaryApi(private val supabaseClient: SupabaseClient) : Dictio
         return supabaseClient.from("user_dictionary")
             .select {
                 filter {
-                    eq(DictionaryEntryDto::userId, userId)
+                    DictionaryEntryDto::userId eq userId
                 }
             }
             .decodeList<DictionaryEntryDto>()
@@ -34,7 +34,7 @@ class SupabaseDictionaryApi(private val supabaseClient: SupabaseClient) : Dictio
         supabaseClient.from("user_dictionary")
             .delete {
                 filter {
-                    eq(DictionaryEntryDto::id, id)
+                    DictionaryEntryDto::id eq id
                 }
             }
     }
@@ -45,7 +45,7 @@ class SupabaseDictionaryApi(private val supabaseClient: SupabaseClient) : Dictio
                 set("is_enabled", isEnabled)
             }) {
                 filter {
-                    eq(DictionaryEntryDto::id, id)
+                    DictionaryEntryDto::id eq id
                 }
             }
     }
