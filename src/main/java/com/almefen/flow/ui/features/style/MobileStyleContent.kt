@@ -155,7 +155,7 @@ private fun MobileContextTabs(
                 // Selected tabs use SemiBold and the others Medium. The weight change can widen
                 // the label slightly and nudge the tabs that follow.
                 Text(
-                    text = displayName(context),
+                    text = context.displayName(),
                     color = textColor,
                     style =
                         MaterialTheme.typography.labelLarge.copy(
@@ -257,7 +257,7 @@ private fun MobileStyleOptionCard(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     Text(
-                        text = localizedTitle(option),
+                        text = option.localizedTitle(),
                         color = AppTheme.colorScheme.onSurface,
                         style =
                             MaterialTheme.typography.titleMedium.copy(
@@ -265,7 +265,7 @@ private fun MobileStyleOptionCard(
                             ),
                     )
                     Text(
-                        text = localizedSubtitle(option),
+                        text = option.localizedSubtitle(),
                         color = AppTheme.colorScheme.onSurface.copy(alpha = 0.45f),
                         style = MaterialTheme.typography.labelSmall,
                     )
@@ -286,7 +286,7 @@ private fun MobileStyleOptionCard(
                         },
                 ) {
                     Text(
-                        text = localizedExampleText(option),
+                        text = option.localizedExampleText(),
                         modifier = Modifier.padding(10.dp),
                         color = AppTheme.colorScheme.onSurface.copy(alpha = 0.75f),
                         lineHeight = 20.sp,

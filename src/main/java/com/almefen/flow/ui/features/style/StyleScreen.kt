@@ -32,8 +32,8 @@ fun StyleScreen(
     if (isMobileDevice()) {
         MobileStyleContent(
             state = state,
-            onSelectContext = { viewModel.onEvent(StyleEvent.SelectContext(it)) },
-            onSelectStyle = { viewModel.onEvent(StyleEvent.SelectStyle(it)) }
+            onContextSelected = { viewModel.onEvent(StyleEvent.SelectContext(it)) },
+            onStyleSelected = { viewModel.onEvent(StyleEvent.SelectStyle(it)) }
         )
     } else {
         DesktopStyleContent(

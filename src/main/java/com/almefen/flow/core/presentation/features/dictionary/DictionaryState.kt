@@ -11,7 +11,7 @@ data class DictionaryState(
     val searchQuery: String = "",
     val isLoading: Boolean = false,
     // Add dialog
-    val isAddDialogVisible: Boolean = false,
+    val showAddDialog: Boolean = false,
     val addDialogTerm: String = "",
     val addDialogMisspelling: String = "",
     val addDialogIsCorrectionMode: Boolean = false,

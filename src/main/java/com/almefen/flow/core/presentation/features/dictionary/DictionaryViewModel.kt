@@ -226,7 +226,7 @@ class DictionaryViewModel(
                 editingEntry = entry,
                 editDialogTerm = entry.term,
                 editDialogMisspelling = entry.misspelling.orEmpty(),
-                editDialogIsCorrectionMode = entry.isCorrection(),
+                editDialogIsCorrectionMode = entry.isCorrection,
             )
         }
     }

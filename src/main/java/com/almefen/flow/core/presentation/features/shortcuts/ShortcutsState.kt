@@ -8,7 +8,7 @@ import com.almefen.flow.core.domain.config.entity.Shortcut
  */
 data class ShortcutsState(
     val shortcuts: List<Shortcut> = emptyList(),
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val editingShortcutId: String? = null,
     val draftTrigger: String = "",
     val draftValue: String = ""

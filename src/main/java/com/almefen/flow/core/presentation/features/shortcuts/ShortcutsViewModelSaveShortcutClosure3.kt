@@ -33,7 +33,7 @@ internal class ShortcutsViewModelSaveShortcutClosure3(
         // trigger and value stay in state.
         if (result is Result.Success) {
             viewModel._state.update {
-                it.copy(shortcuts = updatedShortcuts, editingId = null, newTrigger = "", newValue = "")
+                it.copy(shortcuts = updatedShortcuts, editingShortcutId = null, draftTrigger = "", draftValue = "")
             }
             viewModel._effect.emit(ShortcutsEffect.Saved)
         }
