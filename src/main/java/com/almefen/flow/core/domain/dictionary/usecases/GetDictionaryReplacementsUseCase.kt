@@ -6,7 +6,7 @@ import com.almefen.flow.core.domain.values.Result
 import org.koin.core.annotation.Factory
 
 @Factory
-internal class GetDictionaryReplacementsUseCase(
+class GetDictionaryReplacementsUseCase(
     private val getUserIdUseCase: GetUserIdUseCase,
     private val dictionaryRepository: DictionaryRepository,
 ) {
