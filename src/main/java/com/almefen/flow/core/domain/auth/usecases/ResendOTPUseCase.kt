@@ -1,0 +1,12 @@
+package com.almefen.flow.core.domain.auth.usecases
+
+import com.almefen.flow.core.domain.auth.repositories.AuthRepository
+import com.almefen.flow.core.domain.values.Result
+import org.koin.core.annotation.Factory
+
+@Factory
+class ResendOTPUseCase(
+    private val authRepository: AuthRepository,
+) {
+    suspend operator fun invoke(email: String): Result<Unit> = authRepository.resendOTP(email.trim())
+}
