@@ -4,6 +4,7 @@ import com.almefen.flow.core.data.meeting.network.api.MeetingNotesApi.Companion.
 import com.almefen.flow.core.data.meeting.network.dto.MeetingNoteDto
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.query.Columns
 import io.github.jan.supabase.postgrest.query.Count
 import io.github.jan.supabase.postgrest.query.Order
 import org.koin.core.annotation.Factory
@@ -25,11 +26,10 @@ class SupabaseMeetingNotesApi(private val supabaseClient: SupabaseClient) : Meet
             .select { filter { eq("id", id) } }
             .decodeSingle<MeetingNoteDto>()
 
-    /** Counted by the server (a head request), so no rows are transferred. */
+    /** Counted by the server; only the ids are transferred. */
     override suspend fun countMeetingNotes(userId: String): Int =
         supabaseClient.from(MEETING_NOTES_TABLE)
-            .select {
-                head = true
+            .select(Columns.list("id")) {
                 count(Count.EXACT)
                 filter { eq("user_id", userId) }
             }

@@ -21,7 +21,7 @@ data class MeetingNoteDto(
     @SerialName("speakers") val speakers: List<SpeakerSegmentDto> = emptyList(),
     @SerialName("meeting_app") val meetingApp: String? = null,
     @SerialName("duration_seconds") val durationSeconds: Double? = null,
-    @SerialName("markdown") val markdown: String = "",
+    @SerialName("editable_markdown") val markdown: String = "",
     @SerialName("created_at") val createdAt: String,
     @SerialName("updated_at") val updatedAt: String,
 )
