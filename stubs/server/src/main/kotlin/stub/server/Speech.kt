@@ -62,10 +62,11 @@ class Speech(private val pocketsphinx: String) {
         var finalizedBytes = 0 // audio before this offset has been answered with final tokens
         var partialJob: Job? = null
         var lastPartialAt = 0
+        var generation = 0 // counts finalizes
 
         suspend fun answer(words: List<Word>, final: Boolean, offsetMs: Long, extra: Map<String, Any?> = emptyMap()) {
             val tokens = words.mapIndexed { i, w ->
-                mapOf("text" to (if (i == 0 && offsetMs == 0L) w.text else " ${w.text}"), "start_ms" to offsetMs + w.startMs,
+                mapOf("text" to (if ((i == 0 && offsetMs == 0L) || w.text == "<fin>") w.text else " ${w.text}"), "start_ms" to offsetMs + w.startMs,
                     "end_ms" to offsetMs + w.endMs, "confidence" to w.confidence, "is_final" to final, "language" to language)
             }
             val audioMs = audio.size() / bytesPerMs
@@ -73,14 +74,18 @@ class Speech(private val pocketsphinx: String) {
                 "total_audio_proc_ms" to audioMs) + extra).toString()))
         }
 
-        suspend fun finalize(marker: Boolean) = lock.withLock {
+        // Recognition runs outside the lock; the lock only orders the answers, so a finalize never waits
+        // for a partial, and a partial that a finalize overtook is dropped.
+        suspend fun finalize(marker: Boolean) {
+            lock.withLock { generation++ }
             partialJob?.cancel()
             val bytes = audio.toByteArray()
-            val offsetMs = (finalizedBytes / bytesPerMs).toLong()
-            val words = recognize(bytes.copyOfRange(finalizedBytes, bytes.size), rate, channels)
-            finalizedBytes = bytes.size
-            val all = if (marker) words + Word("<fin>", 0, 0, 1.0) else words
-            answer(all, final = true, offsetMs = offsetMs)
+            val from = finalizedBytes
+            val words = recognize(bytes.copyOfRange(from, bytes.size), rate, channels)
+            lock.withLock {
+                finalizedBytes = bytes.size
+                answer(if (marker) words + Word("<fin>", 0, 0, 1.0) else words, final = true, offsetMs = (from / bytesPerMs).toLong())
+            }
         }
 
         for (frame in ws.incoming) {
@@ -100,11 +105,11 @@ class Speech(private val pocketsphinx: String) {
             if (partials && audio.size() - lastPartialAt >= bytesPerMs * 1000 && partialJob?.isActive != true) {
                 lastPartialAt = audio.size()
                 partialJob = ws.launch {
-                    lock.withLock {
-                        val bytes = audio.toByteArray()
-                        val words = recognize(bytes.copyOfRange(finalizedBytes, bytes.size), rate, channels)
-                        answer(words, final = false, offsetMs = (finalizedBytes / bytesPerMs).toLong())
-                    }
+                    val seen = generation
+                    val from = finalizedBytes
+                    val bytes = audio.toByteArray()
+                    val words = recognize(bytes.copyOfRange(from, bytes.size), rate, channels)
+                    lock.withLock { if (seen == generation) answer(words, final = false, offsetMs = (from / bytesPerMs).toLong()) }
                 }
             }
         }
