@@ -68,7 +68,7 @@ open class DesktopProcessBubbleOverlayCoordinator(
         _surfaceState.value = BubbleSurfaceState.Attaching(nextSurfaceOperationId())
         // A still-running process is reused: collectors are restarted and the latest state is
         // replayed rather than spawning a second helper.
-        currentProcess?.takeIf { it.isRunning }?.let { process ->
+        currentProcess?.takeIf { it.isRunning() }?.let { process ->
             startCollectors(process, currentProcessGeneration)
             replayState(process, currentProcessGeneration)
             _surfaceState.value = BubbleSurfaceState.Attached
@@ -96,7 +96,7 @@ open class DesktopProcessBubbleOverlayCoordinator(
         }
         // A process that stopped right after start is a verification failure, not a platform
         // error, and is never made current.
-        if (!process.isRunning) {
+        if (!process.isRunning()) {
             process.stop()
             return failStart(BubbleSurfaceFailureReason.VerificationFailed)
         }
@@ -126,7 +126,7 @@ open class DesktopProcessBubbleOverlayCoordinator(
     override fun updateState(state: BubbleOverlayState) {
         // Stored even with no running helper so the next start replays the latest state.
         currentState = state
-        currentProcess?.takeIf { it.isRunning }?.let { process ->
+        currentProcess?.takeIf { it.isRunning() }?.let { process ->
             replayState(process, currentProcessGeneration)
         }
     }

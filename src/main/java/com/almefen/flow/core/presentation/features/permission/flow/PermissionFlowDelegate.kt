@@ -43,7 +43,7 @@ public class PermissionFlowDelegate(
         MutableStateFlow(
             PermissionFlowState(
                 currentPermission = permissions.firstOrNull(),
-                permissionsTotal = permissions.size,
+                permissionCount = permissions.size,
             ),
         )
     public val state: StateFlow<PermissionFlowState> = _state.asStateFlow()
@@ -329,7 +329,6 @@ public class PermissionFlowDelegate(
         onMessage(
             introMessage(permission).copy(
                 scrollAnchorId = anchorId,
-                startsSection = true,
                 sectionLabel = sectionLabel(permission),
             )
         )
@@ -374,15 +373,15 @@ public class PermissionFlowDelegate(
         val strings = stringsResolver(permission)
         return ChatMessage(
             type = MessageType.APP,
-            content = strings.intro,
+            text = strings.intro,
             icon = if (permission is Permission.Microphone) MessageIcon.MIC else MessageIcon.SETTINGS,
         )
     }
 
     private fun grantedMessage(permission: Permission): ChatMessage = ChatMessage(
         type = MessageType.USER,
-        content = stringsResolver(permission).granted,
-        isResolved = true,
+        text = stringsResolver(permission).granted,
+        success = true,
     )
 
     private fun skippedMessages(permission: Permission): List<ChatMessage> {
@@ -391,22 +390,22 @@ public class PermissionFlowDelegate(
         // skipped exists.
         val skipped = strings.skipped ?: return emptyList()
         return buildList {
-            add(ChatMessage(type = MessageType.USER, content = skipped))
+            add(ChatMessage(type = MessageType.USER, text = skipped))
             strings.skippedResponse?.let {
-                add(ChatMessage(type = MessageType.APP, content = it, icon = MessageIcon.SETTINGS))
+                add(ChatMessage(type = MessageType.APP, text = it, icon = MessageIcon.SETTINGS))
             }
         }
     }
 
     private fun deniedMessage(permission: Permission): ChatMessage = ChatMessage(
         type = MessageType.APP,
-        content = stringsResolver(permission).denied,
+        text = stringsResolver(permission).denied,
         icon = if (permission is Permission.Microphone) MessageIcon.MIC else MessageIcon.SETTINGS,
     )
 
     private fun permanentlyDeniedMessage(permission: Permission): ChatMessage = ChatMessage(
         type = MessageType.APP,
-        content = stringsResolver(permission).permanentlyDenied,
+        text = stringsResolver(permission).permanentlyDenied,
         icon = if (permission is Permission.Microphone) MessageIcon.MIC else MessageIcon.SETTINGS,
     )
 

@@ -1,0 +1,6 @@
+package com.almefen.flow.core.presentation.features.permission.recovery
+
+sealed interface PermissionRecoveryEffect {
+    /** Nothing is missing any more. */
+    data object Done : PermissionRecoveryEffect
+}

@@ -1,0 +1,25 @@
+package com.almefen.flow.core.presentation.platform.audio
+
+import com.almefen.flow.core.presentation.features.root.coordinator.RecordingTriggerEvent
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * Turns the global trigger keys into recording start and stop requests. Keys are watched only
+ * between [startKeyEvents] and [stopKeyEvents], and turned into [triggerEvents] once
+ * [startTriggerEvents] has run.
+ */
+interface RecordingTriggerManager {
+    val triggerEvents: SharedFlow<RecordingTriggerEvent>
+
+    /** Held together, these keys record until one is released. */
+    fun registerHoldKeys(keys: List<Int>)
+
+    /** Pressed together, these keys start recording, and pressed again stop it. */
+    fun registerToggleKeys(keys: List<Int>)
+
+    fun startTriggerEvents()
+
+    fun startKeyEvents()
+
+    fun stopKeyEvents()
+}
