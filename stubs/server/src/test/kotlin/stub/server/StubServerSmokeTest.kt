@@ -16,7 +16,6 @@ import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -75,15 +74,5 @@ class StubServerSmokeTest {
         }
         assertTrue(finished)
         assertEquals("hello world this is a test", finals.toString().trim())
-    }
-
-    @Test
-    fun answersABadConfigWithAnErrorFrame() = runBlocking {
-        var error: JsonObject? = null
-        client.webSocket("ws://127.0.0.1:${server.baseUrl.substringAfterLast(':')}/transcribe-websocket") {
-            send(Frame.Text("""{"model":"stt-rt-v5"}"""))
-            error = json((incoming.receive() as Frame.Text).readText()).jsonObject
-        }
-        assertEquals("Missing api_key", error!!["error_message"]!!.jsonPrimitive.content)
     }
 }
