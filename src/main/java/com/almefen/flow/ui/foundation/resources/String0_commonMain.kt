@@ -259,6 +259,41 @@ internal val Res.string.cd_format_bullet_list: StringResource by lazy {
       ))
     }
 
+@delegate:ResourceContentHash(-1702300502)
+internal val Res.string.cd_format_code: StringResource by lazy {
+      StringResource("string:cd_format_code", "cd_format_code", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2516, 30),
+      ))
+    }
+
+@delegate:ResourceContentHash(1861910110)
+internal val Res.string.cd_format_italic: StringResource by lazy {
+      StringResource("string:cd_format_italic", "cd_format_italic", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2547, 32),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1324478350)
+internal val Res.string.cd_format_numbered_list: StringResource by lazy {
+      StringResource("string:cd_format_numbered_list", "cd_format_numbered_list", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2580, 51),
+      ))
+    }
+
+@delegate:ResourceContentHash(2019283440)
+internal val Res.string.cd_format_strikethrough: StringResource by lazy {
+      StringResource("string:cd_format_strikethrough", "cd_format_strikethrough", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2632, 51),
+      ))
+    }
+
+@delegate:ResourceContentHash(-196356757)
+internal val Res.string.cd_format_underline: StringResource by lazy {
+      StringResource("string:cd_format_underline", "cd_format_underline", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2684, 39),
+      ))
+    }
+
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
   map.put("accessibility_disclosure_markdown", Res.string.accessibility_disclosure_markdown)
@@ -297,4 +332,9 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("cd_edit_shortcut", Res.string.cd_edit_shortcut)
   map.put("cd_format_bold", Res.string.cd_format_bold)
   map.put("cd_format_bullet_list", Res.string.cd_format_bullet_list)
+  map.put("cd_format_code", Res.string.cd_format_code)
+  map.put("cd_format_italic", Res.string.cd_format_italic)
+  map.put("cd_format_numbered_list", Res.string.cd_format_numbered_list)
+  map.put("cd_format_strikethrough", Res.string.cd_format_strikethrough)
+  map.put("cd_format_underline", Res.string.cd_format_underline)
 }

@@ -7,41 +7,6 @@ import org.jetbrains.compose.resources.StringResource
 
 private const val MD: String = "composeResources/com.almefen.flow.ui.foundation.resources/"
 
-@delegate:ResourceContentHash(-1702300502)
-internal val Res.string.cd_format_code: StringResource by lazy {
-      StringResource("string:cd_format_code", "cd_format_code", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2516, 30),
-      ))
-    }
-
-@delegate:ResourceContentHash(1861910110)
-internal val Res.string.cd_format_italic: StringResource by lazy {
-      StringResource("string:cd_format_italic", "cd_format_italic", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2547, 32),
-      ))
-    }
-
-@delegate:ResourceContentHash(-1324478350)
-internal val Res.string.cd_format_numbered_list: StringResource by lazy {
-      StringResource("string:cd_format_numbered_list", "cd_format_numbered_list", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2580, 51),
-      ))
-    }
-
-@delegate:ResourceContentHash(2019283440)
-internal val Res.string.cd_format_strikethrough: StringResource by lazy {
-      StringResource("string:cd_format_strikethrough", "cd_format_strikethrough", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2632, 51),
-      ))
-    }
-
-@delegate:ResourceContentHash(-196356757)
-internal val Res.string.cd_format_underline: StringResource by lazy {
-      StringResource("string:cd_format_underline", "cd_format_underline", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2684, 39),
-      ))
-    }
-
 @delegate:ResourceContentHash(-1037530367)
 internal val Res.string.cd_logo: StringResource by lazy {
       StringResource("string:cd_logo", "cd_logo", setOf(
@@ -147,125 +112,190 @@ internal val Res.string.language_system_default: StringResource by lazy {
       ))
     }
 
+@delegate:ResourceContentHash(615548546)
+internal val Res.string.meeting_action_items: StringResource by lazy {
+      StringResource("string:meeting_action_items", "meeting_action_items", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3234, 44),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1192976857)
+internal val Res.string.meeting_chat_error: StringResource by lazy {
+      StringResource("string:meeting_chat_error", "meeting_chat_error", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3279, 74),
+      ))
+    }
+
+@delegate:ResourceContentHash(1398023545)
+internal val Res.string.meeting_chat_placeholder: StringResource by lazy {
+      StringResource("string:meeting_chat_placeholder", "meeting_chat_placeholder", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3354, 68),
+      ))
+    }
+
+@delegate:ResourceContentHash(1813438755)
+internal val Res.string.meeting_chat_send: StringResource by lazy {
+      StringResource("string:meeting_chat_send", "meeting_chat_send", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3423, 33),
+      ))
+    }
+
+@delegate:ResourceContentHash(963571256)
+internal val Res.string.meeting_chat_title: StringResource by lazy {
+      StringResource("string:meeting_chat_title", "meeting_chat_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3457, 58),
+      ))
+    }
+
+@delegate:ResourceContentHash(1312717175)
+internal val Res.string.meeting_decisions: StringResource by lazy {
+      StringResource("string:meeting_decisions", "meeting_decisions", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3516, 37),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1119324043)
+internal val Res.string.meeting_follow_ups: StringResource by lazy {
+      StringResource("string:meeting_follow_ups", "meeting_follow_ups", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3554, 42),
+      ))
+    }
+
+@delegate:ResourceContentHash(806504375)
+internal val Res.string.meeting_key_topics: StringResource by lazy {
+      StringResource("string:meeting_key_topics", "meeting_key_topics", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3597, 42),
+      ))
+    }
+
+@delegate:ResourceContentHash(-2103465892)
+internal val Res.string.meeting_notes_empty: StringResource by lazy {
+      StringResource("string:meeting_notes_empty", "meeting_notes_empty", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3640, 63),
+      ))
+    }
+
+@delegate:ResourceContentHash(400758482)
+internal val Res.string.meeting_notes_new: StringResource by lazy {
+      StringResource("string:meeting_notes_new", "meeting_notes_new", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3704, 49),
+      ))
+    }
+
+@delegate:ResourceContentHash(1293511808)
+internal val Res.string.meeting_notes_save: StringResource by lazy {
+      StringResource("string:meeting_notes_save", "meeting_notes_save", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3754, 34),
+      ))
+    }
+
 @delegate:ResourceContentHash(-1136418514)
 internal val Res.string.meeting_notes_tab: StringResource by lazy {
       StringResource("string:meeting_notes_tab", "meeting_notes_tab", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3234, 37),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3789, 37),
       ))
     }
 
 @delegate:ResourceContentHash(-36245610)
 internal val Res.string.meeting_notes_title: StringResource by lazy {
       StringResource("string:meeting_notes_title", "meeting_notes_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3272, 47),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3827, 47),
+      ))
+    }
+
+@delegate:ResourceContentHash(1767555207)
+internal val Res.string.meeting_recorder_limit: StringResource by lazy {
+      StringResource("string:meeting_recorder_limit", "meeting_recorder_limit", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3875, 94),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1146701641)
+internal val Res.string.meeting_recorder_listening: StringResource by lazy {
+      StringResource("string:meeting_recorder_listening", "meeting_recorder_listening", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3970, 50),
+      ))
+    }
+
+@delegate:ResourceContentHash(1383781120)
+internal val Res.string.meeting_recorder_saving: StringResource by lazy {
+      StringResource("string:meeting_recorder_saving", "meeting_recorder_saving", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4021, 67),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1988297708)
+internal val Res.string.meeting_recorder_start: StringResource by lazy {
+      StringResource("string:meeting_recorder_start", "meeting_recorder_start", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4089, 50),
+      ))
+    }
+
+@delegate:ResourceContentHash(1566338194)
+internal val Res.string.meeting_recorder_stop: StringResource by lazy {
+      StringResource("string:meeting_recorder_stop", "meeting_recorder_stop", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4140, 53),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1360858831)
+internal val Res.string.meeting_recorder_summarizing: StringResource by lazy {
+      StringResource("string:meeting_recorder_summarizing", "meeting_recorder_summarizing", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4194, 56),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1095599725)
+internal val Res.string.meeting_recorder_transcribing: StringResource by lazy {
+      StringResource("string:meeting_recorder_transcribing", "meeting_recorder_transcribing", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4251, 57),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1561134663)
+internal val Res.string.meeting_speakers: StringResource by lazy {
+      StringResource("string:meeting_speakers", "meeting_speakers", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4309, 36),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1275684112)
+internal val Res.string.meeting_summary: StringResource by lazy {
+      StringResource("string:meeting_summary", "meeting_summary", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4346, 35),
       ))
     }
 
 @delegate:ResourceContentHash(-1289662186)
 internal val Res.string.meeting_thinking: StringResource by lazy {
       StringResource("string:meeting_thinking", "meeting_thinking", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3320, 40),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4382, 40),
+      ))
+    }
+
+@delegate:ResourceContentHash(1814837354)
+internal val Res.string.meeting_transcript: StringResource by lazy {
+      StringResource("string:meeting_transcript", "meeting_transcript", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4423, 42),
       ))
     }
 
 @delegate:ResourceContentHash(-1320945082)
 internal val Res.string.microphone_cancel: StringResource by lazy {
       StringResource("string:microphone_cancel", "microphone_cancel", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3361, 33),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4466, 33),
       ))
     }
 
 @delegate:ResourceContentHash(1293511808)
 internal val Res.string.microphone_save: StringResource by lazy {
       StringResource("string:microphone_save", "microphone_save", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3395, 31),
-      ))
-    }
-
-@delegate:ResourceContentHash(-272942286)
-internal val Res.string.nav_dictation: StringResource by lazy {
-      StringResource("string:nav_dictation", "nav_dictation", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3427, 33),
-      ))
-    }
-
-@delegate:ResourceContentHash(-1270596918)
-internal val Res.string.nav_dictionary: StringResource by lazy {
-      StringResource("string:nav_dictionary", "nav_dictionary", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3461, 38),
-      ))
-    }
-
-@delegate:ResourceContentHash(-216052721)
-internal val Res.string.nav_help: StringResource by lazy {
-      StringResource("string:nav_help", "nav_help", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3500, 24),
-      ))
-    }
-
-@delegate:ResourceContentHash(-1045627322)
-internal val Res.string.nav_home: StringResource by lazy {
-      StringResource("string:nav_home", "nav_home", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3525, 24),
-      ))
-    }
-
-@delegate:ResourceContentHash(-207682)
-internal val Res.string.nav_notes: StringResource by lazy {
-      StringResource("string:nav_notes", "nav_notes", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3550, 25),
-      ))
-    }
-
-@delegate:ResourceContentHash(1660637720)
-internal val Res.string.nav_notetaker: StringResource by lazy {
-      StringResource("string:nav_notetaker", "nav_notetaker", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3576, 33),
-      ))
-    }
-
-@delegate:ResourceContentHash(-101532578)
-internal val Res.string.nav_referral: StringResource by lazy {
-      StringResource("string:nav_referral", "nav_referral", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3610, 36),
-      ))
-    }
-
-@delegate:ResourceContentHash(2128440428)
-internal val Res.string.nav_settings: StringResource by lazy {
-      StringResource("string:nav_settings", "nav_settings", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3647, 32),
-      ))
-    }
-
-@delegate:ResourceContentHash(-1325684310)
-internal val Res.string.nav_shortcuts: StringResource by lazy {
-      StringResource("string:nav_shortcuts", "nav_shortcuts", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3680, 33),
-      ))
-    }
-
-@delegate:ResourceContentHash(-1767401970)
-internal val Res.string.nav_style: StringResource by lazy {
-      StringResource("string:nav_style", "nav_style", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3714, 25),
-      ))
-    }
-
-@delegate:ResourceContentHash(-1512885660)
-internal val Res.string.notes_coming_soon_description: StringResource by lazy {
-      StringResource("string:notes_coming_soon_description", "notes_coming_soon_description", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 3740, 97),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4500, 31),
       ))
     }
 
 @InternalResourceApi
 internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
-  map.put("cd_format_code", Res.string.cd_format_code)
-  map.put("cd_format_italic", Res.string.cd_format_italic)
-  map.put("cd_format_numbered_list", Res.string.cd_format_numbered_list)
-  map.put("cd_format_strikethrough", Res.string.cd_format_strikethrough)
-  map.put("cd_format_underline", Res.string.cd_format_underline)
   map.put("cd_logo", Res.string.cd_logo)
   map.put("cd_menu", Res.string.cd_menu)
   map.put("cd_more_options", Res.string.cd_more_options)
@@ -281,20 +311,30 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
   map.put("language_save", Res.string.language_save)
   map.put("language_spanish", Res.string.language_spanish)
   map.put("language_system_default", Res.string.language_system_default)
+  map.put("meeting_action_items", Res.string.meeting_action_items)
+  map.put("meeting_chat_error", Res.string.meeting_chat_error)
+  map.put("meeting_chat_placeholder", Res.string.meeting_chat_placeholder)
+  map.put("meeting_chat_send", Res.string.meeting_chat_send)
+  map.put("meeting_chat_title", Res.string.meeting_chat_title)
+  map.put("meeting_decisions", Res.string.meeting_decisions)
+  map.put("meeting_follow_ups", Res.string.meeting_follow_ups)
+  map.put("meeting_key_topics", Res.string.meeting_key_topics)
+  map.put("meeting_notes_empty", Res.string.meeting_notes_empty)
+  map.put("meeting_notes_new", Res.string.meeting_notes_new)
+  map.put("meeting_notes_save", Res.string.meeting_notes_save)
   map.put("meeting_notes_tab", Res.string.meeting_notes_tab)
   map.put("meeting_notes_title", Res.string.meeting_notes_title)
+  map.put("meeting_recorder_limit", Res.string.meeting_recorder_limit)
+  map.put("meeting_recorder_listening", Res.string.meeting_recorder_listening)
+  map.put("meeting_recorder_saving", Res.string.meeting_recorder_saving)
+  map.put("meeting_recorder_start", Res.string.meeting_recorder_start)
+  map.put("meeting_recorder_stop", Res.string.meeting_recorder_stop)
+  map.put("meeting_recorder_summarizing", Res.string.meeting_recorder_summarizing)
+  map.put("meeting_recorder_transcribing", Res.string.meeting_recorder_transcribing)
+  map.put("meeting_speakers", Res.string.meeting_speakers)
+  map.put("meeting_summary", Res.string.meeting_summary)
   map.put("meeting_thinking", Res.string.meeting_thinking)
+  map.put("meeting_transcript", Res.string.meeting_transcript)
   map.put("microphone_cancel", Res.string.microphone_cancel)
   map.put("microphone_save", Res.string.microphone_save)
-  map.put("nav_dictation", Res.string.nav_dictation)
-  map.put("nav_dictionary", Res.string.nav_dictionary)
-  map.put("nav_help", Res.string.nav_help)
-  map.put("nav_home", Res.string.nav_home)
-  map.put("nav_notes", Res.string.nav_notes)
-  map.put("nav_notetaker", Res.string.nav_notetaker)
-  map.put("nav_referral", Res.string.nav_referral)
-  map.put("nav_settings", Res.string.nav_settings)
-  map.put("nav_shortcuts", Res.string.nav_shortcuts)
-  map.put("nav_style", Res.string.nav_style)
-  map.put("notes_coming_soon_description", Res.string.notes_coming_soon_description)
 }

@@ -7,232 +7,264 @@ import org.jetbrains.compose.resources.StringResource
 
 private const val MD: String = "composeResources/com.almefen.flow.ui.foundation.resources/"
 
+@delegate:ResourceContentHash(-1143279351)
+internal val Res.string.style_option_very_casual_subtitle: StringResource by lazy {
+      StringResource("string:style_option_very_casual_subtitle", "style_option_very_casual_subtitle", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12363, 81),
+      ))
+    }
+
+@delegate:ResourceContentHash(683748022)
+internal val Res.string.style_option_very_casual_title: StringResource by lazy {
+      StringResource("string:style_option_very_casual_title", "style_option_very_casual_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12445, 54),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1767401970)
+internal val Res.string.style_title: StringResource by lazy {
+      StringResource("string:style_title", "style_title", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12500, 27),
+      ))
+    }
+
+@delegate:ResourceContentHash(1972606391)
+internal val Res.string.system_fix_keyboard: StringResource by lazy {
+      StringResource("string:system_fix_keyboard", "system_fix_keyboard", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12692, 43),
+      ))
+    }
+
 @delegate:ResourceContentHash(2551011)
 internal val Res.string.system_fix_keyboard_action: StringResource by lazy {
       StringResource("string:system_fix_keyboard_action", "system_fix_keyboard_action", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11075, 38),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12528, 38),
       ))
     }
 
 @delegate:ResourceContentHash(-481603768)
 internal val Res.string.system_fix_keyboard_desc: StringResource by lazy {
       StringResource("string:system_fix_keyboard_desc", "system_fix_keyboard_desc", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11114, 124),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12567, 124),
       ))
     }
 
 @delegate:ResourceContentHash(1223097167)
 internal val Res.string.system_launch_at_login: StringResource by lazy {
       StringResource("string:system_launch_at_login", "system_launch_at_login", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11379, 50),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12832, 50),
       ))
     }
 
 @delegate:ResourceContentHash(112843954)
 internal val Res.string.system_launch_at_login_desc: StringResource by lazy {
       StringResource("string:system_launch_at_login_desc", "system_launch_at_login_desc", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11283, 95),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12736, 95),
       ))
     }
 
 @delegate:ResourceContentHash(-479056769)
 internal val Res.string.system_mute_audio: StringResource by lazy {
       StringResource("string:system_mute_audio", "system_mute_audio", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11521, 61),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12974, 61),
       ))
     }
 
 @delegate:ResourceContentHash(1592305664)
 internal val Res.string.system_mute_audio_desc: StringResource by lazy {
       StringResource("string:system_mute_audio_desc", "system_mute_audio_desc", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11430, 90),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12883, 90),
       ))
     }
 
 @delegate:ResourceContentHash(259146212)
 internal val Res.string.system_show_flow_bar: StringResource by lazy {
       StringResource("string:system_show_flow_bar", "system_show_flow_bar", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11685, 48),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13138, 48),
       ))
     }
 
 @delegate:ResourceContentHash(-1001649396)
 internal val Res.string.system_show_flow_bar_desc: StringResource by lazy {
       StringResource("string:system_show_flow_bar_desc", "system_show_flow_bar_desc", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11583, 101),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13036, 101),
       ))
     }
 
 @delegate:ResourceContentHash(1282907506)
 internal val Res.string.system_show_in_dock: StringResource by lazy {
       StringResource("string:system_show_in_dock", "system_show_in_dock", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11823, 43),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13276, 43),
       ))
     }
 
 @delegate:ResourceContentHash(258002034)
 internal val Res.string.system_show_in_dock_desc: StringResource by lazy {
       StringResource("string:system_show_in_dock_desc", "system_show_in_dock_desc", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11734, 88),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13187, 88),
       ))
     }
 
 @delegate:ResourceContentHash(-120496940)
 internal val Res.string.today: StringResource by lazy {
       StringResource("string:today", "today", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11867, 21),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13320, 21),
       ))
     }
 
 @delegate:ResourceContentHash(-791853048)
 internal val Res.string.upgrade_flow_pro: StringResource by lazy {
       StringResource("string:upgrade_flow_pro", "upgrade_flow_pro", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11889, 52),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13342, 52),
       ))
     }
 
 @delegate:ResourceContentHash(-1462527041)
 internal val Res.string.upgrade_plan: StringResource by lazy {
       StringResource("string:upgrade_plan", "upgrade_plan", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11942, 36),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13395, 36),
       ))
     }
 
 @delegate:ResourceContentHash(-947529225)
 internal val Res.string.warm_card_subtitle_active: StringResource by lazy {
       StringResource("string:warm_card_subtitle_active", "warm_card_subtitle_active", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 11979, 93),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13432, 93),
       ))
     }
 
 @delegate:ResourceContentHash(1825006869)
 internal val Res.string.warm_card_subtitle_inactive: StringResource by lazy {
       StringResource("string:warm_card_subtitle_inactive", "warm_card_subtitle_inactive", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12073, 99),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13526, 99),
       ))
     }
 
 @delegate:ResourceContentHash(-294744044)
 internal val Res.string.warm_card_title: StringResource by lazy {
       StringResource("string:warm_card_title", "warm_card_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12173, 39),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13626, 39),
       ))
     }
 
 @delegate:ResourceContentHash(-352011942)
 internal val Res.string.warm_detail_guidance: StringResource by lazy {
       StringResource("string:warm_detail_guidance", "warm_detail_guidance", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12213, 128),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13666, 128),
       ))
     }
 
 @delegate:ResourceContentHash(-1833897065)
 internal val Res.string.warm_disable_cd: StringResource by lazy {
       StringResource("string:warm_disable_cd", "warm_disable_cd", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12342, 51),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13795, 51),
       ))
     }
 
 @delegate:ResourceContentHash(1145856377)
 internal val Res.string.warm_enable_cd: StringResource by lazy {
       StringResource("string:warm_enable_cd", "warm_enable_cd", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12394, 50),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13847, 50),
       ))
     }
 
 @delegate:ResourceContentHash(526523149)
 internal val Res.string.warm_failed_call_in_progress: StringResource by lazy {
       StringResource("string:warm_failed_call_in_progress", "warm_failed_call_in_progress", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12445, 128),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13898, 128),
       ))
     }
 
 @delegate:ResourceContentHash(1325197526)
 internal val Res.string.warm_failed_generic: StringResource by lazy {
       StringResource("string:warm_failed_generic", "warm_failed_generic", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12574, 91),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14027, 91),
       ))
     }
 
 @delegate:ResourceContentHash(-115235574)
 internal val Res.string.warm_failed_microphone_permission: StringResource by lazy {
       StringResource("string:warm_failed_microphone_permission", "warm_failed_microphone_permission", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12666, 109),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14119, 109),
       ))
     }
 
 @delegate:ResourceContentHash(-689337718)
 internal val Res.string.warm_fix_permission_action: StringResource by lazy {
       StringResource("string:warm_fix_permission_action", "warm_fix_permission_action", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12776, 58),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14229, 58),
       ))
     }
 
 @delegate:ResourceContentHash(-1895647528)
 internal val Res.string.warm_loading_text: StringResource by lazy {
       StringResource("string:warm_loading_text", "warm_loading_text", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12835, 53),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14288, 53),
       ))
     }
 
 @delegate:ResourceContentHash(1951770314)
 internal val Res.string.warm_ready_guidance: StringResource by lazy {
       StringResource("string:warm_ready_guidance", "warm_ready_guidance", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12889, 83),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14342, 83),
       ))
     }
 
 @delegate:ResourceContentHash(-1505591465)
 internal val Res.string.warm_ready_title: StringResource by lazy {
       StringResource("string:warm_ready_title", "warm_ready_title", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 12973, 44),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14426, 44),
       ))
     }
 
 @delegate:ResourceContentHash(-1910449398)
 internal val Res.string.warm_retry_action: StringResource by lazy {
       StringResource("string:warm_retry_action", "warm_retry_action", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13018, 37),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14471, 37),
       ))
     }
 
 @delegate:ResourceContentHash(2553393)
 internal val Res.string.warm_session_state_off: StringResource by lazy {
       StringResource("string:warm_session_state_off", "warm_session_state_off", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13056, 34),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14509, 34),
       ))
     }
 
 @delegate:ResourceContentHash(2552167)
 internal val Res.string.warm_session_state_on: StringResource by lazy {
       StringResource("string:warm_session_state_on", "warm_session_state_on", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13091, 33),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14544, 33),
       ))
     }
 
 @delegate:ResourceContentHash(-357948378)
 internal val Res.string.warm_start_action: StringResource by lazy {
       StringResource("string:warm_start_action", "warm_start_action", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13125, 45),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14578, 45),
       ))
     }
 
 @delegate:ResourceContentHash(-1826045717)
 internal val Res.string.warm_swipe_hint: StringResource by lazy {
       StringResource("string:warm_swipe_hint", "warm_swipe_hint", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13171, 71),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14624, 71),
       ))
     }
 
 @delegate:ResourceContentHash(-909857306)
 internal val Res.string.yesterday: StringResource by lazy {
       StringResource("string:yesterday", "yesterday", setOf(
-        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 13243, 29),
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 14696, 29),
       ))
     }
 
 @InternalResourceApi
 internal fun _collectCommonMainString5Resources(map: MutableMap<String, StringResource>) {
+  map.put("style_option_very_casual_subtitle", Res.string.style_option_very_casual_subtitle)
+  map.put("style_option_very_casual_title", Res.string.style_option_very_casual_title)
+  map.put("style_title", Res.string.style_title)
+  map.put("system_fix_keyboard", Res.string.system_fix_keyboard)
   map.put("system_fix_keyboard_action", Res.string.system_fix_keyboard_action)
   map.put("system_fix_keyboard_desc", Res.string.system_fix_keyboard_desc)
   map.put("system_launch_at_login", Res.string.system_launch_at_login)
