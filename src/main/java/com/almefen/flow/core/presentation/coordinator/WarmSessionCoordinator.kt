@@ -191,7 +191,7 @@ class WarmSessionCoordinator(
             sessionId = pendingAttempt.sessionId,
             active = true,
             expiresAtMillis = expiresAtMillis,
-            lastHeartbeatMillis = now,
+            heartbeatMillis = now,
             keyboardVisible = false
         )
         // The pending request is cleared before the active state is published, so observers never
@@ -360,7 +360,7 @@ class WarmSessionCoordinator(
                     sessionId = endedState.sessionId,
                     active = endedState.active,
                     expiresAtMillis = endedState.expiresAtMillis,
-                    keyboardVisibleAtLastHeartbeat = endedState.keyboardVisible
+                    keyboardVisible = endedState.keyboardVisible
                 )
             )
             info { "iOS termination fast-path — inactive state event emitted" }
@@ -383,7 +383,7 @@ class WarmSessionCoordinator(
     fun touchHeartbeat() = synchronized(lifecycleLock) {
         val currentState = state.value
         if (currentState.active) {
-            persistLease(currentState.copy(lastHeartbeatMillis = currentTimeMillis()))
+            persistLease(currentState.copy(heartbeatMillis = currentTimeMillis()))
         }
     }
 
@@ -399,14 +399,14 @@ class WarmSessionCoordinator(
             // A no-expiry lease keeps its -1 expiry and only has its heartbeat refreshed, without
             // a state event.
             if (!WarmSessionExpiry.hasTimeLimit(s.expiresAtMillis)) {
-                persistLease(s.copy(lastHeartbeatMillis = currentTimeMillis()))
+                persistLease(s.copy(heartbeatMillis = currentTimeMillis()))
                 info { "extend — sessionId=${s.sessionId}, no-expiry lease retained" }
                 return
             }
             val now = currentTimeMillis()
             val newExpiry = now + ttlMillis
             remainingTtlMs = ttlMillis
-            val newState = s.copy(expiresAtMillis = newExpiry, lastHeartbeatMillis = now)
+            val newState = s.copy(expiresAtMillis = newExpiry, heartbeatMillis = now)
             persistSemanticTransition(newState)
             restartExpiryTimer()
             info { "extend — sessionId=${s.sessionId}, new expiresAt=$newExpiry" }
@@ -424,7 +424,7 @@ class WarmSessionCoordinator(
         if (!current.active && visible) return
         val now = currentTimeMillis()
         val newState = current.copy(
-            lastHeartbeatMillis = now,
+            heartbeatMillis = now,
             keyboardVisible = visible
         )
 
@@ -479,7 +479,7 @@ class WarmSessionCoordinator(
                 sessionId = persisted.sessionId,
                 active = persisted.active,
                 expiresAtMillis = persisted.expiresAtMillis,
-                keyboardVisibleAtLastHeartbeat = persisted.keyboardVisible,
+                keyboardVisible = persisted.keyboardVisible,
                 inactiveReason = persisted.inactiveReason
             )
         )

@@ -52,10 +52,10 @@ class PermissionOrchestrator(
     }
 
     /**
-     * Asks for [permission] and reports the outcome through exactly one of the callbacks. A
-     * permission asked before and refused gets its explanation first; the request goes on once
-     * [continueAfterExplanation] is called. [forceSettings] goes to the settings page instead of
-     * asking.
+     * Asks for [permission] and reports the outcome through exactly one of the callbacks. The
+     * explanation is shown before the platform is asked, and the request goes on once
+     * [continueAfterExplanation] is called. [forceSettings], or a permanent denial, goes to the
+     * settings page instead of asking.
      */
     suspend fun requestNext(
         permission: Permission,
