@@ -1,0 +1,31 @@
+package org.koin.ksp.generated
+
+import com.almefen.flow.core.data.di.DataModule
+import com.almefen.flow.core.domain.di.DomainModule
+import com.almefen.flow.core.domain.logging.Loggeable
+import com.almefen.flow.core.presentation.di.AppModule
+import com.almefen.flow.core.presentation.di.PresentationProvidersModule
+import com.almefen.flow.core.presentation.errors.DefaultErrorReporter
+import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
+import com.almefen.flow.core.presentation.errors.ErrorReporter
+import org.koin.core.module.Module
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/**
+ * The AppModule (moduleTagId 4hbfeo): its includes, then one definition per KoinMeta marker of
+ * the module whose class is built, in marker order. The getter builds a new Module on every read.
+ */
+public val com_almefen_flow_core_presentation_di_AppModule: Module
+    get() = module {
+        includes(DomainModule().module, DataModule().module, PresentationProvidersModule().module)
+        single<DefaultErrorReporter>(createdAtStart = false) {
+            DefaultErrorReporter()
+        }.binds(arrayOf(ErrorReporter::class, Loggeable::class))
+        factory<ErrorHandlingFactory> {
+            ErrorHandlingFactory(reporter = get<ErrorReporter>())
+        }
+    }
+
+public val AppModule.module: Module
+    get() = com_almefen_flow_core_presentation_di_AppModule

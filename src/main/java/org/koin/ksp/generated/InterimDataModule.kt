@@ -1,0 +1,121 @@
+package org.koin.ksp.generated
+
+import androidx.room.RoomDatabase
+import com.almefen.flow.core.data.analytics.repository.DefaultAnalyticsConfigRepository
+import com.almefen.flow.core.data.auth.events.DefaultAuthEventHandler
+import com.almefen.flow.core.data.auth.network.api.DefaultUserApi
+import com.almefen.flow.core.data.auth.network.api.UserApi
+import com.almefen.flow.core.data.auth.repositories.DefaultAuthRepository
+import com.almefen.flow.core.data.auth.repositories.DefaultUserRepository
+import com.almefen.flow.core.data.config.DefaultConfigRepository
+import com.almefen.flow.core.data.database.AppDatabase
+import com.almefen.flow.core.data.database.dao.AnalyticsConfigDao
+import com.almefen.flow.core.data.database.dao.LanguageDao
+import com.almefen.flow.core.data.database.dao.LocalConfigDao
+import com.almefen.flow.core.data.database.dao.SttProviderDao
+import com.almefen.flow.core.data.database.dao.UserDao
+import com.almefen.flow.core.data.database.di.DatabaseModule
+import com.almefen.flow.core.data.di.DataModule
+import com.almefen.flow.core.data.language.network.DefaultLanguageApi
+import com.almefen.flow.core.data.language.network.LanguageApi
+import com.almefen.flow.core.data.language.repository.DefaultLanguageRepository
+import com.almefen.flow.core.data.sttprovider.network.DefaultSttProviderApi
+import com.almefen.flow.core.data.sttprovider.network.SttProviderApi
+import com.almefen.flow.core.data.sttprovider.repository.DefaultSttProviderRepository
+import com.almefen.flow.core.domain.analytics.repository.AnalyticsConfigRepository
+import com.almefen.flow.core.domain.auth.events.AuthEventHandler
+import com.almefen.flow.core.domain.auth.repositories.AuthRepository
+import com.almefen.flow.core.domain.auth.repositories.UserRepository
+import com.almefen.flow.core.domain.config.repository.ConfigRepository
+import com.almefen.flow.core.domain.language.repository.LanguageRepository
+import com.almefen.flow.core.domain.platform.PlatformProvider
+import com.almefen.flow.core.domain.sttprovider.repository.SttProviderRepository
+import com.almefen.flow.core.domain.sync.Synchronizable
+import com.almefen.flow.core.domain.values.DeviceInfo
+import io.github.jan.supabase.SupabaseClient
+import io.ktor.client.engine.HttpClientEngine
+import kotlinx.serialization.json.Json
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/**
+ * Interim wiring of DataModule while the program is incomplete: the definitions of
+ * DataModuleGencom_voice_flow_core_data_diKt.kt whose classes are built, copied from it. When that
+ * file compiles it comes into the build and this file goes. AudioDataModule joins the includes
+ * when it is built.
+ */
+val com_almefen_flow_core_data_di_DataModule_interim: Module get() {
+  val definitionDataModule: Module.() -> Unit = {
+      val moduleInstance = DataModule()
+      includes(DatabaseModule().module)
+      factory {
+        val anDAOCfg = get<AnalyticsConfigDao>()
+        DefaultAnalyticsConfigRepository(anDAOCfg)
+      }.bind(AnalyticsConfigRepository::class)
+      single {
+        val sbClient = get<SupabaseClient>()
+        DefaultAuthEventHandler(sbClient)
+      }.bind(AuthEventHandler::class)
+      factory {
+        val sbClient = get<SupabaseClient>()
+        DefaultUserApi(sbClient)
+      }.bind(UserApi::class)
+      single {
+        val sbClient = get<SupabaseClient>()
+        val aDB = get<AppDatabase>()
+        DefaultAuthRepository(sbClient,aDB)
+      }.bind(AuthRepository::class)
+      factory {
+        val uAPI = get<UserApi>()
+        val uDAO = get<UserDao>()
+        DefaultUserRepository(uAPI,uDAO)
+      }.bind(UserRepository::class)
+      factory {
+        val lcDAO = get<LocalConfigDao>()
+        val platPrd = get<PlatformProvider>()
+        DefaultConfigRepository(lcDAO,platPrd)
+      }.bind(ConfigRepository::class)
+      single {
+        val builder = get<RoomDatabase.Builder<AppDatabase>>()
+        moduleInstance.appDatabase(builder)
+      }.bind(AppDatabase::class)
+      single {
+        moduleInstance.deviceInfo()
+      }.bind(DeviceInfo::class)
+      single {
+        moduleInstance.httpClientEngine()
+      }.bind(HttpClientEngine::class)
+      single {
+        moduleInstance.json()
+      }.bind(Json::class)
+      single {
+        moduleInstance.platformProvider()
+      }.bind(PlatformProvider::class)
+      single {
+        moduleInstance.supabaseClient()
+      }.bind(SupabaseClient::class)
+      factory {
+        val sbClient = get<SupabaseClient>()
+        DefaultLanguageApi(sbClient)
+      }.bind(LanguageApi::class)
+      factory {
+        val lAPI = get<LanguageApi>()
+        val lDAO = get<LanguageDao>()
+        DefaultLanguageRepository(lAPI,lDAO)
+      }.binds(arrayOf(LanguageRepository::class, Synchronizable::class))
+      factory {
+        val sbClient = get<SupabaseClient>()
+        DefaultSttProviderApi(sbClient)
+      }.bind(SttProviderApi::class)
+      factory {
+        val sttAPI = get<SttProviderApi>()
+        val stDAO = get<SttProviderDao>()
+        DefaultSttProviderRepository(sttAPI,stDAO)
+      }.binds(arrayOf(SttProviderRepository::class, Synchronizable::class))
+  }
+  return module(moduleDeclaration = definitionDataModule)
+}
+
+val DataModule.module : Module get() = com_almefen_flow_core_data_di_DataModule_interim

@@ -1,0 +1,142 @@
+package org.koin.ksp.generated
+
+import com.almefen.flow.core.domain.analytics.AnalyticsEventBroker
+import com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher
+import com.almefen.flow.core.domain.analytics.AnalyticsTracker
+import com.almefen.flow.core.domain.analytics.CrashReportingBroker
+import com.almefen.flow.core.domain.analytics.CrashTracker
+import com.almefen.flow.core.domain.auth.providers.AuthProviderResolver
+import com.almefen.flow.core.domain.auth.repositories.AuthRepository
+import com.almefen.flow.core.domain.auth.repositories.UserRepository
+import com.almefen.flow.core.domain.auth.usecases.ClearHistoryUseCase
+import com.almefen.flow.core.domain.auth.usecases.DeleteAccountUseCase
+import com.almefen.flow.core.domain.auth.usecases.EnsureUserExistsUseCase
+import com.almefen.flow.core.domain.auth.usecases.GetAuthStatusUseCase
+import com.almefen.flow.core.domain.auth.usecases.GetUserIdUseCase
+import com.almefen.flow.core.domain.auth.usecases.GetUserUseCase
+import com.almefen.flow.core.domain.auth.usecases.LoginByUrlUseCase
+import com.almefen.flow.core.domain.auth.usecases.LoginWithProviderUseCase
+import com.almefen.flow.core.domain.auth.usecases.LogoutUseCase
+import com.almefen.flow.core.domain.auth.usecases.ResendOTPUseCase
+import com.almefen.flow.core.domain.auth.usecases.ResetPasswordRequestUseCase
+import com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase
+import com.almefen.flow.core.domain.auth.usecases.SignUpWithEmailUseCase
+import com.almefen.flow.core.domain.auth.usecases.SyncUserUseCase
+import com.almefen.flow.core.domain.auth.usecases.UpdatePasswordUseCase
+import com.almefen.flow.core.domain.auth.usecases.VerifyOTPUseCase
+import com.almefen.flow.core.domain.config.repository.ConfigRepository
+import com.almefen.flow.core.domain.config.usecase.GetEnvConfigUseCase
+import com.almefen.flow.core.domain.config.usecase.GetLocalConfigUseCase
+import com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase
+import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
+import com.almefen.flow.core.domain.config.usecase.UpdateUserConfigUseCase
+import com.almefen.flow.core.domain.coroutines.CoroutineContextProvider
+import com.almefen.flow.core.domain.coroutines.DefaultCoroutineContextProvider
+import com.almefen.flow.core.domain.di.DomainModule
+import com.almefen.flow.core.domain.dictionary.repositories.DictionaryRepository
+import com.almefen.flow.core.domain.dictionary.usecases.DeleteDictionaryEntryUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.ToggleDictionaryEntryUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.UpdateDictionaryEntryUseCase
+import com.almefen.flow.core.domain.events.EventDispatcher
+import com.almefen.flow.core.domain.language.repository.LanguageRepository
+import com.almefen.flow.core.domain.language.usecase.GetLanguagesUseCase
+import com.almefen.flow.core.domain.platform.PlatformProvider
+import com.almefen.flow.core.domain.releasenotes.usecase.HasSeenReleaseNotesUseCase
+import com.almefen.flow.core.domain.sttprovider.repository.SttProviderRepository
+import com.almefen.flow.core.domain.sttprovider.usecase.IsFeatureSupportedUseCase
+import com.almefen.flow.core.domain.sttprovider.usecase.ResolveProviderUseCase
+import com.almefen.flow.core.domain.sync.SyncUseCase
+import com.almefen.flow.core.domain.sync.Synchronizable
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * Interim wiring of DomainModule while the program is incomplete: the definitions of the four
+ * DomainModuleGen… pieces (old shape, the unregistered providers of .2/.3, new shape) whose classes
+ * are built, in one module. When every class of the pieces builds, the pieces become one
+ * DomainModuleGen… file holding all of these and this file goes.
+ */
+public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = module {
+    // From DomainModuleGen….kt
+    single<AnalyticsEventBroker>() { _ ->
+        AnalyticsEventBroker(get<GetUserIdUseCase>(), getAll<AnalyticsTracker>(), get<CoroutineContextProvider>())
+    }
+    single<AnalyticsEventDispatcher>() { _ -> AnalyticsEventDispatcher() }
+    single<CrashReportingBroker>() { _ ->
+        CrashReportingBroker(get<GetUserIdUseCase>(), get<CrashTracker>(), get<CoroutineContextProvider>())
+    }
+    factory<ClearHistoryUseCase>() { _ -> ClearHistoryUseCase(repository = get<UserRepository>()) }
+    factory<DeleteAccountUseCase>() { _ ->
+        DeleteAccountUseCase(repository = get<AuthRepository>(), eventDispatcher = get<EventDispatcher>())
+    }
+    factory<EnsureUserExistsUseCase>() { _ ->
+        EnsureUserExistsUseCase(repository = get<AuthRepository>(), userRepository = get<UserRepository>())
+    }
+    factory<GetAuthStatusUseCase>() { _ -> GetAuthStatusUseCase(repository = get<AuthRepository>()) }
+    factory<GetUserIdUseCase>() { _ -> GetUserIdUseCase(authRepository = get<AuthRepository>()) }
+    factory<GetUserUseCase>() { _ ->
+        GetUserUseCase(repository = get<AuthRepository>(), userRepository = get<UserRepository>())
+    }
+    factory<LoginByUrlUseCase>() { _ -> LoginByUrlUseCase(repository = get<AuthRepository>()) }
+    factory<LoginWithProviderUseCase>() { _ ->
+        LoginWithProviderUseCase(repository = get<AuthRepository>(), providerResolver = get<AuthProviderResolver>())
+    }
+    factory<LogoutUseCase>() { _ ->
+        LogoutUseCase(eventDispatcher = get<EventDispatcher>(), authRepository = get<AuthRepository>())
+    }
+    factory<ResendOTPUseCase>() { _ -> ResendOTPUseCase(authRepository = get<AuthRepository>()) }
+    factory<ResetPasswordRequestUseCase>() { _ -> ResetPasswordRequestUseCase(authRepository = get<AuthRepository>()) }
+    factory<SignInWithEmailUseCase>() { _ -> SignInWithEmailUseCase(authRepository = get<AuthRepository>()) }
+    factory<SignUpWithEmailUseCase>() { _ -> SignUpWithEmailUseCase(authRepository = get<AuthRepository>()) }
+    // From the providers of DomainModuleGen….2.kt
+    factory<SyncUserUseCase>() { _ ->
+        SyncUserUseCase(authRepository = get<AuthRepository>(), userRepository = get<UserRepository>())
+    }
+    factory<UpdatePasswordUseCase>() { _ -> UpdatePasswordUseCase(authRepository = get<AuthRepository>()) }
+    factory<VerifyOTPUseCase>() { _ -> VerifyOTPUseCase(authRepository = get<AuthRepository>()) }
+    factory<GetEnvConfigUseCase>() { _ -> GetEnvConfigUseCase(configRepository = get<ConfigRepository>()) }
+    factory<GetLocalConfigUseCase>() { _ ->
+        GetLocalConfigUseCase(configRepository = get<ConfigRepository>(), getUserIdUseCase = get<GetUserIdUseCase>())
+    }
+    factory<GetUserConfigUseCase>() { _ ->
+        GetUserConfigUseCase(getUserUseCase = get<GetUserUseCase>(), languageRepository = get<LanguageRepository>())
+    }
+    factory<UpdateLocalConfigUseCase>() { _ ->
+        UpdateLocalConfigUseCase(
+            configRepository = get<ConfigRepository>(),
+            getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+            eventDispatcher = get<EventDispatcher>(),
+        )
+    }
+    factory<UpdateUserConfigUseCase>() { _ ->
+        UpdateUserConfigUseCase(
+            getUserConfigUseCase = get<GetUserConfigUseCase>(),
+            getUserUseCase = get<GetUserUseCase>(),
+            userRepository = get<UserRepository>(),
+            eventDispatcher = get<EventDispatcher>(),
+        )
+    }
+    // One provider of dispatchers for the whole program.
+    single<DefaultCoroutineContextProvider>() { _ -> DefaultCoroutineContextProvider() }.bind(CoroutineContextProvider::class)
+    factory<DeleteDictionaryEntryUseCase>() { _ ->
+        DeleteDictionaryEntryUseCase(dictionaryRepository = get<DictionaryRepository>())
+    }
+    factory<ToggleDictionaryEntryUseCase>() { _ ->
+        ToggleDictionaryEntryUseCase(dictionaryRepository = get<DictionaryRepository>())
+    }
+    factory<UpdateDictionaryEntryUseCase>() { _ ->
+        UpdateDictionaryEntryUseCase(dictionaryRepository = get<DictionaryRepository>())
+    }
+    // From the providers of DomainModuleGen….3.kt
+    factory<GetLanguagesUseCase>() { _ -> GetLanguagesUseCase(get<LanguageRepository>(), get<SttProviderRepository>()) }
+    // From DomainModuleGen….4.kt
+    factory<HasSeenReleaseNotesUseCase>() { _ ->
+        HasSeenReleaseNotesUseCase(get<GetLocalConfigUseCase>(), get<PlatformProvider>(), get<GetEnvConfigUseCase>())
+    }
+    factory<IsFeatureSupportedUseCase>() { _ -> IsFeatureSupportedUseCase(get<SttProviderRepository>()) }
+    factory<ResolveProviderUseCase>() { _ -> ResolveProviderUseCase(get<SttProviderRepository>()) }
+    single<SyncUseCase>() { _ -> SyncUseCase(get<AuthRepository>(), getAll<Synchronizable>()) }
+}
+
+public val DomainModule.module: Module get() = com_almefen_flow_core_domain_di_DomainModule_interim
