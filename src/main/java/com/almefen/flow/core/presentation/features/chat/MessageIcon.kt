@@ -1,8 +1,10 @@
 package com.almefen.flow.core.presentation.features.chat
 
-/** The small icon shown beside a program message. */
+/**
+ * The icon an app chat line carries.
+ */
 enum class MessageIcon {
+    CHECK,
     MIC,
     SETTINGS,
-    CHECK,
 }

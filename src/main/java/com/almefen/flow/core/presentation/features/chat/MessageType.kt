@@ -1,6 +1,8 @@
 package com.almefen.flow.core.presentation.features.chat
 
-/** Who says a chat message: the program, or the user's reply. */
+/**
+ * Who a chat line is from: the app (left) or the user (right).
+ */
 enum class MessageType {
     APP,
     USER,
