@@ -3,12 +3,17 @@ package org.koin.ksp.generated
 import com.almefen.flow.core.data.di.DataModule
 import com.almefen.flow.core.domain.di.DomainModule
 import com.almefen.flow.core.domain.logging.Loggeable
+import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
+import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
 import com.almefen.flow.core.presentation.di.AppModule
 import com.almefen.flow.core.presentation.di.PresentationProvidersModule
 import com.almefen.flow.core.presentation.errors.DefaultErrorReporter
 import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.errors.ErrorReporter
+import com.almefen.flow.core.presentation.features.meeting.MeetingNotesViewModel
+import com.almefen.flow.core.presentation.features.notes.list.QuickNotesMapper
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -25,6 +30,15 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
         factory<ErrorHandlingFactory> {
             ErrorHandlingFactory(reporter = get<ErrorReporter>())
         }
+        viewModel<MeetingNotesViewModel> {
+            MeetingNotesViewModel(
+                getMeetingNotesUseCase = get<GetMeetingNotesUseCase>(),
+                deleteMeetingNoteUseCase = get<DeleteMeetingNoteUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        factory<QuickNotesMapper> { QuickNotesMapper() }
     }
 
 public val AppModule.module: Module

@@ -19,6 +19,12 @@ import com.almefen.flow.core.data.di.DataModule
 import com.almefen.flow.core.data.language.network.DefaultLanguageApi
 import com.almefen.flow.core.data.language.network.LanguageApi
 import com.almefen.flow.core.data.language.repository.DefaultLanguageRepository
+import com.almefen.flow.core.data.meeting.network.api.MeetingNotesApi
+import com.almefen.flow.core.data.meeting.network.api.SupabaseMeetingNotesApi
+import com.almefen.flow.core.data.meeting.repositories.DefaultMeetingNotesRepository
+import com.almefen.flow.core.data.notes.network.api.NotesApi
+import com.almefen.flow.core.data.notes.network.api.SupabaseNotesApi
+import com.almefen.flow.core.data.notes.repositories.DefaultNotesRepository
 import com.almefen.flow.core.data.sttprovider.network.DefaultSttProviderApi
 import com.almefen.flow.core.data.sttprovider.network.SttProviderApi
 import com.almefen.flow.core.data.sttprovider.repository.DefaultSttProviderRepository
@@ -28,6 +34,8 @@ import com.almefen.flow.core.domain.auth.repositories.AuthRepository
 import com.almefen.flow.core.domain.auth.repositories.UserRepository
 import com.almefen.flow.core.domain.config.repository.ConfigRepository
 import com.almefen.flow.core.domain.language.repository.LanguageRepository
+import com.almefen.flow.core.domain.meeting.repositories.MeetingNotesRepository
+import com.almefen.flow.core.domain.notes.repositories.NotesRepository
 import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.sttprovider.repository.SttProviderRepository
 import com.almefen.flow.core.domain.sync.Synchronizable
@@ -114,6 +122,22 @@ val com_almefen_flow_core_data_di_DataModule_interim: Module get() {
         val stDAO = get<SttProviderDao>()
         DefaultSttProviderRepository(sttAPI,stDAO)
       }.binds(arrayOf(SttProviderRepository::class, Synchronizable::class))
+      factory {
+        val sbClient = get<SupabaseClient>()
+        SupabaseMeetingNotesApi(sbClient)
+      }.bind(MeetingNotesApi::class)
+      factory {
+        val api = get<MeetingNotesApi>()
+        DefaultMeetingNotesRepository(api)
+      }.bind(MeetingNotesRepository::class)
+      factory {
+        val sbClient = get<SupabaseClient>()
+        SupabaseNotesApi(sbClient)
+      }.bind(NotesApi::class)
+      factory {
+        val api = get<NotesApi>()
+        DefaultNotesRepository(api)
+      }.bind(NotesRepository::class)
   }
   return module(moduleDeclaration = definitionDataModule)
 }

@@ -40,6 +40,17 @@ import com.almefen.flow.core.domain.dictionary.usecases.UpdateDictionaryEntryUse
 import com.almefen.flow.core.domain.events.EventDispatcher
 import com.almefen.flow.core.domain.language.repository.LanguageRepository
 import com.almefen.flow.core.domain.language.usecase.GetLanguagesUseCase
+import com.almefen.flow.core.domain.meeting.repositories.MeetingNotesRepository
+import com.almefen.flow.core.domain.meeting.usecases.CombineMeetingTranscriptionUseCase
+import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
+import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
+import com.almefen.flow.core.domain.meeting.usecases.PrepareMeetingSummaryInputUseCase
+import com.almefen.flow.core.domain.meeting.usecases.SaveMeetingNoteUseCase
+import com.almefen.flow.core.domain.notes.repositories.NotesRepository
+import com.almefen.flow.core.domain.notes.usecases.DeleteNoteUseCase
+import com.almefen.flow.core.domain.notes.usecases.GetNoteUseCase
+import com.almefen.flow.core.domain.notes.usecases.GetNotesUseCase
+import com.almefen.flow.core.domain.notes.usecases.SaveQuickNoteUseCase
 import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.releasenotes.usecase.HasSeenReleaseNotesUseCase
 import com.almefen.flow.core.domain.sttprovider.repository.SttProviderRepository
@@ -130,6 +141,15 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     }
     // From the providers of DomainModuleGen….3.kt
     factory<GetLanguagesUseCase>() { _ -> GetLanguagesUseCase(get<LanguageRepository>(), get<SttProviderRepository>()) }
+    factory<CombineMeetingTranscriptionUseCase>() { _ -> CombineMeetingTranscriptionUseCase() }
+    factory<DeleteMeetingNoteUseCase>() { _ -> DeleteMeetingNoteUseCase(get<MeetingNotesRepository>()) }
+    factory<GetMeetingNotesUseCase>() { _ -> GetMeetingNotesUseCase(get<GetUserIdUseCase>(), get<MeetingNotesRepository>()) }
+    factory<PrepareMeetingSummaryInputUseCase>() { _ -> PrepareMeetingSummaryInputUseCase() }
+    factory<SaveMeetingNoteUseCase>() { _ -> SaveMeetingNoteUseCase(get<MeetingNotesRepository>(), get<GetUserUseCase>()) }
+    factory<DeleteNoteUseCase>() { _ -> DeleteNoteUseCase(get<NotesRepository>()) }
+    factory<GetNoteUseCase>() { _ -> GetNoteUseCase(get<NotesRepository>()) }
+    factory<GetNotesUseCase>() { _ -> GetNotesUseCase(get<GetUserIdUseCase>(), get<NotesRepository>()) }
+    factory<SaveQuickNoteUseCase>() { _ -> SaveQuickNoteUseCase(get<NotesRepository>(), get<GetUserUseCase>()) }
     // From DomainModuleGen….4.kt
     factory<HasSeenReleaseNotesUseCase>() { _ ->
         HasSeenReleaseNotesUseCase(get<GetLocalConfigUseCase>(), get<PlatformProvider>(), get<GetEnvConfigUseCase>())
