@@ -1,5 +1,6 @@
 package com.almefen.flow.core.presentation.features.notes
 
+import com.almefen.flow.core.di.StandInServer
 import com.almefen.flow.core.di.startAppGraph
 import com.almefen.flow.core.domain.auth.usecases.EnsureUserExistsUseCase
 import com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase
@@ -8,20 +9,14 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
-import stub.server.StubServer
 
 /**
- * The stand-in server on a free port, with the program's Supabase settings pointed at it, and the
- * program's graph signed in as the seeded user. [restart] starts the graph again as a new launch
+ * The stand-in server on a free port (its Supabase settings pointed at it), and the program's
+ * graph signed in as the seeded user. [restart] starts the graph again as a new launch
  * would, against the same server and data directory.
  */
 class NotesStandIn(private val folder: File) {
-    val server: StubServer = StubServer(port = 0, dataFile = File(folder, "stub/data.json")).start()
-
-    init {
-        System.setProperty("flow.supabase.url", server.baseUrl)
-        System.setProperty("flow.supabase.key", server.auth.anonKey)
-    }
+    val server: StandInServer = StandInServer.start()
 
     fun startSignedIn(): Koin {
         val koin = startAppGraph(File(folder, "app"))
