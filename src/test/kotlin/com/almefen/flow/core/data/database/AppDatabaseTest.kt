@@ -1,8 +1,8 @@
 package com.almefen.flow.core.data.database
 
-import androidx.room.Room
 import androidx.sqlite.driver.bundled.BundledSQLiteDriver
 import androidx.sqlite.execSQL
+import com.almefen.flow.core.data.database.dao.LocalConfigDao
 import com.almefen.flow.core.data.database.entity.AnalyticsConfigEntity
 import com.almefen.flow.core.data.database.entity.DictionaryEntryEntity
 import com.almefen.flow.core.data.database.entity.LanguageEntity
@@ -15,13 +15,16 @@ import com.almefen.flow.core.data.database.entity.TranscriptionStatsEntity
 import com.almefen.flow.core.data.database.entity.UserDictationProfileEntity
 import com.almefen.flow.core.data.database.entity.UserEntity
 import com.almefen.flow.core.data.database.entity.UserUsageEntity
-import kotlinx.coroutines.Dispatchers
+import com.almefen.flow.core.data.di.PlatformDataModule
+import com.almefen.flow.core.di.startAppGraph
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
 import java.io.File
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -31,39 +34,39 @@ class AppDatabaseTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val opened = mutableListOf<AppDatabase>()
-    private val file: File get() = File(folder.root, "flow.db")
+    private var koin: Koin? = null
+    private val file: File get() = File(folder.root, PlatformDataModule.DATABASE_FILE)
 
-    private fun open(): AppDatabase =
-        Room.databaseBuilder<AppDatabase>(name = file.path)
-            .setDriver(BundledSQLiteDriver())
-            .setQueryCoroutineContext(Dispatchers.IO)
-            .build()
-            .also { opened += it }
+    /** The program's graph, with its data directory in [folder]. */
+    private fun open(): Koin = startAppGraph(folder.root).also { koin = it }
 
     @After
-    fun close() = opened.forEach { it.close() }
+    fun close() {
+        koin?.get<AppDatabase>()?.close()
+        koin = null
+        stopKoin()
+    }
 
     private fun config(userId: String) =
         LocalConfigEntity(userId = userId, enableTranslation = false, aiEnhancement = true, smartFormat = true)
 
     @Test
     fun `database file is created on first open and read again after reopening`() = runBlocking {
-        val first = open()
-        first.localConfigDao.upsert(config("u1").copy(keyterms = "Room|Koin"))
-        first.localConfigDao.upsert(config("u1").copy(keyterms = "Room"))
-        first.close()
+        val dao = open().get<LocalConfigDao>()
+        dao.upsert(config("u1").copy(keyterms = "Room|Koin"))
+        dao.upsert(config("u1").copy(keyterms = "Room"))
+        close()
         assertTrue(file.exists())
 
-        val config = open().localConfigDao.getConfig("u1")!!
+        val config = open().get<LocalConfigDao>().getConfig("u1")!!
         assertEquals("Room", config.keyterms)
         assertTrue(config.bubbleEnabled)
     }
 
     @Test
     fun `version 19 file opens through the automatic migration to 20`() = runBlocking {
-        open().localConfigDao.upsert(config("u1"))
-        opened.removeLast().close()
+        open().get<AppDatabase>().localConfigDao.upsert(config("u1"))
+        close()
         // Version 19 is version 20 without the dictionary table.
         BundledSQLiteDriver().open(file.path).apply {
             execSQL("DROP TABLE dictionary_entries")
@@ -71,7 +74,7 @@ class AppDatabaseTest {
             close()
         }
 
-        val db = open()
+        val db = open().get<AppDatabase>()
         assertEquals("u1", db.localConfigDao.getConfig("u1")?.userId)
         db.dictionaryEntryDao.upsert(DictionaryEntryEntity("d1", "u1", "Koin", null, true, 1, 1))
         db.dictionaryEntryDao.updateEnabled("d1", false)
@@ -80,7 +83,7 @@ class AppDatabaseTest {
 
     @Test
     fun `clearUserData removes only that user's rows`() = runBlocking {
-        val db = open()
+        val db = open().get<AppDatabase>()
         for (id in listOf("u1", "u2")) {
             db.userDao.upsert(UserEntity(id, id, "$id@x.org", null, null, "t", "t", null, true, true, false, null))
             db.localConfigDao.upsert(config(id))
@@ -113,7 +116,7 @@ class AppDatabaseTest {
 
     @Test
     fun `reference data is read by provider languages and cleared by clearAllData except analytics`() = runBlocking {
-        val db = open()
+        val db = open().get<AppDatabase>()
         db.languageDao.upsertAll(listOf(LanguageEntity("en", "English", "-", true), LanguageEntity("fr", "French", "-", true)))
         db.sttProviderDao.upsertProviders(listOf(SttProviderEntity("a", "A"), SttProviderEntity("b", "B", active = false)))
         db.sttProviderDao.upsertProviderLanguages(listOf(SttProviderLanguageEntity("a", "en"), SttProviderLanguageEntity("b", "fr")))
