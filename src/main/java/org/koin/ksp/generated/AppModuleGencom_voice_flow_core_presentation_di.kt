@@ -1,7 +1,14 @@
 package org.koin.ksp.generated
 
 import com.almefen.flow.core.data.di.DataModule
+import com.almefen.flow.core.domain.config.usecase.GetLocalConfigUseCase
+import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
 import com.almefen.flow.core.domain.di.DomainModule
+import com.almefen.flow.core.domain.dictionary.usecases.AddDictionaryEntryUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.DeleteDictionaryEntryUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.GetDictionaryEntriesUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.ToggleDictionaryEntryUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.UpdateDictionaryEntryUseCase
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
 import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
@@ -12,6 +19,8 @@ import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.errors.ErrorReporter
 import com.almefen.flow.core.presentation.features.meeting.MeetingNotesViewModel
 import com.almefen.flow.core.presentation.features.notes.list.QuickNotesMapper
+import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
+import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.binds
@@ -34,6 +43,25 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
             MeetingNotesViewModel(
                 getMeetingNotesUseCase = get<GetMeetingNotesUseCase>(),
                 deleteMeetingNoteUseCase = get<DeleteMeetingNoteUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<DictionaryViewModel> {
+            DictionaryViewModel(
+                getDictionaryEntriesUseCase = get<GetDictionaryEntriesUseCase>(),
+                addDictionaryEntryUseCase = get<AddDictionaryEntryUseCase>(),
+                deleteDictionaryEntryUseCase = get<DeleteDictionaryEntryUseCase>(),
+                toggleDictionaryEntryUseCase = get<ToggleDictionaryEntryUseCase>(),
+                updateDictionaryEntryUseCase = get<UpdateDictionaryEntryUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<ShortcutsViewModel> {
+            ShortcutsViewModel(
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
                 errorReporter = get<ErrorReporter>(),
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
             )

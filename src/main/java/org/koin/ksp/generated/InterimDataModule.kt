@@ -10,12 +10,16 @@ import com.almefen.flow.core.data.auth.repositories.DefaultUserRepository
 import com.almefen.flow.core.data.config.DefaultConfigRepository
 import com.almefen.flow.core.data.database.AppDatabase
 import com.almefen.flow.core.data.database.dao.AnalyticsConfigDao
+import com.almefen.flow.core.data.database.dao.DictionaryEntryDao
 import com.almefen.flow.core.data.database.dao.LanguageDao
 import com.almefen.flow.core.data.database.dao.LocalConfigDao
 import com.almefen.flow.core.data.database.dao.SttProviderDao
 import com.almefen.flow.core.data.database.dao.UserDao
 import com.almefen.flow.core.data.database.di.DatabaseModule
 import com.almefen.flow.core.data.di.DataModule
+import com.almefen.flow.core.data.dictionary.network.api.DictionaryApi
+import com.almefen.flow.core.data.dictionary.network.api.SupabaseDictionaryApi
+import com.almefen.flow.core.data.dictionary.repositories.DefaultDictionaryRepository
 import com.almefen.flow.core.data.language.network.DefaultLanguageApi
 import com.almefen.flow.core.data.language.network.LanguageApi
 import com.almefen.flow.core.data.language.repository.DefaultLanguageRepository
@@ -33,6 +37,7 @@ import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.auth.repositories.AuthRepository
 import com.almefen.flow.core.domain.auth.repositories.UserRepository
 import com.almefen.flow.core.domain.config.repository.ConfigRepository
+import com.almefen.flow.core.domain.dictionary.repositories.DictionaryRepository
 import com.almefen.flow.core.domain.language.repository.LanguageRepository
 import com.almefen.flow.core.domain.meeting.repositories.MeetingNotesRepository
 import com.almefen.flow.core.domain.notes.repositories.NotesRepository
@@ -89,6 +94,15 @@ val com_almefen_flow_core_data_di_DataModule_interim: Module get() {
         val builder = get<RoomDatabase.Builder<AppDatabase>>()
         moduleInstance.appDatabase(builder)
       }.bind(AppDatabase::class)
+      factory {
+        val sbClient = get<SupabaseClient>()
+        SupabaseDictionaryApi(sbClient)
+      }.bind(DictionaryApi::class)
+      factory {
+        val dAPI = get<DictionaryApi>()
+        val deDAO = get<DictionaryEntryDao>()
+        DefaultDictionaryRepository(dAPI,deDAO)
+      }.bind(DictionaryRepository::class)
       single {
         moduleInstance.deviceInfo()
       }.bind(DeviceInfo::class)

@@ -34,7 +34,12 @@ import com.almefen.flow.core.domain.coroutines.CoroutineContextProvider
 import com.almefen.flow.core.domain.coroutines.DefaultCoroutineContextProvider
 import com.almefen.flow.core.domain.di.DomainModule
 import com.almefen.flow.core.domain.dictionary.repositories.DictionaryRepository
+import com.almefen.flow.core.domain.dictionary.usecases.AddDictionaryEntryUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.DeleteDictionaryEntryUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.GetDictionaryEntriesUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.GetDictionaryReplacementsUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.GetEnabledDictionaryTermsUseCase
+import com.almefen.flow.core.domain.dictionary.usecases.SyncDictionaryUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.ToggleDictionaryEntryUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.UpdateDictionaryEntryUseCase
 import com.almefen.flow.core.domain.events.EventDispatcher
@@ -130,9 +135,24 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     }
     // One provider of dispatchers for the whole program.
     single<DefaultCoroutineContextProvider>() { _ -> DefaultCoroutineContextProvider() }.bind(CoroutineContextProvider::class)
+    factory<AddDictionaryEntryUseCase>() { _ ->
+        AddDictionaryEntryUseCase(getUserIdUseCase = get<GetUserIdUseCase>(), dictionaryRepository = get<DictionaryRepository>())
+    }
     factory<DeleteDictionaryEntryUseCase>() { _ ->
         DeleteDictionaryEntryUseCase(dictionaryRepository = get<DictionaryRepository>())
     }
+    factory<GetDictionaryEntriesUseCase>() { _ ->
+        GetDictionaryEntriesUseCase(getUserIdUseCase = get<GetUserIdUseCase>(), dictionaryRepository = get<DictionaryRepository>())
+    }
+    factory<GetDictionaryReplacementsUseCase>() { _ ->
+        GetDictionaryReplacementsUseCase(getUserIdUseCase = get<GetUserIdUseCase>(), dictionaryRepository = get<DictionaryRepository>())
+    }
+    factory<GetEnabledDictionaryTermsUseCase>() { _ ->
+        GetEnabledDictionaryTermsUseCase(getUserIdUseCase = get<GetUserIdUseCase>(), dictionaryRepository = get<DictionaryRepository>())
+    }
+    factory<SyncDictionaryUseCase>() { _ ->
+        SyncDictionaryUseCase(getUserIdUseCase = get<GetUserIdUseCase>(), dictionaryRepository = get<DictionaryRepository>())
+    }.bind(Synchronizable::class)
     factory<ToggleDictionaryEntryUseCase>() { _ ->
         ToggleDictionaryEntryUseCase(dictionaryRepository = get<DictionaryRepository>())
     }
