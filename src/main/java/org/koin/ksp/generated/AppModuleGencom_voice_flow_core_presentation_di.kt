@@ -1,51 +1,88 @@
 package org.koin.ksp.generated
 
 import com.almefen.flow.core.data.di.DataModule
+import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.config.usecase.GetLocalConfigUseCase
 import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
+import com.almefen.flow.core.domain.coroutines.CoroutineContextProvider
 import com.almefen.flow.core.domain.di.DomainModule
 import com.almefen.flow.core.domain.dictionary.usecases.AddDictionaryEntryUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.DeleteDictionaryEntryUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.GetDictionaryEntriesUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.ToggleDictionaryEntryUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.UpdateDictionaryEntryUseCase
+import com.almefen.flow.core.domain.events.EventDispatcher
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
 import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
+import com.almefen.flow.core.presentation.coordinator.BubbleHotkeyLifecycleCoordinator
+import com.almefen.flow.core.presentation.coordinator.BubbleOverlayCoordinator
+import com.almefen.flow.core.presentation.coordinator.BubbleTransientVisibilityConsumer
+import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityConsumer
+import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityController
+import com.almefen.flow.core.presentation.coordinator.WarmSessionCoordinator
+import com.almefen.flow.core.presentation.coordinator.WarmSessionStateReader
+import com.almefen.flow.core.presentation.coordinator.WarmSessionStateWriter
 import com.almefen.flow.core.presentation.di.AppModule
 import com.almefen.flow.core.presentation.di.PresentationProvidersModule
 import com.almefen.flow.core.presentation.errors.DefaultErrorReporter
 import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.errors.ErrorReporter
+import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
 import com.almefen.flow.core.presentation.features.meeting.MeetingNotesViewModel
 import com.almefen.flow.core.presentation.features.notes.list.QuickNotesMapper
-import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
+import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
 import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
+import com.almefen.flow.core.presentation.platform.input.ActiveInputHandler
+import com.almefen.flow.core.presentation.platform.input.ActiveInputTranscriptionTextOutput
+import com.almefen.flow.core.presentation.platform.input.AtMentionPasteHandler
+import com.almefen.flow.core.presentation.platform.input.TranscriptionTextOutput
+import com.almefen.flow.core.presentation.platform.observer.AppForegroundObserver
+import com.almefen.flow.core.presentation.platform.observer.DefaultAppForegroundObserver
+import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpointStore
+import com.almefen.flow.core.presentation.platform.permission.PermissionChecker
+import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
+import com.almefen.flow.core.presentation.platform.permission.PermissionRequester
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
  * The AppModule (moduleTagId 4hbfeo): its includes, then one definition per KoinMeta marker of
- * the module whose class is built, in marker order. The getter builds a new Module on every read.
+ * the module whose class is built. Singles and factories follow each class's own annotation;
+ * view models are viewModel definitions. The getter builds a new Module on every read.
  */
 public val com_almefen_flow_core_presentation_di_AppModule: Module
     get() = module {
         includes(DomainModule().module, DataModule().module, PresentationProvidersModule().module)
+        single<BubbleHotkeyLifecycleCoordinator>(createdAtStart = false) { BubbleHotkeyLifecycleCoordinator() }
+        single<BubbleVisibilityController>(createdAtStart = false) {
+            BubbleVisibilityController(
+                overlayCoordinator = get<BubbleOverlayCoordinator>(),
+                getLocalConfig = get<GetLocalConfigUseCase>(),
+                updateLocalConfig = get<UpdateLocalConfigUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                authCoordinator = get<AuthCoordinator>(),
+                checkpointStore = get<OnboardingCheckpointStore>(),
+                permissionOrchestrator = get<PermissionOrchestrator>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.binds(arrayOf(BubbleVisibilityConsumer::class, BubbleTransientVisibilityConsumer::class))
+        single<WarmSessionCoordinator>(createdAtStart = false) {
+            WarmSessionCoordinator(
+                stateReader = get<WarmSessionStateReader>(),
+                stateWriter = get<WarmSessionStateWriter>(),
+                eventDispatcher = get<EventDispatcher>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.bind(Loggeable::class)
         single<DefaultErrorReporter>(createdAtStart = false) {
             DefaultErrorReporter()
         }.binds(arrayOf(ErrorReporter::class, Loggeable::class))
         factory<ErrorHandlingFactory> {
             ErrorHandlingFactory(reporter = get<ErrorReporter>())
-        }
-        viewModel<MeetingNotesViewModel> {
-            MeetingNotesViewModel(
-                getMeetingNotesUseCase = get<GetMeetingNotesUseCase>(),
-                deleteMeetingNoteUseCase = get<DeleteMeetingNoteUseCase>(),
-                errorReporter = get<ErrorReporter>(),
-                errorHandlingFactory = get<ErrorHandlingFactory>(),
-            )
         }
         viewModel<DictionaryViewModel> {
             DictionaryViewModel(
@@ -58,6 +95,22 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
             )
         }
+        viewModel<MeetingNotesViewModel> {
+            MeetingNotesViewModel(
+                getMeetingNotesUseCase = get<GetMeetingNotesUseCase>(),
+                deleteMeetingNoteUseCase = get<DeleteMeetingNoteUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        factory<QuickNotesMapper> { QuickNotesMapper() }
+        single<AuthCoordinator>(createdAtStart = false) {
+            AuthCoordinator(
+                authEventHandler = get<AuthEventHandler>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.bind(Loggeable::class)
         viewModel<ShortcutsViewModel> {
             ShortcutsViewModel(
                 getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
@@ -66,7 +119,18 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
             )
         }
-        factory<QuickNotesMapper> { QuickNotesMapper() }
+        single<DefaultAppForegroundObserver>(createdAtStart = false) {
+            DefaultAppForegroundObserver()
+        }.bind(AppForegroundObserver::class)
+        single<ActiveInputTranscriptionTextOutput>(createdAtStart = false) {
+            ActiveInputTranscriptionTextOutput(activeInputHandler = get<ActiveInputHandler>())
+        }.bind(TranscriptionTextOutput::class)
+        single<AtMentionPasteHandler>(createdAtStart = false) {
+            AtMentionPasteHandler(activeInputHandler = get<ActiveInputHandler>())
+        }.bind(Loggeable::class)
+        single<PermissionOrchestrator>(createdAtStart = false) {
+            PermissionOrchestrator(checker = get<PermissionChecker>(), requester = get<PermissionRequester>())
+        }
     }
 
 public val AppModule.module: Module

@@ -29,6 +29,8 @@ import com.almefen.flow.core.data.meeting.repositories.DefaultMeetingNotesReposi
 import com.almefen.flow.core.data.notes.network.api.NotesApi
 import com.almefen.flow.core.data.notes.network.api.SupabaseNotesApi
 import com.almefen.flow.core.data.notes.repositories.DefaultNotesRepository
+import com.almefen.flow.core.data.releasenotes.resolver.DefaultReleaseNoteMediaContentTypeResolver
+import com.almefen.flow.core.data.releasenotes.resolver.ReleaseNoteMediaContentTypeResolver
 import com.almefen.flow.core.data.sttprovider.network.DefaultSttProviderApi
 import com.almefen.flow.core.data.sttprovider.network.SttProviderApi
 import com.almefen.flow.core.data.sttprovider.repository.DefaultSttProviderRepository
@@ -127,6 +129,10 @@ val com_almefen_flow_core_data_di_DataModule_interim: Module get() {
         val lDAO = get<LanguageDao>()
         DefaultLanguageRepository(lAPI,lDAO)
       }.binds(arrayOf(LanguageRepository::class, Synchronizable::class))
+      factory {
+        val apiClient = get<HttpClientEngine>()
+        DefaultReleaseNoteMediaContentTypeResolver(apiClient)
+      }.bind(ReleaseNoteMediaContentTypeResolver::class)
       factory {
         val sbClient = get<SupabaseClient>()
         DefaultSttProviderApi(sbClient)

@@ -58,6 +58,10 @@ import com.almefen.flow.core.domain.notes.usecases.GetNotesUseCase
 import com.almefen.flow.core.domain.notes.usecases.SaveQuickNoteUseCase
 import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.releasenotes.usecase.HasSeenReleaseNotesUseCase
+import com.almefen.flow.core.domain.settings.GetTriggerHotkeysUseCase
+import com.almefen.flow.core.domain.settings.SaveTriggerHotkeysUseCase
+import com.almefen.flow.core.domain.settings.TriggerKeyProvider
+import com.almefen.flow.core.domain.settings.ValidateTriggerHotkeysUseCase
 import com.almefen.flow.core.domain.sttprovider.repository.SttProviderRepository
 import com.almefen.flow.core.domain.sttprovider.usecase.IsFeatureSupportedUseCase
 import com.almefen.flow.core.domain.sttprovider.usecase.ResolveProviderUseCase
@@ -150,6 +154,7 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     factory<GetEnabledDictionaryTermsUseCase>() { _ ->
         GetEnabledDictionaryTermsUseCase(getUserIdUseCase = get<GetUserIdUseCase>(), dictionaryRepository = get<DictionaryRepository>())
     }
+    // Also a Synchronizable (its @Factory binds it), so SyncUseCase runs it.
     factory<SyncDictionaryUseCase>() { _ ->
         SyncDictionaryUseCase(getUserIdUseCase = get<GetUserIdUseCase>(), dictionaryRepository = get<DictionaryRepository>())
     }.bind(Synchronizable::class)
@@ -173,6 +178,15 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     // From DomainModuleGen….4.kt
     factory<HasSeenReleaseNotesUseCase>() { _ ->
         HasSeenReleaseNotesUseCase(get<GetLocalConfigUseCase>(), get<PlatformProvider>(), get<GetEnvConfigUseCase>())
+    }
+    factory<GetTriggerHotkeysUseCase>() { _ ->
+        GetTriggerHotkeysUseCase(get<GetLocalConfigUseCase>(), get<PlatformProvider>())
+    }
+    factory<SaveTriggerHotkeysUseCase>() { _ ->
+        SaveTriggerHotkeysUseCase(get<ConfigRepository>(), get<GetLocalConfigUseCase>())
+    }
+    factory<ValidateTriggerHotkeysUseCase>() { _ ->
+        ValidateTriggerHotkeysUseCase(get<TriggerKeyProvider>())
     }
     factory<IsFeatureSupportedUseCase>() { _ -> IsFeatureSupportedUseCase(get<SttProviderRepository>()) }
     factory<ResolveProviderUseCase>() { _ -> ResolveProviderUseCase(get<SttProviderRepository>()) }

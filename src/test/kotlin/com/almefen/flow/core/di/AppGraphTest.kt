@@ -16,6 +16,9 @@ import com.almefen.flow.core.domain.utils.AppDirectories
 import com.almefen.flow.core.domain.values.AuthError
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
+import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
+import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
+import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,8 +47,11 @@ class AppGraphTest {
         koin.get<CrashReportingBroker>()
         koin.get<LoginWithProviderUseCase>()
         koin.get<UpdateUserConfigUseCase>()
+        koin.get<AuthCoordinator>()
+        koin.get<ShortcutsViewModel>()
+        koin.get<DictionaryViewModel>()
         assertEquals(folder.root.absolutePath, koin.get<AppDirectories>().dataDirectory)
-        assertTrue(koin.getAll<Synchronizable>().size >= 2)
+        assertTrue(koin.getAll<Synchronizable>().size >= 3)
         assertEquals("1.0.0", koin.get<GetEnvConfigUseCase>()().appVersion)
 
         assertEquals(Result.Success(false), koin.get<GetAuthStatusUseCase>()())
