@@ -7,17 +7,19 @@ import java.io.File
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import org.koin.ksp.generated.com_almefen_flow_core_presentation_di_PlatformPresentationModule_interim
 import org.koin.ksp.generated.module
 
 /**
  * Starts Koin with the modules main() starts, the data directory in [dataDir], plus [overrides].
- * PlatformPresentationModule joins the list when its class is built.
+ * PlatformPresentationModule is loaded through its interim value until its class is built.
  */
 fun startAppGraph(dataDir: File, vararg overrides: Module): Koin {
     System.setProperty("flow.dataDir", dataDir.absolutePath)
     return startKoin {
         modules(
             AppModule().module,
+            com_almefen_flow_core_presentation_di_PlatformPresentationModule_interim,
             PlatformDataModule().module,
             PlatformUiFeaturesModule().module,
             *overrides,

@@ -22,7 +22,9 @@ class BubbleHotkeyLifecycleCoordinator {
     fun evaluate(state: BubbleHotkeyLifecycleState): BubbleHotkeyLifecycleDecision {
         val checkpoint = state.onboardingCheckpoint
         val onboarded = state.localConfig.onboarded
-        val active = state.isLoggedIn && (onboarded || checkpoint?.isOnboardingKeyboardTest() == true)
+        val onboardingTest = checkpoint == OnboardingCheckpoint.FIRST_TEST ||
+            checkpoint == OnboardingCheckpoint.QUICK_ACTIONS_TEST
+        val active = state.isLoggedIn && (onboarded || onboardingTest)
         return BubbleHotkeyLifecycleDecision(
             hotkeysEnabled = active,
             shouldShowBubble = active && state.localConfig.bubbleEnabled,
