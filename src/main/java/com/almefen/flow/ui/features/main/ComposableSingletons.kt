@@ -46,7 +46,7 @@ internal object ComposableSingletons {
       {
         val notes: Destination.Main.Notes = it.toRoute<Destination.Main.Notes>()
         NotesScreen(
-            tabType = notes.tabType(),
+            initialTab = notes.tabType(),
         )
       }
 
