@@ -111,6 +111,52 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 contextProvider = get<CoroutineContextProvider>(),
             )
         }.bind(Loggeable::class)
+        single<com.almefen.flow.core.presentation.features.root.coordinator.AnalyticsCoordinator>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.features.root.coordinator.AnalyticsCoordinator(
+                analyticsEventBroker = get<com.almefen.flow.core.domain.analytics.AnalyticsEventBroker>(),
+                crashReportingBroker = get<com.almefen.flow.core.domain.analytics.CrashReportingBroker>(),
+                analyticsDispatcher = get<com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }
+        single<com.almefen.flow.core.presentation.features.root.coordinator.MessageCoordinator>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.features.root.coordinator.MessageCoordinator(
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }
+        single<com.almefen.flow.core.presentation.features.root.coordinator.SyncCoordinator>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.features.root.coordinator.SyncCoordinator(
+                syncUseCase = get<com.almefen.flow.core.domain.sync.SyncUseCase>(),
+                getAuthStatusUseCase = get<com.almefen.flow.core.domain.auth.usecases.GetAuthStatusUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }
+        single<com.almefen.flow.core.presentation.features.root.coordinator.ThemeCoordinator>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.features.root.coordinator.ThemeCoordinator(
+                getThemeUseCase = get<com.almefen.flow.core.domain.theme.GetThemeUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }
+        single<com.almefen.flow.core.presentation.features.root.coordinator.WindowCoordinator>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.features.root.coordinator.WindowCoordinator(
+                eventDispatcher = get<EventDispatcher>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }
+        factory<com.almefen.flow.core.presentation.features.login.LoginTracker> {
+            com.almefen.flow.core.presentation.features.login.LoginTracker(
+                analyticsDispatcher = get<com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher>(),
+            )
+        }
         viewModel<ShortcutsViewModel> {
             ShortcutsViewModel(
                 getLocalConfigUseCase = get<GetLocalConfigUseCase>(),

@@ -165,6 +165,9 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
         UpdateDictionaryEntryUseCase(dictionaryRepository = get<DictionaryRepository>())
     }
     // From the providers of DomainModuleGen….3.kt
+    factory<com.almefen.flow.core.domain.theme.GetThemeUseCase>() { _ ->
+        com.almefen.flow.core.domain.theme.GetThemeUseCase(get<GetLocalConfigUseCase>())
+    }
     factory<GetLanguagesUseCase>() { _ -> GetLanguagesUseCase(get<LanguageRepository>(), get<SttProviderRepository>()) }
     factory<CombineMeetingTranscriptionUseCase>() { _ -> CombineMeetingTranscriptionUseCase() }
     factory<DeleteMeetingNoteUseCase>() { _ -> DeleteMeetingNoteUseCase(get<MeetingNotesRepository>()) }

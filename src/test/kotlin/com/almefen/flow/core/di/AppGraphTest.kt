@@ -19,6 +19,15 @@ import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
 import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
 import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
+import com.almefen.flow.core.domain.config.entity.ThemeMode
+import com.almefen.flow.core.presentation.features.root.coordinator.AnalyticsCoordinator
+import com.almefen.flow.core.presentation.features.root.coordinator.MessageCoordinator
+import com.almefen.flow.core.presentation.features.root.coordinator.SyncCoordinator
+import com.almefen.flow.core.presentation.features.root.coordinator.ThemeCoordinator
+import com.almefen.flow.core.presentation.features.root.coordinator.WindowCoordinator
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,6 +59,13 @@ class AppGraphTest {
         koin.get<AuthCoordinator>()
         koin.get<ShortcutsViewModel>()
         koin.get<DictionaryViewModel>()
+        koin.get<AnalyticsCoordinator>()
+        koin.get<MessageCoordinator>()
+        koin.get<SyncCoordinator>()
+        koin.get<WindowCoordinator>()
+        // With nobody signed in there is no local config: the window's theme follows the system.
+        val themeCoordinator = koin.get<ThemeCoordinator>().apply { onEvent(ThemeCoordinator.Event.Initialize) }
+        assertEquals(ThemeMode.SYSTEM, withTimeout(10_000) { themeCoordinator.theme.filterNotNull().first() })
         assertEquals(folder.root.absolutePath, koin.get<AppDirectories>().dataDirectory)
         assertTrue(koin.getAll<Synchronizable>().size >= 3)
         assertEquals("1.0.0", koin.get<GetEnvConfigUseCase>()().appVersion)

@@ -12,8 +12,8 @@ object DeeplinkParser {
       DeepLink.LoginCallback.host -> Destination.Root.Login
 
       DeepLink.Subscription.host -> Destination.Main.Subscription(
-        browserSessionId = components.queryParams["session_id"],
-        provider = components.queryParams["provider"],
+        paymentSessionId = components.queryParams["session_id"],
+        providerId = components.queryParams["provider"],
         reason = components.queryParams["reason"],
         source = if (components.queryParams["reason"] == "MonthlyQuotaExceeded") {
           "QuotaExceeded"
@@ -25,7 +25,7 @@ object DeeplinkParser {
       DeepLink.PermissionRecovery.host -> Destination.Main.PermissionRecovery
 
       DeepLink.Settings.host -> Destination.Main.Settings(
-        category = components.queryParams["category"] ?: "Defaults",
+        initialCategory = components.queryParams["category"] ?: "Defaults",
       )
 
       DeepLink.WarmSession.host -> Destination.Main.WarmSession

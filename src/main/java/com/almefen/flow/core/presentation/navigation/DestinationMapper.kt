@@ -2,7 +2,7 @@ package com.almefen.flow.core.presentation.navigation
 
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
-import androidx.navigation.hasRoute
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.toRoute
 
 fun NavDestination?.toMainNavigationDestination(): Destination {

@@ -22,7 +22,15 @@ import com.almefen.flow.ui.foundation.components.dialog.DialogHost
 import com.almefen.flow.ui.foundation.components.dialog.DialogHostState
 import com.almefen.flow.ui.foundation.components.snackbar.UiSnackbarHost
 import com.almefen.flow.ui.foundation.theme.AppTheme
-import org.koin.androidx.compose.koinViewModel
+import com.almefen.flow.ui.features.login.LoginScreen
+import com.almefen.flow.ui.features.main.MainScreen
+import com.almefen.flow.ui.features.onboarding.OnboardingScreen
+import com.almefen.flow.ui.features.referral.ReferralScreen
+import com.almefen.flow.ui.features.splash.SplashScreen
+import com.almefen.flow.ui.foundation.resources.Res
+import com.almefen.flow.ui.foundation.resources.fiber_smart_record
+import org.jetbrains.compose.resources.painterResource
+import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
 fun RootScreen(viewModel: RootViewModel = koinViewModel()) {
@@ -38,8 +46,8 @@ fun RootScreen(viewModel: RootViewModel = koinViewModel()) {
             // controller remembered above.
             RootEffectCollector(
                 snackbarHostState = snackbarHostState,
-                navController = rootNavController
-            )(it)
+                rootNavController = rootNavController
+            ).emit(it)
         }
     }
 
@@ -51,7 +59,7 @@ fun RootScreen(viewModel: RootViewModel = koinViewModel()) {
         // Runs once when the Scaffold content first composes, after the effect collector above has
         // been launched in the same composition.
         LaunchedEffect(Unit) {
-            viewModel.onEvent(RootEvent.Init)
+            viewModel.onEvent(RootEvent.Initialize)
         }
         CompositionLocalProvider(
             LocalRootNavController provides rootNavController,
@@ -68,7 +76,7 @@ fun RootScreen(viewModel: RootViewModel = koinViewModel()) {
                     .background(AppTheme.colorScheme.background)
             ) {
                 composable<com.almefen.flow.core.presentation.navigation.Destination.Root.Splash> {
-                    SplashScreen()
+                    SplashScreen(painterResource(Res.drawable.fiber_smart_record))
                 }
 
                 composable<com.almefen.flow.core.presentation.navigation.Destination.Root.Onboarding> {
@@ -107,11 +115,6 @@ val LocalRootNavController = compositionLocalOf<NavHostController> {
  */
 val LocalSnackbarHostState = compositionLocalOf<SnackbarHostState> {
     error("No LocalSnackbarHostState provided")
-}
-
-enum class DeeplinkNavigationAction {
-    REPLACE,
-    RESTORE_OR_NAVIGATE
 }
 
 fun deeplinkNavigationAction(destination: com.almefen.flow.core.presentation.navigation.Destination): DeeplinkNavigationAction {

@@ -77,5 +77,5 @@ fun DefaultWindow(
 
 @Composable
 fun rememberPlatformWindowState(
-    windowState: WindowState? = remember { WindowState() }
+    windowState: WindowState = remember { WindowState() }
 ) = remember { PlatformWindowState(windowState) }

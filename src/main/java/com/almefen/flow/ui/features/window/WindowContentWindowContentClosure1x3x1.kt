@@ -13,6 +13,6 @@ internal class WindowContentWindowContentClosure1x3x1(
         // value itself is unused here.
         deeplinkManager.event
             .filterNotNull()
-            .collect { platformWindowState.setVisible(true) }
+            .collect { platformWindowState.visible = true }
     }
 }

@@ -8,7 +8,7 @@ internal class WindowContentWindowContentClosure1x4x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // Another instance was launched: show and raise this window instead
         SingleInstanceLock.instanceTriggered.collect {
-            platformWindowState.setVisible(true)
+            platformWindowState.visible = true
             platformWindowState.bringToFront()
         }
     }

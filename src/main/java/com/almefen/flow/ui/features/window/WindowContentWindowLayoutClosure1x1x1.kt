@@ -11,6 +11,6 @@ class WindowContentWindowLayoutClosure1x1x1 internal constructor(
      * visible.
      */
     override fun appReopened(event: AppReopenedEvent) {
-        state.setVisible(true)
+        state.visible = true
     }
 }
