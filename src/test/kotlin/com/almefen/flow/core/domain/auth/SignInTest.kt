@@ -19,6 +19,9 @@ import com.almefen.flow.core.domain.auth.usecases.UpdatePasswordUseCase
 import com.almefen.flow.core.domain.auth.usecases.VerifyOTPUseCase
 import com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase
 import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
+import com.almefen.flow.core.domain.config.usecase.UpdateUserConfigUseCase
+import com.almefen.flow.core.domain.language.repository.LanguageRepository
+import com.almefen.flow.core.domain.language.usecase.GetLanguagesUseCase
 import com.almefen.flow.core.domain.sync.SyncUseCase
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.domain.values.getOrNull
@@ -87,16 +90,20 @@ class SignInTest {
     }
 
     @Test
-    fun `the seeded user signs in with the password and the session outlives a restart`() = runBlocking {
+    fun `the seeded user signs in with the password, changes languages, and the session outlives a restart`() = runBlocking {
         val dataDir = folder.newFolder()
         var koin = startAppGraph(dataDir)
         assertEquals(Result.Success(Unit), koin.get<SignInWithEmailUseCase>()("demo@example.com", "demo1234"))
         koin.get<SyncUseCase>()()
         assertEquals(listOf("en"), koin.get<GetUserConfigUseCase>()().getOrNull()?.languages?.map { it.code })
+        assertTrue(koin.get<GetLanguagesUseCase>()().getOrNull()!!.any { it.code == "hi-en" })
+        val french = koin.get<LanguageRepository>().getByCode("fr").getOrNull()!!
+        assertEquals(Result.Success(Unit), koin.get<UpdateUserConfigUseCase>()() { it.copy(languages = listOf(french)) })
         stopKoin()
 
         koin = startAppGraph(dataDir)
         assertEquals(Result.Success(true), koin.get<GetAuthStatusUseCase>()())
+        assertTrue("\"languages\":[\"fr\"]" in server.get("/rest/v1/users?email=eq.demo@example.com"))
     }
 
     @Test
