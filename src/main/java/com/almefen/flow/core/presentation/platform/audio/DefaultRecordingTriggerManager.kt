@@ -78,6 +78,11 @@ class DefaultRecordingTriggerManager(
         source.stop()
     }
 
+    override fun cleanup() {
+        stopKeyEvents()
+        synchronized(lock) { triggerEventsStarted = false }
+    }
+
     internal fun onKeyEvent(event: KeyEvent) = synchronized(lock) {
         if (event.pressed) onKeyPressed(event.keyCode) else onKeyReleased(event.keyCode)
     }

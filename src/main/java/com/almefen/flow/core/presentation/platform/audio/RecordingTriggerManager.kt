@@ -22,4 +22,7 @@ interface RecordingTriggerManager {
     fun startKeyEvents()
 
     fun stopKeyEvents()
+
+    /** Stops the keys and the trigger events; a later start begins afresh. */
+    fun cleanup()
 }

@@ -39,7 +39,7 @@ internal class PermissionFlowCoordinator(
         PermissionFlowDelegate(
             permissions = permissions,
             orchestrator = orchestrator,
-            onAddMessage = { message ->
+            onMessage = { message ->
                 feedbackMessages.add(message)
                 onStateChanged()
             },

@@ -11,7 +11,7 @@ import com.almefen.flow.core.presentation.features.permission.flow.PermissionFlo
 data class PermissionRecoveryState(
     val isVisible: Boolean = false,
     val guidedSection: OnboardingSectionState? = null,
-    val permissionFlowState: PermissionFlowState? = null,
+    val permissionFlow: PermissionFlowState? = null,
     val messages: List<ChatMessage> = emptyList(),
     val currentContent: PermissionRecoveryContent? = null,
 )

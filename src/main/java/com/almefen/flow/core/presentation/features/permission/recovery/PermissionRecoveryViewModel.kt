@@ -66,24 +66,22 @@ internal class PermissionRecoveryViewModel(
         if (mode == PermissionRecoveryMode.History) {
             coordinator = PermissionFlowCoordinator(
                 permissions = permissions,
-                permissionOrchestrator = permissionOrchestrator,
-                scope = viewModelScope,
-                blocksForPermission = ::recoveryGuideBlocks,
+                orchestrator = permissionOrchestrator,
+                coroutineScope = viewModelScope,
+                permissionBlocks = ::recoveryGuideBlocks,
                 onStateChanged = ::refreshGuidedState,
                 onAllGranted = ::onAllGranted,
-                permissionStringResolver = { permission -> permissionStringsCache.permission(permission) },
+                stringsResolver = { permission -> permissionStringsCache.permission(permission) },
             )
             _permissionFlow = coordinator?.permissionFlow
         } else {
             _permissionFlow = PermissionFlowDelegate(
                 permissions = permissions,
-                permissionOrchestrator = permissionOrchestrator,
+                orchestrator = permissionOrchestrator,
                 onMessage = ::handleMessage,
                 onAllGranted = ::onAllGranted,
-                scope = viewModelScope,
-                showRecoveryDescriptionOnStart = false,
-                requestCurrentSingleRecoveryPermissionImmediately = true,
-                permissionStringResolver = { permission -> permissionStringsCache.permission(permission) },
+                coroutineScope = viewModelScope,
+                stringsResolver = { permission -> permissionStringsCache.permission(permission) },
             )
         }
     }
@@ -230,7 +228,7 @@ internal class PermissionRecoveryViewModel(
         val flowState = currentCoordinator.state.value
         val sectionState = currentCoordinator.buildSectionState(
             sectionId = "recovery-history",
-            sectionState = state.value.guidedSection,
+            existingState = state.value.guidedSection,
         )
         _state.update {
             it.copy(
@@ -246,7 +244,7 @@ internal class PermissionRecoveryViewModel(
         _state.update {
             it.copy(
                 isVisible = true,
-                singleMessage = PermissionRecoveryContent(message.text, message.icon, message.success),
+                currentContent = PermissionRecoveryContent(message.text, message.icon, message.success),
             )
         }
     }
