@@ -2,6 +2,11 @@ package org.koin.ksp.generated
 
 import com.almefen.flow.core.data.di.DataModule
 import com.almefen.flow.core.domain.auth.events.AuthEventHandler
+import com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher
+import com.almefen.flow.core.domain.auth.usecases.DeleteAccountUseCase
+import com.almefen.flow.core.domain.auth.usecases.GetUserIdUseCase
+import com.almefen.flow.core.domain.auth.usecases.GetUserUseCase
+import com.almefen.flow.core.domain.auth.usecases.LogoutUseCase
 import com.almefen.flow.core.domain.config.usecase.GetLocalConfigUseCase
 import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
 import com.almefen.flow.core.domain.coroutines.CoroutineContextProvider
@@ -23,6 +28,14 @@ import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityController
 import com.almefen.flow.core.presentation.coordinator.WarmSessionCoordinator
 import com.almefen.flow.core.presentation.coordinator.WarmSessionStateReader
 import com.almefen.flow.core.presentation.coordinator.WarmSessionStateWriter
+import com.almefen.flow.core.domain.referral.usecases.ApplyReferralCodeUseCase
+import com.almefen.flow.core.domain.referral.usecases.GetReferralHistoryUseCase
+import com.almefen.flow.core.domain.referral.usecases.GetUserReferralCodeUseCase
+import com.almefen.flow.core.domain.referral.usecases.HasUsedReferralCodeUseCase
+import com.almefen.flow.core.domain.referral.usecases.RecordSkipReferralUseCase
+import com.almefen.flow.core.domain.subscription.LocalizedPriceProvider
+import com.almefen.flow.core.domain.subscription.PaymentProviderFactory
+import com.almefen.flow.core.domain.subscription.usecase.GetCurrentSubscriptionUseCase
 import com.almefen.flow.core.presentation.di.AppModule
 import com.almefen.flow.core.presentation.di.PresentationProvidersModule
 import com.almefen.flow.core.presentation.errors.DefaultErrorReporter
@@ -43,6 +56,12 @@ import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpoi
 import com.almefen.flow.core.presentation.platform.permission.PermissionChecker
 import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
 import com.almefen.flow.core.presentation.platform.permission.PermissionRequester
+import com.almefen.flow.core.presentation.features.referral.ReferralViewModel
+import com.almefen.flow.core.presentation.features.setting.pages.account.AccountTracker
+import com.almefen.flow.core.presentation.features.setting.pages.account.AccountViewModel
+import com.almefen.flow.core.presentation.features.subscription.SubscriptionTracker
+import com.almefen.flow.core.presentation.features.subscription.SubscriptionViewModel
+import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
@@ -177,6 +196,43 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
         single<PermissionOrchestrator>(createdAtStart = false) {
             PermissionOrchestrator(checker = get<PermissionChecker>(), requester = get<PermissionRequester>())
         }
+        factory<QuickNotesMapper> { QuickNotesMapper() }
+        factory<SubscriptionTracker> { SubscriptionTracker(analyticsDispatcher = get<AnalyticsEventDispatcher>()) }
+        viewModel<SubscriptionViewModel> {
+            SubscriptionViewModel(
+                providerFactory = get<PaymentProviderFactory>(),
+                getCurrentSubscriptionUseCase = get<GetCurrentSubscriptionUseCase>(),
+                getUserIdUseCase = get<GetUserIdUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorReporter = get<ErrorReporter>(),
+                subscriptionTracker = get<SubscriptionTracker>(),
+                localizedPriceProvider = get<LocalizedPriceProvider>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        factory<AccountTracker> { AccountTracker(analyticsDispatcher = get<AnalyticsEventDispatcher>()) }
+        viewModel<AccountViewModel> {
+            AccountViewModel(
+                getUserUseCase = get<GetUserUseCase>(),
+                logoutUseCase = get<LogoutUseCase>(),
+                deleteAccountUseCase = get<DeleteAccountUseCase>(),
+                accountTracker = get<AccountTracker>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<ReferralViewModel> {
+            ReferralViewModel(
+                getUserIdUseCase = get<GetUserIdUseCase>(),
+                getUserReferralCodeUseCase = get<GetUserReferralCodeUseCase>(),
+                applyReferralCodeUseCase = get<ApplyReferralCodeUseCase>(),
+                getReferralHistoryUseCase = get<GetReferralHistoryUseCase>(),
+                hasUsedReferralCodeUseCase = get<HasUsedReferralCodeUseCase>(),
+                recordSkipReferralUseCase = get<RecordSkipReferralUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }.bind(KoinComponent::class)
     }
 
 public val AppModule.module: Module

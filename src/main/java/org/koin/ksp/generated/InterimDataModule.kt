@@ -31,9 +31,16 @@ import com.almefen.flow.core.data.notes.network.api.SupabaseNotesApi
 import com.almefen.flow.core.data.notes.repositories.DefaultNotesRepository
 import com.almefen.flow.core.data.releasenotes.resolver.DefaultReleaseNoteMediaContentTypeResolver
 import com.almefen.flow.core.data.releasenotes.resolver.ReleaseNoteMediaContentTypeResolver
+import com.almefen.flow.core.data.referral.network.api.DefaultReferralApi
+import com.almefen.flow.core.data.referral.network.api.ReferralApi
+import com.almefen.flow.core.data.referral.repository.DefaultReferralRepository
 import com.almefen.flow.core.data.sttprovider.network.DefaultSttProviderApi
 import com.almefen.flow.core.data.sttprovider.network.SttProviderApi
 import com.almefen.flow.core.data.sttprovider.repository.DefaultSttProviderRepository
+import com.almefen.flow.core.data.subscription.network.api.PaymentApi
+import com.almefen.flow.core.data.subscription.network.api.SubscriptionApi
+import com.almefen.flow.core.data.subscription.repositories.DefaultPaymentRepository
+import com.almefen.flow.core.data.subscription.repositories.DefaultSubscriptionRepository
 import com.almefen.flow.core.domain.analytics.repository.AnalyticsConfigRepository
 import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.auth.repositories.AuthRepository
@@ -41,10 +48,14 @@ import com.almefen.flow.core.domain.auth.repositories.UserRepository
 import com.almefen.flow.core.domain.config.repository.ConfigRepository
 import com.almefen.flow.core.domain.dictionary.repositories.DictionaryRepository
 import com.almefen.flow.core.domain.language.repository.LanguageRepository
+import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.meeting.repositories.MeetingNotesRepository
 import com.almefen.flow.core.domain.notes.repositories.NotesRepository
 import com.almefen.flow.core.domain.platform.PlatformProvider
+import com.almefen.flow.core.domain.referral.repositories.ReferralRepository
 import com.almefen.flow.core.domain.sttprovider.repository.SttProviderRepository
+import com.almefen.flow.core.domain.subscription.repository.PaymentRepository
+import com.almefen.flow.core.domain.subscription.repository.SubscriptionRepository
 import com.almefen.flow.core.domain.sync.Synchronizable
 import com.almefen.flow.core.domain.values.DeviceInfo
 import io.github.jan.supabase.SupabaseClient
@@ -158,6 +169,27 @@ val com_almefen_flow_core_data_di_DataModule_interim: Module get() {
         val api = get<NotesApi>()
         DefaultNotesRepository(api)
       }.bind(NotesRepository::class)
+      factory {
+        val sbClient = get<SupabaseClient>()
+        DefaultReferralApi(sbClient)
+      }.bind(ReferralApi::class)
+      factory {
+        val api = get<ReferralApi>()
+        DefaultReferralRepository(api)
+      }.bind(ReferralRepository::class)
+      single {
+        val sbClient = get<SupabaseClient>()
+        PaymentApi(sbClient,get<Json>())
+      }.bind(Loggeable::class)
+      single {
+        SubscriptionApi(get<SupabaseClient>())
+      }.bind(Loggeable::class)
+      factory {
+        DefaultPaymentRepository(get<PaymentApi>())
+      }.bind(PaymentRepository::class)
+      factory {
+        DefaultSubscriptionRepository(get<SubscriptionApi>())
+      }.bind(SubscriptionRepository::class)
   }
   return module(moduleDeclaration = definitionDataModule)
 }

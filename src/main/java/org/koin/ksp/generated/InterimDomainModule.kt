@@ -17,6 +17,7 @@ import com.almefen.flow.core.domain.auth.usecases.GetUserUseCase
 import com.almefen.flow.core.domain.auth.usecases.LoginByUrlUseCase
 import com.almefen.flow.core.domain.auth.usecases.LoginWithProviderUseCase
 import com.almefen.flow.core.domain.auth.usecases.LogoutUseCase
+import com.almefen.flow.core.domain.auth.usecases.PostAuthSetupUseCase
 import com.almefen.flow.core.domain.auth.usecases.ResendOTPUseCase
 import com.almefen.flow.core.domain.auth.usecases.ResetPasswordRequestUseCase
 import com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase
@@ -57,6 +58,14 @@ import com.almefen.flow.core.domain.notes.usecases.GetNoteUseCase
 import com.almefen.flow.core.domain.notes.usecases.GetNotesUseCase
 import com.almefen.flow.core.domain.notes.usecases.SaveQuickNoteUseCase
 import com.almefen.flow.core.domain.platform.PlatformProvider
+import com.almefen.flow.core.domain.referral.repositories.ReferralRepository
+import com.almefen.flow.core.domain.referral.usecases.ApplyReferralCodeUseCase
+import com.almefen.flow.core.domain.referral.usecases.EnsureUserHasReferralCodeUseCase
+import com.almefen.flow.core.domain.referral.usecases.GetReferralHistoryUseCase
+import com.almefen.flow.core.domain.referral.usecases.GetUserReferralCodeUseCase
+import com.almefen.flow.core.domain.referral.usecases.HasUsedReferralCodeUseCase
+import com.almefen.flow.core.domain.referral.usecases.RecordSkipReferralUseCase
+import com.almefen.flow.core.domain.referral.usecases.ValidateReferralCodeUseCase
 import com.almefen.flow.core.domain.releasenotes.usecase.HasSeenReleaseNotesUseCase
 import com.almefen.flow.core.domain.settings.GetTriggerHotkeysUseCase
 import com.almefen.flow.core.domain.settings.SaveTriggerHotkeysUseCase
@@ -65,6 +74,9 @@ import com.almefen.flow.core.domain.settings.ValidateTriggerHotkeysUseCase
 import com.almefen.flow.core.domain.sttprovider.repository.SttProviderRepository
 import com.almefen.flow.core.domain.sttprovider.usecase.IsFeatureSupportedUseCase
 import com.almefen.flow.core.domain.sttprovider.usecase.ResolveProviderUseCase
+import com.almefen.flow.core.domain.subscription.repository.SubscriptionRepository
+import com.almefen.flow.core.domain.subscription.usecase.GetCurrentSubscriptionUseCase
+import com.almefen.flow.core.domain.subscription.usecase.ObserveUserSubscriptionUseCase
 import com.almefen.flow.core.domain.sync.SyncUseCase
 import com.almefen.flow.core.domain.sync.Synchronizable
 import org.koin.core.module.Module
@@ -104,6 +116,14 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     }
     factory<LogoutUseCase>() { _ ->
         LogoutUseCase(eventDispatcher = get<EventDispatcher>(), authRepository = get<AuthRepository>())
+    }
+    factory<PostAuthSetupUseCase>() { _ ->
+        PostAuthSetupUseCase(
+            get<EnsureUserExistsUseCase>(),
+            get<EnsureUserHasReferralCodeUseCase>(),
+            get<SyncUseCase>(),
+            eventDispatcher = get<EventDispatcher>(),
+        )
     }
     factory<ResendOTPUseCase>() { _ -> ResendOTPUseCase(authRepository = get<AuthRepository>()) }
     factory<ResetPasswordRequestUseCase>() { _ -> ResetPasswordRequestUseCase(authRepository = get<AuthRepository>()) }
@@ -178,7 +198,18 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     factory<GetNoteUseCase>() { _ -> GetNoteUseCase(get<NotesRepository>()) }
     factory<GetNotesUseCase>() { _ -> GetNotesUseCase(get<GetUserIdUseCase>(), get<NotesRepository>()) }
     factory<SaveQuickNoteUseCase>() { _ -> SaveQuickNoteUseCase(get<NotesRepository>(), get<GetUserUseCase>()) }
+    factory<ApplyReferralCodeUseCase>() { _ -> ApplyReferralCodeUseCase(get<ReferralRepository>()) }
+    factory<EnsureUserHasReferralCodeUseCase>() { _ ->
+        EnsureUserHasReferralCodeUseCase(get<GetUserIdUseCase>(), get<AuthRepository>(), get<ReferralRepository>())
+    }
+    factory<GetReferralHistoryUseCase>() { _ -> GetReferralHistoryUseCase(get<ReferralRepository>()) }
+    factory<GetUserReferralCodeUseCase>() { _ -> GetUserReferralCodeUseCase(get<ReferralRepository>()) }
+    factory<HasUsedReferralCodeUseCase>() { _ ->
+        HasUsedReferralCodeUseCase(get<GetUserIdUseCase>(), get<ReferralRepository>())
+    }
     // From DomainModuleGen….4.kt
+    factory<RecordSkipReferralUseCase>() { _ -> RecordSkipReferralUseCase(get<ReferralRepository>()) }
+    factory<ValidateReferralCodeUseCase>() { _ -> ValidateReferralCodeUseCase(get<ReferralRepository>()) }
     factory<HasSeenReleaseNotesUseCase>() { _ ->
         HasSeenReleaseNotesUseCase(get<GetLocalConfigUseCase>(), get<PlatformProvider>(), get<GetEnvConfigUseCase>())
     }
@@ -193,6 +224,12 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     }
     factory<IsFeatureSupportedUseCase>() { _ -> IsFeatureSupportedUseCase(get<SttProviderRepository>()) }
     factory<ResolveProviderUseCase>() { _ -> ResolveProviderUseCase(get<SttProviderRepository>()) }
+    factory<GetCurrentSubscriptionUseCase>() { _ ->
+        GetCurrentSubscriptionUseCase(get<SubscriptionRepository>(), get<GetUserIdUseCase>())
+    }
+    factory<ObserveUserSubscriptionUseCase>() { _ ->
+        ObserveUserSubscriptionUseCase(get<SubscriptionRepository>(), get<GetUserIdUseCase>())
+    }
     single<SyncUseCase>() { _ -> SyncUseCase(get<AuthRepository>(), getAll<Synchronizable>()) }
 }
 

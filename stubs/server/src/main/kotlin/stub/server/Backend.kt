@@ -102,8 +102,18 @@ class Backend(private val store: Store, private val baseUrl: () -> String) {
         toJson(mapOf("success" to true, "error" to null, "reward_words" to referralRewardWords))
     }
 
-    /** Removes the user's sign-in account and every row that names the user. */
+    /**
+     * Removes the user's sign-in account and every row that names the user; refused (`active_subscription`)
+     * while a paid subscription still runs (active, past due, or canceled before its period ends).
+     */
     private fun deleteAccount(userId: String): JsonElement = store.atomically {
+        val sub = store.find("user_subscriptions") { it.str("user_id") == userId }
+        val running = sub != null && sub.str("plan_id") != freePlan().str("id") && when (sub.str("status")) {
+            "active", "past_due" -> true
+            "canceled" -> sub.str("current_period_end")?.let { Instant.parse(it).isAfter(Instant.now()) } ?: true
+            else -> false
+        }
+        if (running) throw RestError(HttpStatusCode.BadRequest, "P0001", "active_subscription: cancel the subscription before deleting the account")
         auth.deleteUser(userId)
         val tables = listOf("users", "user_subscriptions", "user_usage", "user_dictionary", "user_dictation_profile", "referral_codes",
             "referral_skips", "notes", "meeting_notes", "transcription_sessions", "transcription_stats")

@@ -25,9 +25,9 @@ import org.koin.compose.viewmodel.koinViewModel
 fun SubscriptionScreen(
     paymentSessionId: String? = null,
     providerId: String? = null,
-    view: SubscriptionView? = SubscriptionView.Plans,
+    view: SubscriptionView = SubscriptionView.Plans,
     entryReason: SubscriptionEntryReason? = null,
-    source: SubscriptionSource? = SubscriptionSource.Unknown,
+    source: SubscriptionSource = SubscriptionSource.Unknown,
     viewModel: SubscriptionViewModel = koinViewModel()
 ) {
     val navController = LocalMainNavController.current

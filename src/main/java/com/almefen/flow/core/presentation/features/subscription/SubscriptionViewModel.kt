@@ -111,7 +111,7 @@ class SubscriptionViewModel(
 
     private fun initialize(
         initialView: SubscriptionView,
-        entryReason: SubscriptionEntryReason,
+        entryReason: SubscriptionEntryReason?,
         source: SubscriptionSource
     ) {
         currentSource = source
@@ -184,7 +184,7 @@ class SubscriptionViewModel(
                 val hasLive =
                     when (currentSub?.status) {
                         SubscriptionStatus.ACTIVE, SubscriptionStatus.PAST_DUE -> true
-                        SubscriptionStatus.CANCELED -> currentSub.isPeriodStillActive
+                        SubscriptionStatus.CANCELED -> currentSub.isPeriodStillActive()
                         SubscriptionStatus.INACTIVE, null -> false
                     }
 
@@ -366,10 +366,10 @@ class SubscriptionViewModel(
 
         // A live subscription with no plan or cycle change falls through both branches and the CTA
         // does nothing.
-        if (s.hasLiveSubscription && s.isPlanOrCycleChange) {
+        if (s.hasLiveSubscription && s.isPlanOrCycleChange()) {
             // Moving to the free plan is done by cancelling, so the user is sent to the cancel
             // view instead of changing plan.
-            if (plan.isFree) {
+            if (plan.isFree()) {
                 subscriptionTracker.trackCtaClicked(SubscriptionActionType.DOWNGRADE_TO_CANCEL, plan.id, s.selectedBillingCycle)
                 navigateToCancelView()
             } else {
