@@ -294,6 +294,20 @@ internal val Res.string.cd_format_underline: StringResource by lazy {
       ))
     }
 
+@delegate:ResourceContentHash(-1037530367)
+internal val Res.string.cd_logo: StringResource by lazy {
+      StringResource("string:cd_logo", "cd_logo", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2724, 27),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1451160465)
+internal val Res.string.cd_menu: StringResource by lazy {
+      StringResource("string:cd_menu", "cd_menu", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2752, 23),
+      ))
+    }
+
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
   map.put("accessibility_disclosure_markdown", Res.string.accessibility_disclosure_markdown)
@@ -337,4 +351,6 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("cd_format_numbered_list", Res.string.cd_format_numbered_list)
   map.put("cd_format_strikethrough", Res.string.cd_format_strikethrough)
   map.put("cd_format_underline", Res.string.cd_format_underline)
+  map.put("cd_logo", Res.string.cd_logo)
+  map.put("cd_menu", Res.string.cd_menu)
 }

@@ -21,7 +21,7 @@ import com.almefen.flow.core.presentation.navigation.Destination
 import com.almefen.flow.core.presentation.navigation.SubscriptionSource
 import com.almefen.flow.core.presentation.platform.observer.AppForegroundObserver
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -54,7 +54,7 @@ class MainViewModel(
 
     private val _state = MutableStateFlow(
         MainState(
-            windowChrome = if (platformProvider.platformType == PlatformType.MacOS) DesktopWindowChrome.WindowControlSafeArea else DesktopWindowChrome.Standard
+            desktopWindowChrome = if (platformProvider.platformType == PlatformType.MacOS) DesktopWindowChrome.WindowControlSafeArea else DesktopWindowChrome.Standard
         )
     )
     val state: StateFlow<MainState> = _state.asStateFlow()
@@ -95,7 +95,7 @@ class MainViewModel(
             loadCurrentPlan()
             // Loading ends before the startup prompts are decided, so the main screen is not held
             // back by them.
-            _state.update { it.copy(isLoading = false) }
+            _state.update { it.copy(isSyncing = false) }
             maybeShowReleaseNotes()
             maybeShowInitialSubscriptionScreen()
         }
@@ -153,7 +153,7 @@ class MainViewModel(
         }
 
         if (shouldShow) {
-            _effect.send(MainEffect.NavigateTo(Destination.Main.ReleaseNotes(initialRelease = true)))
+            _effect.send(MainEffect.NavigateTo(Destination.Main.ReleaseNotes(autoShow = true)))
             // Marks the startup slot as taken so maybeShowInitialSubscriptionScreen, which runs
             // next, does not push a second screen over release notes.
             hasHandledStartupDeeplink = true
@@ -176,7 +176,7 @@ class MainViewModel(
 
         _effect.send(
             MainEffect.NavigateTo(
-                Destination.Main.Subscription.plans(from = SubscriptionSource.MainScreen)
+                Destination.Main.Subscription.plans(source = SubscriptionSource.MainScreen)
             )
         )
     }

@@ -56,6 +56,10 @@ class DesktopActiveInputHandler(
         }
     }
 
+    override fun copyToClipboard(text: String) {
+        Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(text), null)
+    }
+
     override fun getFrontmostApp(): String? = try {
         when (platformProvider.platformType) {
             PlatformType.Windows -> windowsForegroundProcessName()

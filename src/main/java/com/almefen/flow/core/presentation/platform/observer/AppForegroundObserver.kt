@@ -7,7 +7,8 @@ interface AppForegroundObserver {
     /** Emits each time the program comes to the foreground. */
     val onForeground: Flow<Unit>
 
-    fun isInForeground(): Boolean
+    /** Whether the program is in the foreground, now and as it changes. */
+    fun isInForeground(): Flow<Boolean>
 
     fun notifyForeground()
 

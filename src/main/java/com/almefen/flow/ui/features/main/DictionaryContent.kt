@@ -1,0 +1,9 @@
+package com.almefen.flow.ui.features.main
+
+import androidx.compose.runtime.Composable
+import com.almefen.flow.ui.features.dictionary.DictionaryScreen
+
+@Composable
+fun DictionaryContent() {
+    DictionaryScreen()
+}
