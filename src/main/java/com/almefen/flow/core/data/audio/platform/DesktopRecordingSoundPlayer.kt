@@ -35,7 +35,7 @@ class DesktopRecordingSoundPlayer(
     /**
      * Eagerly loads both clips on a background thread.
      */
-    fun initialize() {
+    override fun initialize() {
         soundScope.launch { ensureClipsLoaded() }
     }
 
@@ -136,7 +136,7 @@ class DesktopRecordingSoundPlayer(
         }
     }
 
-    fun cleanup() {
+    override fun cleanup() {
         // Once cancelled, the scope starts no new coroutines, so play calls after cleanup do
         // nothing.
         soundScope.cancel()

@@ -1,13 +1,12 @@
 package com.almefen.flow.core.domain.audio.manager
 
 import com.almefen.flow.core.domain.audio.entities.AudioFormat
-import com.almefen.flow.core.domain.audio.entities.AudioState
 import com.almefen.flow.core.domain.audio.entities.Microphone
 import com.almefen.flow.core.domain.audio.entities.TranscriptionFrame
-import com.almefen.flow.core.domain.audio.events.AudioRecordingEvent
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
 import com.almefen.flow.core.domain.audio.repository.SpeechToTextRepository
 import com.almefen.flow.core.domain.audio.service.AudioCapturePolicy
+import com.almefen.flow.core.domain.audio.service.AudioEvent
 import com.almefen.flow.core.domain.audio.service.AudioRecordingSession
 import com.almefen.flow.core.domain.audio.usecase.CombineTranscriptionUseCase
 import com.almefen.flow.core.domain.audio.usecase.GetSelectedMicrophoneUseCase
@@ -330,7 +329,7 @@ class StreamTranscriptionManager(
                 recordingSession
                     .start(
                         sessionId = sessionId,
-                        microphoneId = microphoneId,
+                        deviceId = microphoneId,
                         capturePolicy = capturePolicy,
                     ).catch { error ->
                         val isBluetoothConnectionError = error.message?.contains("BLUETOOTH_CONNECT") == true
@@ -350,7 +349,7 @@ class StreamTranscriptionManager(
                             )
                         }
                     }.onEach { event ->
-                        if (event is AudioRecordingEvent.State && event.state == AudioState.Recording) {
+                        if (event is AudioEvent.RecordingStarted) {
                             audioRecordingStarted.value = true
                         }
                     }.map { event ->
@@ -380,15 +379,17 @@ class StreamTranscriptionManager(
                             )
                             cleanup(owner)
                         } else {
-                            send(owner, GenerateTranscriptionEvent.RecordingStopped(sessionId))
+                            send(owner, GenerateTranscriptionEvent.RecordingCompleted(sessionId))
                         }
                     }.collect { event ->
                         when (event) {
-                            is GenerateTranscriptionEvent.RecordingStopped,
+                            is GenerateTranscriptionEvent.RecordingCompleted,
+                            is GenerateTranscriptionEvent.AmplitudeChanged,
                             is GenerateTranscriptionEvent.Failed,
                             is GenerateTranscriptionEvent.BluetoothRequired,
                             is GenerateTranscriptionEvent.RecordingCancelled,
                             -> send(owner, event)
+                            is GenerateTranscriptionEvent.RecordingStarted -> if (sttAttached.value) send(owner, event)
                             else -> Unit
                         }
                     }
@@ -424,7 +425,7 @@ class StreamTranscriptionManager(
                     .map { result ->
                         val frame = (result as Result.Success).data
                         verbose { "Adding transcription result: $frame" }
-                        GenerateTranscriptionEvent.AddTranscriptionResult(sessionId, frame)
+                        GenerateTranscriptionEvent.TranscriptionSegment(sessionId, frame)
                     }.onCompletion { cause ->
                         if (!owns(owner)) return@onCompletion
                         // Consumed with compare-and-set so one discard request suppresses exactly
@@ -463,7 +464,7 @@ class StreamTranscriptionManager(
                         }
                     }.collect { event ->
                         if (!owns(owner)) return@collect
-                        _segments.add(event.transcription)
+                        _segments.add(event.segment)
                         send(owner, event)
                     }
             }

@@ -213,7 +213,7 @@ internal class EnhanceTranscriptionUseCaseInvokeClosure(
             words = summaryBuilder.getTranscription()?.words ?: emptyList(),
             appContext = summaryBuilder.appContext,
             detectedLanguage = detectedLanguage,
-            keepLabels = expanded.labels,
+            shortcutLabels = expanded.labels,
         ).flatMap { prompt ->
             useCase.aiTextRepository.enhanceTranscription(
                 prompt = prompt,

@@ -15,6 +15,8 @@ import com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.personalization.usecase.GetUserContextUseCase
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.flatMap
+import com.almefen.flow.core.domain.values.map
 import com.almefen.flow.core.domain.values.getOrNull
 import com.almefen.flow.core.domain.values.rethrowIfCancellation
 import com.almefen.flow.core.domain.values.zip

@@ -10,6 +10,8 @@ data class UserDictationProfile(
     val workMessagesStyle: MessageStyle = MessageStyle.FORMAL,
     val emailStyle: MessageStyle = MessageStyle.FORMAL,
     val otherStyle: MessageStyle = MessageStyle.CASUAL,
+    /** Names and terms learned from the user's cleaned-up dictations, newest last. */
+    val customTerms: List<String> = emptyList(),
     val createdAt: Long = 0L,
     val updatedAt: Long = 0L,
 )

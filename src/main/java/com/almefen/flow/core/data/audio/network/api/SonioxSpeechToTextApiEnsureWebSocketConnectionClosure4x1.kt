@@ -22,7 +22,7 @@ internal class SonioxSpeechToTextApiEnsureWebSocketConnectionClosure4x1(
     private val config: SonioxConfig,
     private val connectionReady: CompletableDeferred<Unit>,
     private val attempt: Int,
-) : suspend DefaultClientWebSocketSession.() -> Unit {
+) : suspend (DefaultClientWebSocketSession) -> Unit {
 
     override suspend fun invoke(session: DefaultClientWebSocketSession) {
         var closedByServer = false
