@@ -1,8 +1,11 @@
 package org.koin.ksp.generated
 
 import com.almefen.flow.core.data.di.DataModule
-import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher
+import com.almefen.flow.core.domain.audio.manager.StreamTranscriptionManager
+import com.almefen.flow.core.domain.audio.usecase.EnhanceTranscriptionUseCase
+import com.almefen.flow.core.domain.audio.usecase.FinalizeTranscriptionUseCase
+import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.auth.usecases.DeleteAccountUseCase
 import com.almefen.flow.core.domain.auth.usecases.GetUserIdUseCase
 import com.almefen.flow.core.domain.auth.usecases.GetUserUseCase
@@ -20,14 +23,7 @@ import com.almefen.flow.core.domain.events.EventDispatcher
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
 import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
-import com.almefen.flow.core.presentation.coordinator.BubbleHotkeyLifecycleCoordinator
-import com.almefen.flow.core.presentation.coordinator.BubbleOverlayCoordinator
-import com.almefen.flow.core.presentation.coordinator.BubbleTransientVisibilityConsumer
-import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityConsumer
-import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityController
-import com.almefen.flow.core.presentation.coordinator.WarmSessionCoordinator
-import com.almefen.flow.core.presentation.coordinator.WarmSessionStateReader
-import com.almefen.flow.core.presentation.coordinator.WarmSessionStateWriter
+import com.almefen.flow.core.domain.mode.OperationModeSwitcher
 import com.almefen.flow.core.domain.referral.usecases.ApplyReferralCodeUseCase
 import com.almefen.flow.core.domain.referral.usecases.GetReferralHistoryUseCase
 import com.almefen.flow.core.domain.referral.usecases.GetUserReferralCodeUseCase
@@ -36,6 +32,14 @@ import com.almefen.flow.core.domain.referral.usecases.RecordSkipReferralUseCase
 import com.almefen.flow.core.domain.subscription.LocalizedPriceProvider
 import com.almefen.flow.core.domain.subscription.PaymentProviderFactory
 import com.almefen.flow.core.domain.subscription.usecase.GetCurrentSubscriptionUseCase
+import com.almefen.flow.core.presentation.coordinator.BubbleHotkeyLifecycleCoordinator
+import com.almefen.flow.core.presentation.coordinator.BubbleOverlayCoordinator
+import com.almefen.flow.core.presentation.coordinator.BubbleTransientVisibilityConsumer
+import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityConsumer
+import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityController
+import com.almefen.flow.core.presentation.coordinator.WarmSessionCoordinator
+import com.almefen.flow.core.presentation.coordinator.WarmSessionStateReader
+import com.almefen.flow.core.presentation.coordinator.WarmSessionStateWriter
 import com.almefen.flow.core.presentation.di.AppModule
 import com.almefen.flow.core.presentation.di.PresentationProvidersModule
 import com.almefen.flow.core.presentation.errors.DefaultErrorReporter
@@ -44,8 +48,19 @@ import com.almefen.flow.core.presentation.errors.ErrorReporter
 import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
 import com.almefen.flow.core.presentation.features.meeting.MeetingNotesViewModel
 import com.almefen.flow.core.presentation.features.notes.list.QuickNotesMapper
+import com.almefen.flow.core.presentation.features.referral.ReferralViewModel
+import com.almefen.flow.core.presentation.features.root.analytics.TranscriptTracker
 import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
+import com.almefen.flow.core.presentation.features.root.coordinator.StandardTranscriptFlowHandler
+import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptFlowHandler
+import com.almefen.flow.core.presentation.features.setting.pages.account.AccountTracker
+import com.almefen.flow.core.presentation.features.setting.pages.account.AccountViewModel
 import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
+import com.almefen.flow.core.presentation.features.subscription.SubscriptionTracker
+import com.almefen.flow.core.presentation.features.subscription.SubscriptionViewModel
+import com.almefen.flow.core.presentation.platform.audio.DefaultTranscriptionManager
+import com.almefen.flow.core.presentation.platform.audio.TranscriptionEvents
+import com.almefen.flow.core.presentation.platform.audio.TranscriptionManager
 import com.almefen.flow.core.presentation.platform.input.ActiveInputHandler
 import com.almefen.flow.core.presentation.platform.input.ActiveInputTranscriptionTextOutput
 import com.almefen.flow.core.presentation.platform.input.AtMentionPasteHandler
@@ -56,14 +71,10 @@ import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpoi
 import com.almefen.flow.core.presentation.platform.permission.PermissionChecker
 import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
 import com.almefen.flow.core.presentation.platform.permission.PermissionRequester
-import com.almefen.flow.core.presentation.features.referral.ReferralViewModel
-import com.almefen.flow.core.presentation.features.setting.pages.account.AccountTracker
-import com.almefen.flow.core.presentation.features.setting.pages.account.AccountViewModel
-import com.almefen.flow.core.presentation.features.subscription.SubscriptionTracker
-import com.almefen.flow.core.presentation.features.subscription.SubscriptionViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -233,6 +244,33 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
             )
         }.bind(KoinComponent::class)
+        // One instance serves both TranscriptionManager and TranscriptionEvents, so every observer
+        // sees the events of the manager that records.
+        single<DefaultTranscriptionManager>(createdAtStart = false) {
+            DefaultTranscriptionManager(
+                streamTranscriptionManager = get<StreamTranscriptionManager>(),
+                enhanceTranscriptionUseCase = get<EnhanceTranscriptionUseCase>(),
+                finalizeTranscriptionUseCase = get<FinalizeTranscriptionUseCase>(),
+                coroutineContextProvider = get<CoroutineContextProvider>(),
+            )
+        }.binds(arrayOf(TranscriptionManager::class, TranscriptionEvents::class))
+        single<TranscriptTracker>(createdAtStart = false) {
+            TranscriptTracker(analyticsDispatcher = get<AnalyticsEventDispatcher>())
+        }
+        single<StandardTranscriptFlowHandler>(createdAtStart = false) {
+            StandardTranscriptFlowHandler(
+                audioTranscriptionManager = get<TranscriptionManager>(),
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                atMentionPasteHandler = get<AtMentionPasteHandler>(),
+                activeInputHandler = get<ActiveInputHandler>(),
+                transcriptTracker = get<TranscriptTracker>(),
+                errorReporter = get<ErrorReporter>(),
+                eventDispatcher = get<EventDispatcher>(),
+                transcriptionModeSwitcher = get<OperationModeSwitcher>(named("com.almefen.flow.core.presentation.di.TranscriptionModeSwitcher")),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.binds(arrayOf(TranscriptFlowHandler::class, Loggeable::class))
     }
 
 public val AppModule.module: Module

@@ -23,10 +23,10 @@ import org.koin.dsl.module
 public val com_almefen_flow_core_data_audio_di_AudioDataModule: Module
     get() = module {
         val moduleInstance = AudioDataModule()
-        single<SpeechToTextApi> { moduleInstance.speechToTextApi(get(), get()) } bind(SpeechToTextApi::class)
+        single<SpeechToTextApi> { moduleInstance.speechToTextApi(get(), get(), get()) } bind(SpeechToTextApi::class)
         factory<SpeechToTextStrategy> { moduleInstance.speechToTextStrategy(get()) } bind(SpeechToTextStrategy::class)
         single<SpeechToTextRepository> { moduleInstance.speechToTextRepository(get()) } bind(SpeechToTextRepository::class)
-        single<GroqTextApi> { moduleInstance.groqTextApi(get(), get()) } bind(GroqTextApi::class)
+        single<GroqTextApi> { moduleInstance.groqTextApi(get(), get(), get()) } bind(GroqTextApi::class)
         factory<AITextRepository> { moduleInstance.aiTextRepository(get(), get()) } bind(AITextRepository::class)
         factory<MicrophoneRepository> { moduleInstance.microphoneRepository(get()) } bind(MicrophoneRepository::class)
         factory<PromptTemplatesRepository> { moduleInstance.promptTemplatesRepository(get(), get()) } bind(PromptTemplatesRepository::class)

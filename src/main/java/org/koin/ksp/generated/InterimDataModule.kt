@@ -2,6 +2,16 @@ package org.koin.ksp.generated
 
 import androidx.room.RoomDatabase
 import com.almefen.flow.core.data.analytics.repository.DefaultAnalyticsConfigRepository
+import com.almefen.flow.core.data.audio.di.AudioDataModule
+import com.almefen.flow.core.data.database.dao.DictionaryEntryDao
+import com.almefen.flow.core.data.database.dao.UserDictationProfileDao
+import com.almefen.flow.core.data.dictionary.network.api.DictionaryApi
+import com.almefen.flow.core.data.dictionary.network.api.SupabaseDictionaryApi
+import com.almefen.flow.core.data.dictionary.repositories.DefaultDictionaryRepository
+import com.almefen.flow.core.data.personalization.mapper.PersonalizationMapper
+import com.almefen.flow.core.data.personalization.repository.DefaultPersonalizationRepository
+import com.almefen.flow.core.domain.dictionary.repositories.DictionaryRepository
+import com.almefen.flow.core.domain.personalization.repository.PersonalizationRepository
 import com.almefen.flow.core.data.auth.events.DefaultAuthEventHandler
 import com.almefen.flow.core.data.auth.network.api.DefaultUserApi
 import com.almefen.flow.core.data.auth.network.api.UserApi
@@ -10,16 +20,12 @@ import com.almefen.flow.core.data.auth.repositories.DefaultUserRepository
 import com.almefen.flow.core.data.config.DefaultConfigRepository
 import com.almefen.flow.core.data.database.AppDatabase
 import com.almefen.flow.core.data.database.dao.AnalyticsConfigDao
-import com.almefen.flow.core.data.database.dao.DictionaryEntryDao
 import com.almefen.flow.core.data.database.dao.LanguageDao
 import com.almefen.flow.core.data.database.dao.LocalConfigDao
 import com.almefen.flow.core.data.database.dao.SttProviderDao
 import com.almefen.flow.core.data.database.dao.UserDao
 import com.almefen.flow.core.data.database.di.DatabaseModule
 import com.almefen.flow.core.data.di.DataModule
-import com.almefen.flow.core.data.dictionary.network.api.DictionaryApi
-import com.almefen.flow.core.data.dictionary.network.api.SupabaseDictionaryApi
-import com.almefen.flow.core.data.dictionary.repositories.DefaultDictionaryRepository
 import com.almefen.flow.core.data.language.network.DefaultLanguageApi
 import com.almefen.flow.core.data.language.network.LanguageApi
 import com.almefen.flow.core.data.language.repository.DefaultLanguageRepository
@@ -46,7 +52,6 @@ import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.auth.repositories.AuthRepository
 import com.almefen.flow.core.domain.auth.repositories.UserRepository
 import com.almefen.flow.core.domain.config.repository.ConfigRepository
-import com.almefen.flow.core.domain.dictionary.repositories.DictionaryRepository
 import com.almefen.flow.core.domain.language.repository.LanguageRepository
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.meeting.repositories.MeetingNotesRepository
@@ -69,13 +74,23 @@ import org.koin.dsl.module
 /**
  * Interim wiring of DataModule while the program is incomplete: the definitions of
  * DataModuleGencom_voice_flow_core_data_diKt.kt whose classes are built, copied from it. When that
- * file compiles it comes into the build and this file goes. AudioDataModule joins the includes
- * when it is built.
+ * file compiles it comes into the build and this file goes.
  */
 val com_almefen_flow_core_data_di_DataModule_interim: Module get() {
   val definitionDataModule: Module.() -> Unit = {
       val moduleInstance = DataModule()
-      includes(DatabaseModule().module)
+      includes(AudioDataModule().module, DatabaseModule().module)
+      factory {
+        // The mapper is a factory, but the Json it gets is the shared single, so mapper instances
+        // differ while their serializer configuration is the same.
+        val json = get<Json>()
+        PersonalizationMapper(json)
+      }
+      single {
+        val upDP = get<UserDictationProfileDao>()
+        val mpr = get<PersonalizationMapper>()
+        DefaultPersonalizationRepository(upDP,mpr,get<Json>())
+      }.bind(PersonalizationRepository::class)
       factory {
         val anDAOCfg = get<AnalyticsConfigDao>()
         DefaultAnalyticsConfigRepository(anDAOCfg)

@@ -5,6 +5,7 @@ import com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher
 import com.almefen.flow.core.domain.analytics.AnalyticsTracker
 import com.almefen.flow.core.domain.analytics.CrashReportingBroker
 import com.almefen.flow.core.domain.analytics.CrashTracker
+import com.almefen.flow.core.domain.audio.di.AudioDomainModule
 import com.almefen.flow.core.domain.auth.providers.AuthProviderResolver
 import com.almefen.flow.core.domain.auth.repositories.AuthRepository
 import com.almefen.flow.core.domain.auth.repositories.UserRepository
@@ -57,6 +58,9 @@ import com.almefen.flow.core.domain.notes.usecases.DeleteNoteUseCase
 import com.almefen.flow.core.domain.notes.usecases.GetNoteUseCase
 import com.almefen.flow.core.domain.notes.usecases.GetNotesUseCase
 import com.almefen.flow.core.domain.notes.usecases.SaveQuickNoteUseCase
+import com.almefen.flow.core.domain.personalization.repository.PersonalizationRepository
+import com.almefen.flow.core.domain.personalization.usecase.GetUserContextUseCase
+import com.almefen.flow.core.domain.personalization.usecase.LearnFromOutputUseCase
 import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.referral.repositories.ReferralRepository
 import com.almefen.flow.core.domain.referral.usecases.ApplyReferralCodeUseCase
@@ -90,6 +94,8 @@ import org.koin.dsl.module
  * DomainModuleGen… file holding all of these and this file goes.
  */
 public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = module {
+    // The dictation pipeline's use cases and managers (AudioDomainModule has no other includer).
+    includes(AudioDomainModule().module)
     // From DomainModuleGen….kt
     single<AnalyticsEventBroker>() { _ ->
         AnalyticsEventBroker(get<GetUserIdUseCase>(), getAll<AnalyticsTracker>(), get<CoroutineContextProvider>())
@@ -188,6 +194,8 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     factory<com.almefen.flow.core.domain.theme.GetThemeUseCase>() { _ ->
         com.almefen.flow.core.domain.theme.GetThemeUseCase(get<GetLocalConfigUseCase>())
     }
+    factory<GetUserContextUseCase>() { _ -> GetUserContextUseCase(get<PersonalizationRepository>()) }
+    factory<LearnFromOutputUseCase>() { _ -> LearnFromOutputUseCase(get<PersonalizationRepository>()) }
     factory<GetLanguagesUseCase>() { _ -> GetLanguagesUseCase(get<LanguageRepository>(), get<SttProviderRepository>()) }
     factory<CombineMeetingTranscriptionUseCase>() { _ -> CombineMeetingTranscriptionUseCase() }
     factory<DeleteMeetingNoteUseCase>() { _ -> DeleteMeetingNoteUseCase(get<MeetingNotesRepository>()) }

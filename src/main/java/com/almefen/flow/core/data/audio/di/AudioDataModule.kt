@@ -18,6 +18,7 @@ import com.almefen.flow.core.data.audio.storage.AudioCloudStorage
 import com.almefen.flow.core.data.audio.strategy.SonioxSpeechToTextStrategy
 import com.almefen.flow.core.data.audio.strategy.SpeechToTextStrategy
 import com.almefen.flow.core.data.database.dao.PromptTemplateDao
+import com.almefen.flow.core.data.di.DataModule
 import com.almefen.flow.core.data.database.dao.TranscriptionSessionDao
 import com.almefen.flow.core.data.database.dao.TranscriptionStatsDao
 import com.almefen.flow.core.data.database.dao.UserUsageDao
@@ -45,22 +46,22 @@ import org.koin.core.annotation.Single
  * Data side of dictation: the speech-to-text and AI text services, and the repositories of the
  * history, the word usage and the dictation totals.
  *
- * The services' addresses and keys are settings (system property, else environment variable):
- * flow.soniox.url / FLOW_SONIOX_URL and flow.soniox.apiKey / FLOW_SONIOX_API_KEY for speech-to-text,
- * flow.ai.url / FLOW_AI_URL, flow.ai.apiKey / FLOW_AI_API_KEY and flow.ai.model / FLOW_AI_MODEL for
- * the chat-completions service.
+ * The services' addresses and keys are settings ([DataModule.setting]): flow.stt.url and
+ * flow.stt.key for speech-to-text, flow.ai.url, flow.ai.key and flow.ai.model for the
+ * chat-completions service. Unset, the addresses are those of the stand-in server at the backend
+ * URL.
  */
 @Module
 class AudioDataModule {
 
     /** One connection at a time, so the API and the repository feeding it are shared. */
     @Single
-    fun speechToTextApi(engine: HttpClientEngine, json: Json): SpeechToTextApi =
+    fun speechToTextApi(engine: HttpClientEngine, json: Json, supabaseClient: SupabaseClient): SpeechToTextApi =
         SonioxSpeechToTextApi(
             httpClient = HttpClient(engine) { install(WebSockets) },
             json = json,
-            url = setting("flow.soniox.url", "FLOW_SONIOX_URL"),
-            apiKey = setting("flow.soniox.apiKey", "FLOW_SONIOX_API_KEY"),
+            url = DataModule.setting(STT_URL, supabaseClient.supabaseHttpUrl.trimEnd('/').replaceFirst("http", "ws") + "/transcribe-websocket"),
+            apiKey = DataModule.setting(STT_KEY, STAND_IN_KEY),
         )
 
     @Factory
@@ -71,13 +72,13 @@ class AudioDataModule {
         DefaultSpeechToTextRepository(strategy)
 
     @Single
-    fun groqTextApi(engine: HttpClientEngine, json: Json): GroqTextApi =
+    fun groqTextApi(engine: HttpClientEngine, json: Json, supabaseClient: SupabaseClient): GroqTextApi =
         GroqTextApi(
             httpClient = HttpClient(engine),
             json = json,
-            url = setting("flow.ai.url", "FLOW_AI_URL"),
-            apiKey = setting("flow.ai.apiKey", "FLOW_AI_API_KEY"),
-            model = setting("flow.ai.model", "FLOW_AI_MODEL").ifEmpty { DEFAULT_AI_MODEL },
+            url = DataModule.setting(AI_URL, supabaseClient.supabaseHttpUrl.trimEnd('/') + "/openai/v1/chat/completions"),
+            apiKey = DataModule.setting(AI_KEY, STAND_IN_KEY),
+            model = DataModule.setting(AI_MODEL, DEFAULT_AI_MODEL),
         )
 
     @Factory
@@ -115,10 +116,13 @@ class AudioDataModule {
     fun audioPlayerRepository(audioPlayer: AudioPlayer, audioFilesRepository: AudioFilesRepository): AudioPlayerRepository =
         DefaultAudioPlayerRepository(audioPlayer, audioFilesRepository)
 
-    private fun setting(property: String, environment: String): String =
-        System.getProperty(property) ?: System.getenv(environment) ?: ""
-
-    private companion object {
-        const val DEFAULT_AI_MODEL = "llama-3.3-70b-versatile"
+    companion object {
+        const val STT_URL = "flow.stt.url"
+        const val STT_KEY = "flow.stt.key"
+        const val AI_URL = "flow.ai.url"
+        const val AI_KEY = "flow.ai.key"
+        const val AI_MODEL = "flow.ai.model"
+        private const val STAND_IN_KEY = "stand-in"
+        private const val DEFAULT_AI_MODEL = "llama-3.3-70b-versatile"
     }
 }

@@ -8,6 +8,10 @@ import com.almefen.flow.core.domain.values.AppError
 sealed interface FinalizeTranscriptionEvent {
     val sessionId: String
 
+    /** The processing run this ends: a session is finalized by its own run, named by its id. */
+    val processingId: String
+        get() = sessionId
+
     /** Saved; [transcript] is the text kept for the session. */
     data class Completed(
         override val sessionId: String,

@@ -22,6 +22,12 @@ sealed interface WarmProcessingEvent {
         val originalText: String
     ) : WarmProcessingEvent
 
+    /** The run was given up; its result, if one still comes, is not delivered. */
+    data class Cancelled(
+        override val sessionId: String,
+        override val processingId: String
+    ) : WarmProcessingEvent
+
     /**
      * A failure still hands over fallbackText, so callers always have some text to use.
      */

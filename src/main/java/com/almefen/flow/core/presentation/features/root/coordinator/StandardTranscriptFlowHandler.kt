@@ -37,7 +37,7 @@ import org.koin.core.annotation.Single
  * Routes transcription completion by cached config and active keyboard session.
  */
 @Single
-internal class StandardTranscriptFlowHandler(
+class StandardTranscriptFlowHandler(
     private val audioTranscriptionManager: TranscriptionManager,
     private val getLocalConfigUseCase: GetLocalConfigUseCase,
     private val atMentionPasteHandler: AtMentionPasteHandler,
@@ -215,7 +215,7 @@ internal class StandardTranscriptFlowHandler(
             // Enhancement is requested only when AI processing is enabled and live transcription
             // is off. With live transcription on, segments were already pasted one by one, so
             // enhancing the whole transcript would insert the text a second time.
-            val willRequestEnhancement = localConfig.isAIProcessingEnabled && !localConfig.liveTranscription
+            val willRequestEnhancement = localConfig.isAIProcessingEnabled() && !localConfig.liveTranscription
 
             info {
                 "Transcription completion routing: session=${event.sessionId}, " +
@@ -240,7 +240,7 @@ internal class StandardTranscriptFlowHandler(
             // When neither AI Enhancement nor Smart Formatting is on, the text is pasted here.
             // Execution then continues into the post-processing call below with enableEnhancement
             // set to false.
-            if (!localConfig.isAIProcessingEnabled) {
+            if (!localConfig.isAIProcessingEnabled()) {
                 info { "AI enhancement skipped: both AI Enhancement and Smart Formatting are disabled (session=${event.sessionId})" }
                 // Paste the transcription directly since there's no enhancement flow to trigger it
                 val textToPaste = if (localConfig.enableTranslation && translation != null) {
@@ -279,7 +279,7 @@ internal class StandardTranscriptFlowHandler(
             }
             audioTranscriptionManager.processTranscription(
                 audioMetadata = event.audioMetadata,
-                processingConfig = AudioProcessingConfig(
+                config = AudioProcessingConfig(
                     enableEnhancement = willRequestEnhancement,
                     appContext = appContext,
                 ),
@@ -336,7 +336,7 @@ internal class StandardTranscriptFlowHandler(
         // translation is preferred only when translation is enabled.
         val fallbackText = translation?.takeIf { localConfig?.enableTranslation == true } ?: transcript
         // With a null config this is false, so the raw fallback text is delivered directly.
-        val willRequestEnhancement = localConfig?.isAIProcessingEnabled == true &&
+        val willRequestEnhancement = localConfig?.isAIProcessingEnabled() == true &&
             localConfig.liveTranscription == false
 
         info {
@@ -371,7 +371,7 @@ internal class StandardTranscriptFlowHandler(
             // onWarmProcessingFailed or onWarmProcessingTimeout.
             scope.launch(errorHandler) {
                 audioTranscriptionManager.processWarmTranscription(
-                    transcriptionCompleted = event.transcription,
+                    transcription = event.transcription,
                     request = WarmProcessingRequest(
                         processingId = processingId,
                         appContext = appContext,

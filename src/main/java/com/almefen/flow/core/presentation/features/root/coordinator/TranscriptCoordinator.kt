@@ -4,6 +4,8 @@ import com.almefen.flow.core.domain.analytics.RecordingBlockedReason
 import com.almefen.flow.core.domain.analytics.RecordingCancelledReason
 import com.almefen.flow.core.domain.analytics.TranscriptionUnavailableReason
 import com.almefen.flow.core.domain.analytics.TriggerMethod
+import com.almefen.flow.core.domain.audio.events.EnhanceTranscriptionEvent
+import com.almefen.flow.core.domain.audio.events.FinalizeTranscriptionEvent
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
 import com.almefen.flow.core.domain.audio.player.RecordingSoundPlayer
 import com.almefen.flow.core.domain.audio.usecase.CheckMonthlyQuotaUseCase
@@ -25,6 +27,7 @@ import com.almefen.flow.core.presentation.features.meeting.MeetingTranscriptFlow
 import com.almefen.flow.core.presentation.features.root.analytics.TranscriptTracker
 import com.almefen.flow.core.presentation.platform.audio.RecordingTriggerManager
 import com.almefen.flow.core.presentation.platform.audio.TranscriptionManager
+import com.almefen.flow.core.presentation.platform.audio.WarmProcessingEvent
 import com.almefen.flow.core.presentation.platform.observer.AppForegroundObserver
 import com.almefen.flow.core.presentation.platform.permission.Permission
 import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
@@ -82,7 +85,7 @@ class TranscriptCoordinator(
     private var cancellingSessionId: String? = null
     private var cancellationPendingBeforeSession: Boolean = false
     private var processingTimeoutJob: Job? = null
-    private var pendingWarmProcessing: PendingWarmProcessing? = null
+    internal var pendingWarmProcessing: PendingWarmProcessing? = null
 
     private val _state: MutableStateFlow<TranscriptState> = MutableStateFlow(
         value = TranscriptState(),
@@ -93,13 +96,13 @@ class TranscriptCoordinator(
      * tryEmit fails when no subscriber has room, so extra buffer capacity of 8 lets up to 8
      * effects wait for a slow collector instead of being dropped.
      */
-    private val _effect: MutableSharedFlow<TranscriptEffect> = MutableSharedFlow(
+    internal val _effect: MutableSharedFlow<TranscriptEffect> = MutableSharedFlow(
         extraBufferCapacity = 8,
     )
     val effect: SharedFlow<TranscriptEffect> = _effect.asSharedFlow()
 
     // Local mode relies on the handler's default behaviour.
-    private val localTranscriptFlowHandler: TranscriptFlowHandler = object : TranscriptFlowHandler {}
+    private val localTranscriptFlowHandler: TranscriptFlowHandler = TranscriptCoordinatorLocalTranscriptFlowHandlerClosure()
 
     fun onEvent(event: TranscriptEvent) {
         when (event) {
@@ -297,11 +300,11 @@ class TranscriptCoordinator(
             }
 
             coroutineScope.launch(context = errorHandler) {
-                activeFlowHandler(mode = mode).onStartTranscription(sessionId = sessionId)
+                activeFlowHandler(mode = mode).onStartTranscription()
             }
 
             coroutineScope.launch(context = errorHandler) {
-                audioTranscriptionManager.startTranscription(sessionId = sessionId, mode = mode)
+                audioTranscriptionManager.startTranscription(sessionId = sessionId)
             }
         }
     }
@@ -518,6 +521,8 @@ class TranscriptCoordinator(
                             if (!isActiveSessionEvent(event = event)) return@collect
                             onAmplitudeChanged(event = event)
                         }
+
+                        is GenerateTranscriptionEvent.BluetoothRequired -> Unit
                     }
                 }
         }
@@ -528,17 +533,20 @@ class TranscriptCoordinator(
             audioTranscriptionManager.enhancementTranscriptionEvents
                 .collect { event ->
                     when (event) {
+                        is EnhanceTranscriptionEvent.Started -> Unit
                         is EnhanceTranscriptionEvent.Completed -> {
                             // A completed enhancement is delivered unless a toggle start is
                             // pending with no recording; in that case it is dropped and the
                             // pending flag is reset.
                             if (state.value.isRecording || !isTogglePending) {
-                                _effect.tryEmit(TranscriptEffect.Completed(transcript = event.transcript))
+                                activeFlowHandler().onEnhancementCompleted(event = event)
+                                _effect.tryEmit(TranscriptEffect.Completed(transcript = event.response.enhancedText))
                             } else {
                                 isTogglePending = false
                             }
                         }
                         is EnhanceTranscriptionEvent.Failed -> {
+                            activeFlowHandler().onEnhanceTranscriptionFailed(event = event)
                             _effect.tryEmit(TranscriptEffect.Failed(error = event.error))
                         }
                     }
@@ -560,6 +568,7 @@ class TranscriptCoordinator(
                             cancelWarmProcessing()
                         }
                     }
+                    else -> WarmProcessingCollector(this@TranscriptCoordinator).emit(event)
                 }
             }
         }
@@ -603,7 +612,7 @@ class TranscriptCoordinator(
                             val pending = pendingWarmProcessing!!
                             val fallback = pending.fallbackText
                             val handler = activeFlowHandler(pending.mode)
-                            handler.onFinalizeFailed(event)
+                            handler.onFinalizeTranscriptionFailed(event)
                             pendingWarmProcessing = null
                             onProcessingCompleted()
                             if (fallback.isNotEmpty()) {
@@ -810,7 +819,7 @@ class TranscriptCoordinator(
         when (val result = handler.onWarmTranscriptionCompleted(event = event, processingId = processingId)) {
             is WarmCompletionResult.Completed -> {
                 pendingWarmProcessing = null
-                result.deliveredText?.let {
+                result.pastedText?.let {
                     _effect.tryEmit(TranscriptEffect.Completed(transcript = it))
                 }
                 onProcessingCompleted()
@@ -895,6 +904,7 @@ class TranscriptCoordinator(
             is GenerateTranscriptionEvent.WarmTranscriptionEmpty -> event.sessionId
             is GenerateTranscriptionEvent.Failed -> event.sessionId
             is GenerateTranscriptionEvent.AmplitudeChanged -> event.sessionId
+            is GenerateTranscriptionEvent.BluetoothRequired -> event.sessionId
         }
         // A session being cancelled accepts only its RecordingCancelled event; segments,
         // completions, failures and amplitude updates that arrive after cancelRecording are
@@ -987,7 +997,7 @@ class TranscriptCoordinator(
         }
     }
 
-    private fun onProcessingCompleted() {
+    internal fun onProcessingCompleted() {
         processingTimeoutJob?.cancel()
         processingTimeoutJob = null
         _state.update { state ->
@@ -1004,7 +1014,7 @@ class TranscriptCoordinator(
      * With no mode given, the current mode is used, which may differ from the mode of the active
      * session.
      */
-    private fun activeFlowHandler(mode: OperationMode = transcriptionModeSwitcher.operationMode): TranscriptFlowHandler {
+    internal fun activeFlowHandler(mode: OperationMode = transcriptionModeSwitcher.operationMode): TranscriptFlowHandler {
         return when (mode) {
             OperationMode.STANDARD -> standardTranscriptFlowHandler
             OperationMode.MEETING -> meetingTranscriptFlowHandler
@@ -1026,7 +1036,11 @@ class TranscriptCoordinator(
         isInitialized.value = false
     }
 
-    private data class PendingWarmProcessing(
+    /** The mode of an event's session: the one captured at its start, else the current one. */
+    private val GenerateTranscriptionEvent.mode: OperationMode
+        get() = activeSessionMode ?: transcriptionModeSwitcher.operationMode
+
+    internal data class PendingWarmProcessing(
         val sessionId: String,
         val processingId: String,
         val mode: OperationMode,

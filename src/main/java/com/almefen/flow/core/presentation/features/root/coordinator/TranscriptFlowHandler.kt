@@ -79,4 +79,8 @@ interface TranscriptFlowHandler {
     fun onEnhanceTranscriptionFailed(event: EnhanceTranscriptionEvent.Failed) {}
 
     fun onFinalizeTranscriptionFailed(event: FinalizeTranscriptionEvent.Failed) {}
+
+    fun onFinalizeCompleted(event: FinalizeTranscriptionEvent.Completed) {}
+
+    fun onFinalizeEmpty() {}
 }

@@ -7,7 +7,7 @@ sealed interface WarmCompletionResult {
     /**
      * Completion completed inline, with the delivered text if any.
      */
-    data class Completed(val deliveredText: String?) : WarmCompletionResult
+    data class Completed(val pastedText: String?) : WarmCompletionResult
 
     /**
      * Processing continues in background - coordinator should wait for async completion.

@@ -23,6 +23,7 @@ internal class WarmProcessingCollector(
         }
 
         when (event) {
+            is WarmProcessingEvent.Cancelled -> Unit
             is WarmProcessingEvent.Started -> {
                 coordinator.info {
                     "Warm processing started: session=${event.sessionId}, " +
