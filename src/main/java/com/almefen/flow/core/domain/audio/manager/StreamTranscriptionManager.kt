@@ -770,6 +770,9 @@ class StreamTranscriptionManager(
                 }
             }
 
+            // Load whatever is not cached yet (e.g. signed in after the caches were first filled)
+            if (cachedUserConfig == null) refreshUserConfig()
+            if (cachedLocalConfig == null) refreshLocalConfig()
             // Fetch required configs from the caches
             val userConfig = cachedUserConfig
             val localConfig = cachedLocalConfig
