@@ -34,7 +34,7 @@ fun ReferralInfoDialog(
     if (isMobileDevice()) {
         MobileReferralContent(
             state = state,
-            onClose = onClose
+            onDismiss = onClose
         )
     } else {
         DesktopReferralContent(
