@@ -5,6 +5,8 @@ import com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher
 import com.almefen.flow.core.domain.audio.manager.StreamTranscriptionManager
 import com.almefen.flow.core.domain.audio.usecase.EnhanceTranscriptionUseCase
 import com.almefen.flow.core.domain.audio.usecase.FinalizeTranscriptionUseCase
+import com.almefen.flow.core.domain.audio.usecase.ObserveWordUsageUseCase
+import com.almefen.flow.core.domain.audio.usecase.SyncWordUsageUseCase
 import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.auth.usecases.DeleteAccountUseCase
 import com.almefen.flow.core.domain.auth.usecases.GetUserIdUseCase
@@ -55,6 +57,7 @@ import com.almefen.flow.core.presentation.features.root.coordinator.StandardTran
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptFlowHandler
 import com.almefen.flow.core.presentation.features.setting.pages.account.AccountTracker
 import com.almefen.flow.core.presentation.features.setting.pages.account.AccountViewModel
+import com.almefen.flow.core.presentation.features.setting.pages.billing.PlansAndBillingViewModel
 import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
 import com.almefen.flow.core.presentation.features.subscription.SubscriptionTracker
 import com.almefen.flow.core.presentation.features.subscription.SubscriptionViewModel
@@ -244,6 +247,18 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
             )
         }.bind(KoinComponent::class)
+        viewModel<PlansAndBillingViewModel> {
+            PlansAndBillingViewModel(
+                transcriptionEvents = get<TranscriptionEvents>(),
+                getCurrentSubscriptionUseCase = get<GetCurrentSubscriptionUseCase>(),
+                observeWordUsageUseCase = get<ObserveWordUsageUseCase>(),
+                syncWordUsageUseCase = get<SyncWordUsageUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorReporter = get<ErrorReporter>(),
+                subscriptionTracker = get<SubscriptionTracker>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
         // One instance serves both TranscriptionManager and TranscriptionEvents, so every observer
         // sees the events of the manager that records.
         single<DefaultTranscriptionManager>(createdAtStart = false) {

@@ -8,6 +8,8 @@ import com.almefen.flow.core.domain.referral.usecases.HasUsedReferralCodeUseCase
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.domain.values.get
 import com.almefen.flow.core.presentation.features.await
+import com.almefen.flow.core.presentation.features.setting.pages.billing.PlansAndBillingEvent
+import com.almefen.flow.core.presentation.features.setting.pages.billing.PlansAndBillingViewModel
 import com.almefen.flow.core.presentation.features.signUp
 import com.almefen.flow.core.presentation.features.subscription.BillingStandIn
 import kotlinx.coroutines.CoroutineStart
@@ -58,6 +60,8 @@ class ReferralTest {
         assertEquals(2000, viewModel.enter("demo2345").rewardWords)
         assertEquals(ReferralEffect.NavigateToDashboard, withTimeout(20_000) { onward.await() })
         assertEquals(2000 to 2000, rewardQuota(demoId) to rewardQuota(friendId))
+        val usage = koin.get<PlansAndBillingViewModel>().apply { onEvent(PlansAndBillingEvent.Initialize) }
+        assertEquals("0 / 4,000", usage.state.await { it.monthlyUsage == "0 / 4,000" }.monthlyUsage)
         assertEquals(ReferralError.AlreadyUsed, koin.get<ReferralViewModel>().enter("DEMO2345").error)
         assertEquals(2000, rewardQuota(demoId))
 
