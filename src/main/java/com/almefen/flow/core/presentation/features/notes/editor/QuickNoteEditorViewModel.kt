@@ -3,6 +3,7 @@ package com.almefen.flow.core.presentation.features.notes.editor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
 import com.almefen.flow.core.domain.mode.OperationMode
 import com.almefen.flow.core.domain.mode.OperationModeSwitcher
 import com.almefen.flow.core.domain.notes.usecases.DeleteNoteUseCase
@@ -13,7 +14,6 @@ import com.almefen.flow.core.presentation.di.TranscriptionModeSwitcher
 import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.errors.ErrorReporter
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
-import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEffect
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEvent
 import com.almefen.flow.core.presentation.platform.audio.TranscriptionEvents
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.android.annotation.KoinViewModel
@@ -109,16 +110,19 @@ class QuickNoteEditorViewModel(
                 _state.update { it.copy(isRecording = transcript.isRecording, isProcessing = transcript.isProcessing) }
             }
         }
+        // The completed transcription events, not the coordinator's Completed effect, which also
+        // carries enhanced text.
         viewModelScope.launch(errorHandler) {
-            transcriptCoordinator.effect.collect { effect ->
-                if (effect is TranscriptEffect.Completed && effect.transcript.isNotBlank()) {
+            transcriptionEvents.generateTranscriptionEvents
+                .filterIsInstance<GenerateTranscriptionEvent.TranscriptionCompleted>()
+                .collect { event ->
+                    val dictated = (event.transcription.translation ?: event.transcription.transcript).trim()
+                    if (dictated.isEmpty()) return@collect
                     _state.update {
-                        val text = if (it.transcription.isBlank()) effect.transcript.trim()
-                        else it.transcription.trimEnd() + "\n\n" + effect.transcript.trim()
+                        val text = if (it.transcription.isBlank()) dictated else it.transcription.trimEnd() + "\n\n" + dictated
                         it.copy(transcription = text, originalTranscription = text)
                     }
                 }
-            }
         }
     }
 
