@@ -48,6 +48,7 @@ import com.almefen.flow.core.domain.events.EventDispatcher
 import com.almefen.flow.core.domain.language.repository.LanguageRepository
 import com.almefen.flow.core.domain.language.usecase.GetLanguagesUseCase
 import com.almefen.flow.core.domain.meeting.repositories.MeetingNotesRepository
+import com.almefen.flow.core.domain.meeting.usecases.CheckMeetingRecordingLimitUseCase
 import com.almefen.flow.core.domain.meeting.usecases.CombineMeetingTranscriptionUseCase
 import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
 import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
@@ -197,6 +198,9 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     factory<GetUserContextUseCase>() { _ -> GetUserContextUseCase(get<PersonalizationRepository>()) }
     factory<LearnFromOutputUseCase>() { _ -> LearnFromOutputUseCase(get<PersonalizationRepository>()) }
     factory<GetLanguagesUseCase>() { _ -> GetLanguagesUseCase(get<LanguageRepository>(), get<SttProviderRepository>()) }
+    factory<CheckMeetingRecordingLimitUseCase>() { _ ->
+        CheckMeetingRecordingLimitUseCase(get<SubscriptionRepository>(), get<MeetingNotesRepository>(), get<GetUserUseCase>())
+    }
     factory<CombineMeetingTranscriptionUseCase>() { _ -> CombineMeetingTranscriptionUseCase() }
     factory<DeleteMeetingNoteUseCase>() { _ -> DeleteMeetingNoteUseCase(get<MeetingNotesRepository>()) }
     factory<GetMeetingNotesUseCase>() { _ -> GetMeetingNotesUseCase(get<GetUserIdUseCase>(), get<MeetingNotesRepository>()) }

@@ -1,0 +1,39 @@
+package com.almefen.flow.core.domain.meeting
+
+import com.almefen.flow.core.domain.meeting.entities.MeetingError
+import com.almefen.flow.core.domain.meeting.entities.MeetingSummary
+import com.almefen.flow.core.domain.meeting.usecases.CheckMeetingRecordingLimitUseCase
+import com.almefen.flow.core.domain.meeting.usecases.PrepareMeetingSummaryInputUseCase
+import com.almefen.flow.core.domain.meeting.usecases.SaveMeetingNoteUseCase
+import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.get
+import com.almefen.flow.core.presentation.features.notes.NotesStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import kotlin.test.assertEquals
+
+class MeetingRecordingLimitTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val standIn by lazy { NotesStandIn(folder.root) }
+
+    @After
+    fun stop() = standIn.stop()
+
+    @Test
+    fun `on the free plan a new recording is refused once the saved meetings reach the user's limit`() = runBlocking {
+        val koin = standIn.startSignedIn()
+        val check = koin.get<CheckMeetingRecordingLimitUseCase>()
+        val input = koin.get<PrepareMeetingSummaryInputUseCase>()("We met.", null, 1.0).get()
+        val summary = MeetingSummary("Standup", null, emptyList(), emptyList(), emptyList(), emptyList(), null, emptyList())
+        repeat(19) { koin.get<SaveMeetingNoteUseCase>()(summary, input).get() }
+        assertEquals(Result.Success(Unit), check())
+
+        koin.get<SaveMeetingNoteUseCase>()(summary, input).get()
+        assertEquals(Result.Failure(MeetingError.RecordingLimitReached(20)), check())
+    }
+}
