@@ -26,6 +26,7 @@ import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
 import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
 import com.almefen.flow.core.domain.mode.OperationModeSwitcher
+import com.almefen.flow.core.domain.personalization.repository.PersonalizationRepository
 import com.almefen.flow.core.domain.referral.usecases.ApplyReferralCodeUseCase
 import com.almefen.flow.core.domain.referral.usecases.GetReferralHistoryUseCase
 import com.almefen.flow.core.domain.referral.usecases.GetUserReferralCodeUseCase
@@ -59,6 +60,7 @@ import com.almefen.flow.core.presentation.features.setting.pages.account.Account
 import com.almefen.flow.core.presentation.features.setting.pages.account.AccountViewModel
 import com.almefen.flow.core.presentation.features.setting.pages.billing.PlansAndBillingViewModel
 import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
+import com.almefen.flow.core.presentation.features.style.StyleViewModel
 import com.almefen.flow.core.presentation.features.subscription.SubscriptionTracker
 import com.almefen.flow.core.presentation.features.subscription.SubscriptionViewModel
 import com.almefen.flow.core.presentation.platform.audio.DefaultTranscriptionManager
@@ -196,6 +198,12 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
                 errorReporter = get<ErrorReporter>(),
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<StyleViewModel> {
+            StyleViewModel(
+                personalizationRepository = get<PersonalizationRepository>(),
+                getUserIdUseCase = get<GetUserIdUseCase>(),
             )
         }
         single<DefaultAppForegroundObserver>(createdAtStart = false) {

@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.android.annotation.KoinViewModel
 
 /**
@@ -29,6 +31,9 @@ class StyleViewModel(
 
     private val _state = MutableStateFlow(StyleState(styleOptions = MessageStyle.entries.map { StyleOption(it) }))
     val state: StateFlow<StyleState> = _state.asStateFlow()
+
+    // Saves read the stored profile and write it back; one at a time, in the order selected.
+    private val saveMutex = Mutex()
 
     fun onEvent(event: StyleEvent) {
         when (event) {
@@ -64,7 +69,7 @@ class StyleViewModel(
 
     /**
      * The selection shows at once; the stored profile is read again before writing, so its other
-     * fields keep their current values.
+     * fields (terms learned meanwhile) keep their current values.
      */
     private fun selectStyle(style: MessageStyle) {
         val context = _state.value.selectedContext
@@ -77,9 +82,11 @@ class StyleViewModel(
             }
         }
         viewModelScope.launch {
-            val result = getUserIdUseCase()
-                .flatMap { personalizationRepository.getProfile(it) }
-                .flatMap { personalizationRepository.saveProfile(it.withStyle(context, style)) }
+            val result = saveMutex.withLock {
+                getUserIdUseCase()
+                    .flatMap { personalizationRepository.getProfile(it) }
+                    .flatMap { personalizationRepository.saveProfile(it.withStyle(context, style)) }
+            }
             if (result is Result.Failure) warn { "Style not saved: ${result.error}" }
         }
     }
