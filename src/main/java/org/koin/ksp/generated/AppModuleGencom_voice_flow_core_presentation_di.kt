@@ -192,6 +192,56 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 analyticsDispatcher = get<com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher>(),
             )
         }
+        single<com.almefen.flow.core.presentation.navigation.DeeplinkManager>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.navigation.DeeplinkManager()
+        }
+        viewModel<com.almefen.flow.core.presentation.features.root.RootViewModel> {
+            com.almefen.flow.core.presentation.features.root.RootViewModel(
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                getAuthStatusUseCase = get<com.almefen.flow.core.domain.auth.usecases.GetAuthStatusUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorReporter = get<ErrorReporter>(),
+                deeplinkManager = get<com.almefen.flow.core.presentation.navigation.DeeplinkManager>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                appDisplayLanguageApplier = get<com.almefen.flow.core.domain.locale.AppDisplayLanguageApplier>(),
+            )
+        }
+        viewModel<com.almefen.flow.core.presentation.features.login.LoginViewModel> {
+            com.almefen.flow.core.presentation.features.login.LoginViewModel(
+                loginWithProviderUseCase = get<com.almefen.flow.core.domain.auth.usecases.LoginWithProviderUseCase>(),
+                loginByUrlUseCase = get<com.almefen.flow.core.domain.auth.usecases.LoginByUrlUseCase>(),
+                logoutUseCase = get<com.almefen.flow.core.domain.auth.usecases.LogoutUseCase>(),
+                postAuthSetupUseCase = get<com.almefen.flow.core.domain.auth.usecases.PostAuthSetupUseCase>(),
+                hasUsedReferralCodeUseCase = get<com.almefen.flow.core.domain.referral.usecases.HasUsedReferralCodeUseCase>(),
+                signUpWithEmailUseCase = get<com.almefen.flow.core.domain.auth.usecases.SignUpWithEmailUseCase>(),
+                signInWithEmailUseCase = get<com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase>(),
+                verifyOTPUseCase = get<com.almefen.flow.core.domain.auth.usecases.VerifyOTPUseCase>(),
+                resendOTPUseCase = get<com.almefen.flow.core.domain.auth.usecases.ResendOTPUseCase>(),
+                resetPasswordRequestUseCase = get<com.almefen.flow.core.domain.auth.usecases.ResetPasswordRequestUseCase>(),
+                updatePasswordUseCase = get<com.almefen.flow.core.domain.auth.usecases.UpdatePasswordUseCase>(),
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                getEnvConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetEnvConfigUseCase>(),
+                loginTracker = get<com.almefen.flow.core.presentation.features.login.LoginTracker>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        single<com.almefen.flow.core.presentation.coordinator.AppRuntimeManager>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.coordinator.AppRuntimeManager(
+                analyticsCoordinator = get<com.almefen.flow.core.presentation.features.root.coordinator.AnalyticsCoordinator>(),
+                authCoordinator = get<AuthCoordinator>(),
+                syncCoordinator = get<com.almefen.flow.core.presentation.features.root.coordinator.SyncCoordinator>(),
+                messageCoordinator = get<com.almefen.flow.core.presentation.features.root.coordinator.MessageCoordinator>(),
+                themeCoordinator = get<com.almefen.flow.core.presentation.features.root.coordinator.ThemeCoordinator>(),
+                windowCoordinator = get<com.almefen.flow.core.presentation.features.root.coordinator.WindowCoordinator>(),
+                errorReporter = get<ErrorReporter>(),
+                uncaughtExceptionHandler = get<com.almefen.flow.core.presentation.coordinator.UncaughtExceptionHandler>(),
+                contextProvider = get<CoroutineContextProvider>(),
+                eventDispatcher = get<EventDispatcher>(),
+                deeplinkLauncher = get<com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher>(),
+                foregroundObserver = get<AppForegroundObserver>(),
+            )
+        }.bind(Loggeable::class)
         viewModel<ShortcutsViewModel> {
             ShortcutsViewModel(
                 getLocalConfigUseCase = get<GetLocalConfigUseCase>(),

@@ -28,6 +28,11 @@ import com.almefen.flow.core.presentation.features.root.coordinator.WindowCoordi
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
+import com.almefen.flow.core.domain.auth.providers.AuthProvider
+import com.almefen.flow.core.domain.auth.providers.AuthProviderType
+import com.almefen.flow.core.presentation.coordinator.AppRuntimeManager
+import com.almefen.flow.core.presentation.features.login.LoginViewModel
+import com.almefen.flow.core.presentation.features.root.RootViewModel
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -63,6 +68,10 @@ class AppGraphTest {
         koin.get<MessageCoordinator>()
         koin.get<SyncCoordinator>()
         koin.get<WindowCoordinator>()
+        koin.get<AppRuntimeManager>()
+        koin.get<RootViewModel>()
+        koin.get<LoginViewModel>()
+        assertEquals(listOf(AuthProviderType.GOOGLE), koin.getAll<AuthProvider>().map { it.type })
         // With nobody signed in there is no local config: the window's theme follows the system.
         val themeCoordinator = koin.get<ThemeCoordinator>().apply { onEvent(ThemeCoordinator.Event.Initialize) }
         assertEquals(ThemeMode.SYSTEM, withTimeout(10_000) { themeCoordinator.theme.filterNotNull().first() })

@@ -5,6 +5,7 @@ import com.almefen.flow.core.domain.values.AudioError
 import com.almefen.flow.core.domain.values.AuthError
 import com.almefen.flow.core.domain.values.ProcessingError
 import com.almefen.flow.core.domain.values.SubscriptionError
+import io.github.jan.supabase.auth.exception.AuthRestException
 import io.github.jan.supabase.exceptions.HttpRequestException
 import io.github.jan.supabase.exceptions.RestException
 import java.io.IOException
@@ -31,6 +32,7 @@ fun AppError.friendlyMessage(): String =
         ProcessingError.MonthlyQuotaExceeded -> "You have used all the words of your plan this month."
         ProcessingError.EmptyTranscription -> "No speech was heard. Try again a little louder."
         else -> when (val cause = throwable) {
+            is AuthRestException -> cause.errorDescription
             is RestException -> cause.description?.takeIf { it.isNotBlank() } ?: cause.error
             is HttpRequestException, is IOException -> "Can't reach the server. Check your connection."
             else -> message?.takeIf { it.isNotBlank() } ?: "Something went wrong. Please try again."

@@ -5,6 +5,7 @@ import com.almefen.flow.core.di.StandInServer
 import com.almefen.flow.core.di.startAppGraph
 import com.almefen.flow.core.domain.auth.entities.OtpPurpose
 import com.almefen.flow.core.domain.auth.providers.AuthProvider
+import com.almefen.flow.core.domain.auth.providers.AuthProviderResolver
 import com.almefen.flow.core.domain.auth.providers.AuthProviderType
 import com.almefen.flow.core.domain.auth.usecases.EnsureUserExistsUseCase
 import com.almefen.flow.core.domain.auth.usecases.GetAuthStatusUseCase
@@ -36,7 +37,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
 import org.koin.dsl.module
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
@@ -53,7 +53,7 @@ class SignInTest {
 
     private fun graph(): Koin = startAppGraph(folder.newFolder(), module {
         // The browser step of the platform's Google provider: the stand-in redirects at once.
-        factory { browser }.bind(AuthProvider::class)
+        factory { AuthProviderResolver(listOf(browser)) }
     })
 
     private var callbackUrl: String? = null

@@ -187,13 +187,16 @@ class LoginViewModel(
             if (result is Result.Failure) fail(LoginMethod.GOOGLE, result.error)
         }
 
-    private fun onLoginCallback(url: String) =
-        run(LoginMethod.GOOGLE, null, trackStart = false) {
+    /** Not refused while busy: the callback may come back before the browser step returns. */
+    private fun onLoginCallback(url: String) {
+        _state.update { it.copy(isLoading = true, error = null) }
+        viewModelScope.launch(errorHandler) {
             when (val result = loginByUrlUseCase(url)) {
                 is Result.Success -> completeLogin(LoginMethod.GOOGLE)
                 is Result.Failure -> fail(LoginMethod.GOOGLE, result.error)
             }
         }
+    }
 
     /**
      * Signed in: the user's row, referral code and first sync, then the next screen: Onboarding
