@@ -86,9 +86,9 @@ internal object ComposableSingletons {
         SubscriptionScreen(
             paymentSessionId = subscription.paymentSessionId,
             providerId = subscription.providerId,
-            viewType = subscription.viewType(),
-            entryReasonType = subscription.entryReasonType(),
-            sourceType = subscription.sourceType(),
+            view = subscription.viewType(),
+            entryReason = subscription.entryReasonType(),
+            source = subscription.sourceType(),
         )
       }
 }
