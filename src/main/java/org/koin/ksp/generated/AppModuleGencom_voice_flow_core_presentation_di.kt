@@ -77,6 +77,9 @@ import com.almefen.flow.core.presentation.platform.permission.PermissionChecker
 import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
 import com.almefen.flow.core.presentation.platform.permission.PermissionRequester
 import org.koin.core.component.KoinComponent
+import com.almefen.flow.core.presentation.platform.audio.DefaultRecordingTriggerManager
+import com.almefen.flow.core.presentation.platform.audio.RecordingTriggerManager
+import com.almefen.flow.core.presentation.platform.keyboard.KeyEventSourceFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -344,6 +347,14 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 contextProvider = get<CoroutineContextProvider>(),
             )
         }.binds(arrayOf(TranscriptFlowHandler::class, Loggeable::class))
+        single<DefaultRecordingTriggerManager>(createdAtStart = false) {
+            DefaultRecordingTriggerManager(
+                keyEventSourceFactory = get<KeyEventSourceFactory>(),
+                operationModeSwitcher = get<OperationModeSwitcher>(named("com.almefen.flow.core.presentation.di.RecordingTriggerModeSwitcher")),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.bind(RecordingTriggerManager::class)
     }
 
 public val AppModule.module: Module
