@@ -21,7 +21,7 @@ class DialogHostState {
     suspend fun showDialog(
         title: String,
         message: String,
-        confirmButtonText: String = "OK",
+        confirmText: String = "OK",
         dismissButtonText: String? = "Cancel",
         onConfirm: (() -> Unit)? = null,
         onDismiss: (() -> Unit)? = null
@@ -43,7 +43,7 @@ class DialogHostState {
                     continuation.resumeWithException(cause)
                 }
             },
-            confirmButtonText = confirmButtonText,
+            confirmButtonText = confirmText,
             dismissButtonText = dismissButtonText
         )
         _currentDialog.value = dialogData
