@@ -355,6 +355,32 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 contextProvider = get<CoroutineContextProvider>(),
             )
         }.bind(RecordingTriggerManager::class)
+        factory<com.almefen.flow.core.presentation.features.onboarding.OnboardingTracker> {
+            com.almefen.flow.core.presentation.features.onboarding.OnboardingTracker(
+                analyticsDispatcher = get<AnalyticsEventDispatcher>(),
+            )
+        }
+        factory<com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionsManager> {
+            com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionsManager(
+                platformCapabilities = get<com.almefen.flow.core.presentation.platform.capabilities.PlatformCapabilities>(),
+                getAvailableMicrophonesUseCase = get<com.almefen.flow.core.domain.audio.usecase.GetAvailableMicrophonesUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                getUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase>(),
+                updateUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.UpdateUserConfigUseCase>(),
+                getLanguagesUseCase = get<com.almefen.flow.core.domain.language.usecase.GetLanguagesUseCase>(),
+                getTriggerHotkeysUseCase = get<com.almefen.flow.core.domain.settings.GetTriggerHotkeysUseCase>(),
+                keyNameResolver = get<com.almefen.flow.core.presentation.platform.keyboard.KeyNameResolver>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorReporter = get<ErrorReporter>(),
+                onboardingTracker = get<com.almefen.flow.core.presentation.features.onboarding.OnboardingTracker>(),
+                onboardingCheckpointStore = get<OnboardingCheckpointStore>(),
+                proofStore = getOrNull<com.almefen.flow.core.presentation.platform.onboarding.KeyboardSetupProofStore>(),
+                platformProvider = get<com.almefen.flow.core.domain.platform.PlatformProvider>(),
+                permissionOrchestrator = get<PermissionOrchestrator>(),
+                foregroundObserver = get<AppForegroundObserver>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.bind(Loggeable::class)
     }
 
 public val AppModule.module: Module

@@ -3,7 +3,7 @@ package com.almefen.flow.core.presentation.localization
 /**
  * Provides default English onboarding strings.
  */
-private object DefaultStrings {
+internal object DefaultStrings {
 
     /**
      * Arguments are positional, so their order must match the OnboardingStrings constructor

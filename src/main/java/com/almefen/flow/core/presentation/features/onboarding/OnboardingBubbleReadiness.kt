@@ -3,7 +3,7 @@ package com.almefen.flow.core.presentation.features.onboarding
 /**
  * Status of the bubble used in the first-run test.
  */
-internal enum class OnboardingBubbleReadiness {
+enum class OnboardingBubbleReadiness {
     Preparing,
     Ready,
     PermissionRequired,

@@ -25,7 +25,7 @@ data class OnboardingState(
         get() = sections.getOrNull(currentSectionIndex).takeUnless { isShowingWelcome }
 
     val currentSection: OnboardingSection?
-        get() = currentSectionState?.model
+        get() = currentSectionState?.section
 
     /**
      * Falls back to 0 rather than null so callers can index steps without a null check.
@@ -71,6 +71,6 @@ data class OnboardingState(
      * Returns the first match only, so duplicate section ids shadow later ones.
      */
     fun sectionState(id: String): OnboardingSectionState? = sections.firstOrNull { section ->
-        section.model.id == id
+        section.section.id == id
     }
 }

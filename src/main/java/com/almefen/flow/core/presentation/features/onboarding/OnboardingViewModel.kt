@@ -9,7 +9,10 @@ import com.almefen.flow.core.domain.events.OnboardingPermissionsGranted
 import com.almefen.flow.core.domain.events.WarmSessionRequested
 import com.almefen.flow.core.domain.referral.usecases.HasUsedReferralCodeUseCase
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.presentation.coordinator.BubbleSurfaceState
+import com.almefen.flow.core.presentation.coordinator.BubbleSurfaceUnavailableReason
 import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityConsumer
+import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityState
 import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEvent
@@ -249,7 +252,7 @@ class OnboardingViewModel(
         observeTranscriptionEventsJob = null
         mutateCurrentSectionState {
             it.copy(
-                payload = testPayloadOrDefault(it).copy(
+                payload = it.testPayloadOrDefault().copy(
                     isRecording = false,
                     isTranscribing = false,
                 ),
@@ -259,7 +262,7 @@ class OnboardingViewModel(
     }
 
     override fun handleStartTest() {
-        val testFlow = _state.value.currentSectionState?.let(::testPayloadOrNull)
+        val testFlow = _state.value.currentSectionState?.testPayloadOrNull()
         // A null payload counts as not started; the first call only begins observing events and
         // marks the test started, while later calls toggle recording through the coordinator.
         if (testFlow?.hasStartedTest != true) {
@@ -267,7 +270,7 @@ class OnboardingViewModel(
             observeGenerateTranscriptionEvents()
             mutateCurrentSectionState {
                 it.copy(
-                    payload = testPayloadOrDefault(it).copy(hasStartedTest = true),
+                    payload = it.testPayloadOrDefault().copy(hasStartedTest = true),
                 )
             }
             rebuildState()
@@ -290,8 +293,8 @@ class OnboardingViewModel(
         _state.update {
             it.copy(
                 bubbleReadiness = bubbleReadinessFor(
-                    capabilities = platformCapabilities,
-                    attachmentState = bubbleVisibility.state.value,
+                    platformCapabilities = platformCapabilities,
+                    state = bubbleVisibility.state.value,
                 ),
             )
         }
@@ -309,7 +312,7 @@ class OnboardingViewModel(
             !shouldAutoArmTest(
                 stepKind = current.currentStep?.kind,
                 readiness = current.bubbleReadiness,
-                hasStartedTest = current.currentSectionState?.let(::testPayloadOrNull)?.hasStartedTest
+                hasStartedTest = current.currentSectionState?.testPayloadOrNull()?.hasStartedTest
                     ?: false,
             )
         ) {
@@ -326,7 +329,7 @@ class OnboardingViewModel(
     override fun handleStopTest() {
         mutateCurrentSectionState {
             it.copy(
-                payload = testPayloadOrDefault(it).copy(isTranscribing = false),
+                payload = it.testPayloadOrDefault().copy(isTranscribing = false),
             )
         }
         // The timer is armed before the stop is sent to the coordinator, so a result that arrives
@@ -349,7 +352,7 @@ class OnboardingViewModel(
         onboardingTracker.trackTestRecordingStarted(onboardingSectionsManager.resolveTestMode())
         mutateCurrentSectionState {
             it.copy(
-                payload = testPayloadOrDefault(it).copy(
+                payload = it.testPayloadOrDefault().copy(
                     isRecording = true,
                     isTranscribing = true,
                 ),
@@ -368,7 +371,7 @@ class OnboardingViewModel(
         observeTranscriptionEventsJob = null
         mutateCurrentSectionState {
             it.copy(
-                payload = testPayloadOrDefault(it).copy(
+                payload = it.testPayloadOrDefault().copy(
                     isRecording = false,
                     isTranscribing = false,
                 ),
@@ -385,7 +388,7 @@ class OnboardingViewModel(
         cancelProcessingFallback()
         mutateCurrentSectionState {
             it.copy(
-                payload = testPayloadOrDefault(it).copy(
+                payload = it.testPayloadOrDefault().copy(
                     isRecording = false,
                     isTranscribing = false,
                 ),
@@ -403,7 +406,7 @@ class OnboardingViewModel(
         cancelProcessingFallback()
         mutateCurrentSectionState {
             it.copy(
-                payload = testPayloadOrDefault(it).copy(
+                payload = it.testPayloadOrDefault().copy(
                     isRecording = false,
                     isTranscribing = false,
                 ),
@@ -507,3 +510,60 @@ class OnboardingViewModel(
         super.onCleared()
     }
 }
+
+/**
+ * Maps the overlay surface state to a readiness the onboarding test step can gate on. Branch order
+ * matters: the platform check comes first so that platforms without a bubble overlay never block
+ * onboarding.
+ */
+internal fun bubbleReadinessFor(
+    platformCapabilities: PlatformCapabilities,
+    state: BubbleVisibilityState
+): OnboardingBubbleReadiness = when {
+    // Without overlay support there is nothing to wait for, so the step counts as ready regardless
+    // of surface state.
+    !platformCapabilities.supportsBubbleOverlay -> OnboardingBubbleReadiness.Ready
+    state.surface == BubbleSurfaceState.Attached -> OnboardingBubbleReadiness.Ready
+    // Any reason added to BubbleSurfaceUnavailableReason must be mapped in the inner when, because
+    // it is exhaustive.
+    state.surface is BubbleSurfaceState.Unavailable ->
+        when ((state.surface as BubbleSurfaceState.Unavailable).reason) {
+            BubbleSurfaceUnavailableReason.OverlayPermissionMissing ->
+                OnboardingBubbleReadiness.PermissionRequired
+            BubbleSurfaceUnavailableReason.UnsupportedPlatform ->
+                OnboardingBubbleReadiness.Failed
+        }
+    state.surface is BubbleSurfaceState.Failed -> OnboardingBubbleReadiness.Failed
+    else -> OnboardingBubbleReadiness.Preparing
+}
+
+/**
+ * Arms the test only once: after hasStartedTest is true, this stays false even while the step
+ * remains TEST and Ready.
+ */
+internal fun shouldAutoArmTest(
+    stepKind: OnboardingSectionStepKind?,
+    readiness: OnboardingBubbleReadiness,
+    hasStartedTest: Boolean
+): Boolean =
+    stepKind == OnboardingSectionStepKind.TEST &&
+        readiness == OnboardingBubbleReadiness.Ready &&
+        !hasStartedTest
+
+/**
+ * Steps other than TEST are never blocked; a null step kind also counts as not TEST, so it is
+ * allowed.
+ */
+internal fun isTestPrimaryActionAllowed(
+    stepKind: OnboardingSectionStepKind?,
+    readiness: OnboardingBubbleReadiness
+): Boolean =
+    stepKind != OnboardingSectionStepKind.TEST ||
+        readiness == OnboardingBubbleReadiness.Ready
+
+/**
+ * Cancellation is handled only while a recording is active; otherwise it is ignored.
+ */
+internal fun shouldHandleOnboardingRecordingCancellation(
+    isRecording: Boolean
+): Boolean = isRecording

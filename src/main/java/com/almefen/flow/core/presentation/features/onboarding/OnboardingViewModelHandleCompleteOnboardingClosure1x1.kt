@@ -11,6 +11,6 @@ internal class OnboardingViewModelHandleCompleteOnboardingClosure1x1(
      * and other fields are kept.
      */
     override suspend fun invoke(): Result<Unit> = viewModel.updateLocalConfigUseCase.invoke { config ->
-        config.copy(hasCompletedOnboarding = true)
+        config.copy(onboarded = true)
     }
 }

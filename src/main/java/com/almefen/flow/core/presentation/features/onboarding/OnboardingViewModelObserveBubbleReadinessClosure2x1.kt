@@ -14,7 +14,7 @@ internal class OnboardingViewModelObserveBubbleReadinessClosure2x1(
             state.copy(
                 bubbleReadiness = bubbleReadinessFor(
                     platformCapabilities = viewModel.platformCapabilities,
-                    visibilityState = visibilityState,
+                    state = visibilityState,
                 ),
             )
         }

@@ -15,7 +15,7 @@ internal class OnboardingViewModelObserveGenerateTranscriptionEventsClosure1x1x1
                 // A cancel only counts when an onboarding test recording is active; cancels from
                 // other recordings are ignored.
                 val isOnboardingTestRecording = shouldHandleOnboardingRecordingCancellation(
-                    isTestRecording = viewModel._state.value.isTestRecording,
+                    isRecording = viewModel._state.value.isTestRecording,
                 )
                 if (isOnboardingTestRecording) {
                     // The reason strings distinguish a cancelled recording from an empty

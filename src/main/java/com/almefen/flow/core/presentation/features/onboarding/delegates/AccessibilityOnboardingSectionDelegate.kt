@@ -70,11 +70,11 @@ internal class AccessibilityOnboardingSectionDelegate(
         return listOf(
             OnboardingBlock.PermissionGuide(
                 id = "$id-guide",
-                guideType = AnimatedPermissionGuideType.Accessibility
+                type = AnimatedPermissionGuideType.Accessibility
             ),
             OnboardingBlock.PermissionGuide(
                 id = "$id-shortcut-warning-guide",
-                guideType = AnimatedPermissionGuideType.AccessibilityShortcutWarning
+                type = AnimatedPermissionGuideType.AccessibilityShortcutWarning
             ),
             OnboardingBlock.Bubble(
                 id = "$id-accessibility-allow",

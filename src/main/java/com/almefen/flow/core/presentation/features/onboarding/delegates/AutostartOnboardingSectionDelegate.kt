@@ -36,7 +36,7 @@ internal class AutostartOnboardingSectionDelegate(
         return listOf(
             OnboardingBlock.PermissionGuide(
                 id = "$id-guide",
-                guideType = AnimatedPermissionGuideType.Autostart
+                type = AnimatedPermissionGuideType.Autostart
             )
         )
     }

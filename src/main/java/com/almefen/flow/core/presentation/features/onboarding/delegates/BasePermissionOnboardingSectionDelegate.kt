@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Shared base for sections that cover exactly one permission. Subclasses supply only the intro
  * blocks; granting, state updates and completion come from the coordinator.
  */
-internal abstract class BasePermissionOnboardingSectionDelegate(
+abstract class BasePermissionOnboardingSectionDelegate(
     private val permission: Permission,
     permissionOrchestrator: PermissionOrchestrator,
     private val coroutineScope: CoroutineScope,
@@ -30,9 +30,9 @@ internal abstract class BasePermissionOnboardingSectionDelegate(
      */
     private val coordinator = PermissionFlowCoordinator(
         permissions = listOf(permission),
-        permissionOrchestrator = permissionOrchestrator,
+        orchestrator = permissionOrchestrator,
         coroutineScope = coroutineScope,
-        buildIntroBlocks = { _, _ -> buildPermissionBlocks() },
+        permissionBlocks = { _, _ -> buildPermissionBlocks() },
         onStateChanged = onStateChanged,
         onAllGranted = {
             markPermissionsCompleted()
@@ -42,7 +42,7 @@ internal abstract class BasePermissionOnboardingSectionDelegate(
             onStateChanged()
         },
         false,
-        getPermissionTitle = { permissionStrings.permission(it) }
+        stringsResolver = { permissionStrings.permission(it) }
     )
 
     /**

@@ -14,6 +14,7 @@ import com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionS
 import com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionStepKind
 import com.almefen.flow.core.presentation.features.onboarding.OnboardingState
 import com.almefen.flow.core.presentation.features.permission.flow.PermissionFlowDelegate
+import com.almefen.flow.core.presentation.localization.OnboardingStrings
 import com.almefen.flow.core.presentation.localization.OnboardingStringsCache
 import com.almefen.flow.core.presentation.localization.PermissionStringsCache
 import com.almefen.flow.core.presentation.platform.onboarding.KeyboardSetupProofStore
@@ -47,13 +48,13 @@ class IosKeyboardOnboardingSectionDelegate(
         get() = onboardingStrings.onboarding().keyboardSectionTitle
     override val primaryPermission: Permission = Permission.KeyboardExtension
     override val permissionFlow = PermissionFlowDelegate(
-        supportedPermissions = listOf(Permission.KeyboardExtension),
-        permissionOrchestrator = permissionOrchestrator,
-        emitFeedback = { message ->
+        permissions = listOf(Permission.KeyboardExtension),
+        orchestrator = permissionOrchestrator,
+        onMessage = { message ->
             feedbackMessages += message
             onStateChanged()
         },
-        onPermissionsCompleted = {
+        onAllGranted = {
             finalizeKeyboardSetupSection(
                 proofStore = proofStore,
                 checkpointStore = checkpointStore,
@@ -65,9 +66,9 @@ class IosKeyboardOnboardingSectionDelegate(
             }
         },
         coroutineScope = coroutineScope,
-        requiresProminentDisclosure = false,
-        autoAdvance = false,
-        getPermissionName = { permission ->
+        emitStepMessages = false,
+        waitForContinueAfterFinalSkip = false,
+        stringsResolver = { permission ->
             permissionStrings.permission(permission)
         },
     )
@@ -121,11 +122,11 @@ class IosKeyboardOnboardingSectionDelegate(
                         type = AnimatedPermissionGuideType.IosKeyboard,
                     ),
                 ),
-                actionLabel = strings.keyboardOpenSettings,
+                primaryButtonLabel = strings.keyboardOpenSettings,
             ),
             buildKeyboardVerificationStep(
-                idPrefix = id,
-                strings = strings,
+                baseId = id,
+                s = strings,
             ),
             OnboardingSectionStep(
                 id = "$id-verify",
@@ -147,7 +148,7 @@ class IosKeyboardOnboardingSectionDelegate(
                             OnboardingBlock.TextFieldPrompt(
                                 id = "$id-verify-input",
                                 placeholder = strings.keyboardVerifyPlaceholder,
-                                label = strings.keyboardVerifyHelper,
+                                helperText = strings.keyboardVerifyHelper,
                             ),
                         )
                     }
@@ -158,7 +159,7 @@ class IosKeyboardOnboardingSectionDelegate(
                         add(message.toOnboardingBubble("$id-verify-feedback-$index"))
                     }
                 },
-                actionLabel = if (isKeyboardReady()) null else strings.keyboardCheckStatus,
+                primaryButtonLabel = if (isKeyboardReady()) null else strings.keyboardCheckStatus,
             ),
         )
 
@@ -211,7 +212,7 @@ class IosKeyboardOnboardingSectionDelegate(
             // feedback bubbles.
             feedbackMessages += ChatMessage(
                 type = MessageType.APP,
-                content = onboardingStrings.onboarding().keyboardNotDetected,
+                text = onboardingStrings.onboarding().keyboardNotDetected,
                 icon = MessageIcon.SETTINGS,
             )
             onStateChanged()
@@ -243,8 +244,8 @@ class IosKeyboardOnboardingSectionDelegate(
                 title = title,
                 steps = listOf(
                     buildKeyboardCompletedStep(
-                        idPrefix = id,
-                        onboardingStrings = onboardingStrings.onboarding(),
+                        baseId = id,
+                        s = onboardingStrings.onboarding(),
                     ),
                 ),
             ),
@@ -266,4 +267,90 @@ class IosKeyboardOnboardingSectionDelegate(
         eventObserverJob?.cancel()
         eventObserverJob = null
     }
+}
+
+/**
+ * Builds the step where the user types into a field to show the keyboard works; it advances on its
+ * own, with no continue button, and every block id derives from baseId so ids stay unique per
+ * section.
+ */
+internal fun buildKeyboardVerificationStep(
+    baseId: String,
+    s: OnboardingStrings,
+): OnboardingSectionStep =
+    OnboardingSectionStep(
+        id = "$baseId-verify",
+        kind = OnboardingSectionStepKind.KEYBOARD_ACTIVATION,
+        title = s.keyboardVerifyStepTitle,
+        blocks =
+            listOf(
+                OnboardingBlock.Bubble(
+                    id = "$baseId-verify-intro",
+                    speaker = BubbleSpeaker.APP,
+                    text = s.keyboardVerifyIntro,
+                    icon = MessageIcon.SETTINGS,
+                ),
+                OnboardingBlock.IosKeyboardSwitcherGuide(id = "$baseId-switcher-guide"),
+                OnboardingBlock.TextFieldPrompt(
+                    id = "$baseId-verify-input",
+                    placeholder = s.keyboardVerifyPlaceholder,
+                    helperText = s.keyboardVerifyHelper,
+                ),
+            ),
+        continuesAutomatically = true,
+    )
+
+/**
+ * Final full-screen confirmation for keyboard setup; it shares the KEYBOARD_ACTIVATION kind with
+ * the verification step and also advances on its own.
+ */
+internal fun buildKeyboardCompletedStep(
+    baseId: String,
+    s: OnboardingStrings,
+): OnboardingSectionStep =
+    OnboardingSectionStep(
+        id = "$baseId-complete",
+        kind = OnboardingSectionStepKind.KEYBOARD_ACTIVATION,
+        blocks =
+            listOf(
+                OnboardingBlock.FullScreenMessage(
+                    id = "$baseId-complete-message",
+                    title = s.keyboardCompletedTitle,
+                    message = s.keyboardCompletedMessage,
+                    icon = MessageIcon.CHECK,
+                ),
+            ),
+        continuesAutomatically = true,
+    )
+
+/**
+ * A persisted KEYBOARD_SETTINGS_OPENED is read as KEYBOARD_VERIFICATION_ACTIVE, so returning from
+ * system settings resumes at verification instead of reopening settings; every other checkpoint
+ * passes through unchanged.
+ */
+internal fun resolveEffectiveKeyboardCheckpoint(
+    persistedCheckpoint: OnboardingCheckpoint,
+): OnboardingCheckpoint =
+    if (persistedCheckpoint == OnboardingCheckpoint.KEYBOARD_SETTINGS_OPENED) {
+        OnboardingCheckpoint.KEYBOARD_VERIFICATION_ACTIVE
+    } else {
+        persistedCheckpoint
+    }
+
+/**
+ * proofStore is accepted but never touched here; only the checkpoint store is cleared.
+ */
+internal fun finalizeKeyboardSetupSection(
+    proofStore: KeyboardSetupProofStore,
+    checkpointStore: OnboardingCheckpointStore,
+    markPermissionsCompleted: () -> Unit,
+    onStateChanged: () -> Unit,
+) {
+    // The checkpoint is cleared before completion is marked, so a restart after this point cannot
+    // resume mid-keyboard-setup.
+    checkpointStore.clear()
+    // onStateChanged runs last so observers see both the cleared checkpoint and the completed
+    // flag.
+    markPermissionsCompleted()
+    onStateChanged()
 }

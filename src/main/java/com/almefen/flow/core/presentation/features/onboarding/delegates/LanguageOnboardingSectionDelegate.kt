@@ -4,6 +4,8 @@ import com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase
 import com.almefen.flow.core.domain.config.usecase.UpdateUserConfigUseCase
 import com.almefen.flow.core.domain.language.model.Language
 import com.almefen.flow.core.domain.language.usecase.GetLanguagesUseCase
+import com.almefen.flow.core.domain.values.onFailure
+import com.almefen.flow.core.domain.values.onSuccess
 import com.almefen.flow.core.domain.values.zip
 import com.almefen.flow.core.presentation.features.onboarding.OnboardingBlock
 import com.almefen.flow.core.presentation.features.onboarding.OnboardingSection
@@ -122,7 +124,7 @@ internal class LanguageOnboardingSectionDelegate(
             id = "$id-source",
             kind = OnboardingSectionStepKind.LANGUAGE_SELECTION,
             title = onboardingStrings.languageSourceTitle,
-            description = onboardingStrings.languageSourceSubtitle,
+            subtitle = onboardingStrings.languageSourceSubtitle,
             blocks = listOf(
                 OnboardingBlock.LanguagePicker(
                     id = "$id-source-picker",
@@ -147,7 +149,7 @@ internal class LanguageOnboardingSectionDelegate(
             id = "$id-target",
             kind = OnboardingSectionStepKind.LANGUAGE_SELECTION,
             title = onboardingStrings.languageTargetTitle,
-            description = onboardingStrings.languageTargetSubtitle,
+            subtitle = onboardingStrings.languageTargetSubtitle,
             blocks = listOf(
                 OnboardingBlock.LanguagePicker(
                     id = "$id-target-picker",

@@ -53,7 +53,7 @@ internal class OnboardingMicrophoneSectionDelegate(
      */
     override val permissionFlow = PermissionFlowDelegate(
         permissions = listOf(Permission.Microphone),
-        permissionOrchestrator = permissionOrchestrator,
+        orchestrator = permissionOrchestrator,
         onMessage = { message ->
             permissionFeedbackMessages += message
             onStateChanged()
@@ -343,7 +343,7 @@ internal class OnboardingMicrophoneSectionDelegate(
         onboardingTracker.trackMicrophoneSelected(isDefault = selected == null)
         coroutineScope.launch {
             when (updateLocalConfigUseCase { config ->
-                config.copy(selectedMicrophoneId = selected?.id)
+                config.copy(selectedMic = selected?.id)
             }) {
                 is Result.Success -> {
                     val strings = onboardingStrings.onboarding()
@@ -353,7 +353,7 @@ internal class OnboardingMicrophoneSectionDelegate(
                     selectionFeedbackMessages.clear()
                     selectionFeedbackMessages += ChatMessage(
                         type = MessageType.USER,
-                        content = strings.micSelectedFormat.replace("%1\$s", selectedLabel),
+                        text = strings.micSelectedFormat.replace("%1\$s", selectedLabel),
                     )
                     updateCurrentSectionState { it.copy(isAwaitingContinue = true) }
                     onStateChanged()

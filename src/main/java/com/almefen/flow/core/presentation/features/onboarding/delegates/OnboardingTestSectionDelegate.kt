@@ -218,7 +218,7 @@ class OnboardingTestSectionDelegate(
         feedbackMessages += OnboardingBlock.Bubble(
             id = "$id-failed",
             speaker = BubbleSpeaker.USER,
-            message = strings.onboarding().testTranscriptionFailed,
+            text = strings.onboarding().testTranscriptionFailed,
             tone = BubbleTone.Error,
         )
         onStateChanged()
@@ -238,7 +238,7 @@ class OnboardingTestSectionDelegate(
         feedbackMessages += OnboardingBlock.Bubble(
             id = "$id-success-app",
             speaker = BubbleSpeaker.APP,
-            message = if (platformCapabilities.supportsBubbleQuickActions || platformCapabilities.supportsKeyboardQuickActions) {
+            text = if (platformCapabilities.supportsBubbleQuickActions || platformCapabilities.supportsKeyboardQuickActions) {
                 strings.testSuccessWithQuickActions
             } else {
                 strings.testSuccessNoQuickActions
@@ -257,7 +257,7 @@ class OnboardingTestSectionDelegate(
         quickActionsFeedbackMessages += OnboardingBlock.Bubble(
             id = "$id-quick-actions-success",
             speaker = BubbleSpeaker.APP,
-            message = strings.onboarding().testQuickActionsSuccess,
+            text = strings.onboarding().testQuickActionsSuccess,
             icon = MessageIcon.CHECK,
             tone = BubbleTone.Success,
         )
@@ -276,7 +276,7 @@ class OnboardingTestSectionDelegate(
         feedbackMessages += OnboardingBlock.Bubble(
             id = "$id-quota",
             speaker = BubbleSpeaker.APP,
-            message = strings.onboarding().testQuotaExceeded,
+            text = strings.onboarding().testQuotaExceeded,
             icon = MessageIcon.CHECK,
             tone = BubbleTone.Success,
         )
@@ -294,7 +294,7 @@ class OnboardingTestSectionDelegate(
         feedbackMessages += OnboardingBlock.Bubble(
             id = "$id-unavailable",
             speaker = BubbleSpeaker.APP,
-            message = strings.onboarding().testUnavailable,
+            text = strings.onboarding().testUnavailable,
             icon = MessageIcon.SETTINGS,
             tone = BubbleTone.Error,
         )
@@ -354,7 +354,7 @@ class OnboardingTestSectionDelegate(
                         OnboardingBlock.Bubble(
                             id = "$id-keyboard",
                             speaker = BubbleSpeaker.APP,
-                            message = strings.testKeyboardExtension,
+                            text = strings.testKeyboardExtension,
                             icon = MessageIcon.MIC,
                         ),
                     )
@@ -367,7 +367,7 @@ class OnboardingTestSectionDelegate(
                         OnboardingBlock.Bubble(
                             id = "$id-hotkeys",
                             speaker = BubbleSpeaker.APP,
-                            message = if (resolveTestMode() == OnboardingTestMode.HOTKEY_ONLY) {
+                            text = if (resolveTestMode() == OnboardingTestMode.HOTKEY_ONLY) {
                                 strings.testHotkeyBubble
                             } else {
                                 strings.testHotkeyAndBubble
@@ -383,7 +383,7 @@ class OnboardingTestSectionDelegate(
                         OnboardingBlock.Bubble(
                             id = "$id-bubble",
                             speaker = BubbleSpeaker.APP,
-                            message = strings.testBubbleOnly,
+                            text = strings.testBubbleOnly,
                             icon = MessageIcon.MIC,
                         ),
                     )
@@ -404,9 +404,9 @@ class OnboardingTestSectionDelegate(
             blocks += OnboardingBlock.Bubble(
                 id = "$id-recording",
                 speaker = BubbleSpeaker.APP,
-                message = strings.testRecording,
+                text = strings.testRecording,
                 icon = MessageIcon.MIC,
-                isInProgress = true,
+                isRecording = true,
             )
         }
         // Feedback bubbles always come after the prompt and the recording indicator, so a result
@@ -447,7 +447,7 @@ class OnboardingTestSectionDelegate(
                 OnboardingBlock.Bubble(
                     id = "$id-quick-actions-instruction",
                     speaker = BubbleSpeaker.APP,
-                    message = instructionMessage,
+                    text = instructionMessage,
                     icon = MessageIcon.SETTINGS,
                 ),
             )
