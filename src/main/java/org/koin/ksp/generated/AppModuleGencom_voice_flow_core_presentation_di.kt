@@ -3,10 +3,14 @@ package org.koin.ksp.generated
 import com.almefen.flow.core.data.di.DataModule
 import com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher
 import com.almefen.flow.core.domain.audio.manager.StreamTranscriptionManager
+import com.almefen.flow.core.domain.audio.player.RecordingSoundPlayer
+import com.almefen.flow.core.domain.audio.usecase.CheckMonthlyQuotaUseCase
 import com.almefen.flow.core.domain.audio.usecase.EnhanceTranscriptionUseCase
 import com.almefen.flow.core.domain.audio.usecase.FinalizeTranscriptionUseCase
 import com.almefen.flow.core.domain.audio.usecase.ObserveWordUsageUseCase
 import com.almefen.flow.core.domain.audio.usecase.SyncWordUsageUseCase
+import com.almefen.flow.core.domain.audio.usecase.UpdateTranscriptionStatsUseCase
+import com.almefen.flow.core.domain.audio.usecase.UpdateWordUsageUseCase
 import com.almefen.flow.core.domain.auth.events.AuthEventHandler
 import com.almefen.flow.core.domain.auth.usecases.DeleteAccountUseCase
 import com.almefen.flow.core.domain.auth.usecases.GetUserIdUseCase
@@ -32,6 +36,7 @@ import com.almefen.flow.core.domain.referral.usecases.GetReferralHistoryUseCase
 import com.almefen.flow.core.domain.referral.usecases.GetUserReferralCodeUseCase
 import com.almefen.flow.core.domain.referral.usecases.HasUsedReferralCodeUseCase
 import com.almefen.flow.core.domain.referral.usecases.RecordSkipReferralUseCase
+import com.almefen.flow.core.domain.settings.GetTriggerHotkeysUseCase
 import com.almefen.flow.core.domain.subscription.LocalizedPriceProvider
 import com.almefen.flow.core.domain.subscription.PaymentProviderFactory
 import com.almefen.flow.core.domain.subscription.usecase.GetCurrentSubscriptionUseCase
@@ -50,11 +55,14 @@ import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.errors.ErrorReporter
 import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
 import com.almefen.flow.core.presentation.features.meeting.MeetingNotesViewModel
+import com.almefen.flow.core.presentation.features.meeting.MeetingTranscriptController
+import com.almefen.flow.core.presentation.features.meeting.MeetingTranscriptFlowHandler
 import com.almefen.flow.core.presentation.features.notes.list.QuickNotesMapper
 import com.almefen.flow.core.presentation.features.referral.ReferralViewModel
 import com.almefen.flow.core.presentation.features.root.analytics.TranscriptTracker
 import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
 import com.almefen.flow.core.presentation.features.root.coordinator.StandardTranscriptFlowHandler
+import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptFlowHandler
 import com.almefen.flow.core.presentation.features.setting.pages.account.AccountTracker
 import com.almefen.flow.core.presentation.features.setting.pages.account.AccountViewModel
@@ -63,13 +71,16 @@ import com.almefen.flow.core.presentation.features.shortcuts.ShortcutsViewModel
 import com.almefen.flow.core.presentation.features.style.StyleViewModel
 import com.almefen.flow.core.presentation.features.subscription.SubscriptionTracker
 import com.almefen.flow.core.presentation.features.subscription.SubscriptionViewModel
+import com.almefen.flow.core.presentation.platform.audio.DefaultRecordingTriggerManager
 import com.almefen.flow.core.presentation.platform.audio.DefaultTranscriptionManager
+import com.almefen.flow.core.presentation.platform.audio.RecordingTriggerManager
 import com.almefen.flow.core.presentation.platform.audio.TranscriptionEvents
 import com.almefen.flow.core.presentation.platform.audio.TranscriptionManager
 import com.almefen.flow.core.presentation.platform.input.ActiveInputHandler
 import com.almefen.flow.core.presentation.platform.input.ActiveInputTranscriptionTextOutput
 import com.almefen.flow.core.presentation.platform.input.AtMentionPasteHandler
 import com.almefen.flow.core.presentation.platform.input.TranscriptionTextOutput
+import com.almefen.flow.core.presentation.platform.keyboard.KeyEventSourceFactory
 import com.almefen.flow.core.presentation.platform.observer.AppForegroundObserver
 import com.almefen.flow.core.presentation.platform.observer.DefaultAppForegroundObserver
 import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpointStore
@@ -77,9 +88,6 @@ import com.almefen.flow.core.presentation.platform.permission.PermissionChecker
 import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
 import com.almefen.flow.core.presentation.platform.permission.PermissionRequester
 import org.koin.core.component.KoinComponent
-import com.almefen.flow.core.presentation.platform.audio.DefaultRecordingTriggerManager
-import com.almefen.flow.core.presentation.platform.audio.RecordingTriggerManager
-import com.almefen.flow.core.presentation.platform.keyboard.KeyEventSourceFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -347,6 +355,34 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 contextProvider = get<CoroutineContextProvider>(),
             )
         }.binds(arrayOf(TranscriptFlowHandler::class, Loggeable::class))
+        single<TranscriptCoordinator>(createdAtStart = false) {
+            TranscriptCoordinator(
+                getTriggerHotkeysUseCase = get<GetTriggerHotkeysUseCase>(),
+                recordingTriggerManager = get<RecordingTriggerManager>(),
+                audioTranscriptionManager = get<TranscriptionManager>(),
+                transcriptionModeSwitcher = get<OperationModeSwitcher>(named("com.almefen.flow.core.presentation.di.TranscriptionModeSwitcher")),
+                checkMonthlyQuotaUseCase = get<CheckMonthlyQuotaUseCase>(),
+                updateTranscriptionStatsUseCase = get<UpdateTranscriptionStatsUseCase>(),
+                updateWordUsageUseCase = get<UpdateWordUsageUseCase>(),
+                recordingSoundPlayer = get<RecordingSoundPlayer>(),
+                permissionOrchestrator = get<PermissionOrchestrator>(),
+                transcriptTracker = get<TranscriptTracker>(),
+                foregroundObserver = get<AppForegroundObserver>(),
+                standardTranscriptFlowHandler = get<StandardTranscriptFlowHandler>(),
+                meetingTranscriptFlowHandler = get<MeetingTranscriptFlowHandler>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.bind(Loggeable::class)
+        single<MeetingTranscriptFlowHandler>(createdAtStart = false) {
+            MeetingTranscriptFlowHandler(
+                transcriptionModeSwitcher = get<OperationModeSwitcher>(named("com.almefen.flow.core.presentation.di.TranscriptionModeSwitcher")),
+                activeInputHandler = get<ActiveInputHandler>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.bind(MeetingTranscriptController::class)
         single<DefaultRecordingTriggerManager>(createdAtStart = false) {
             DefaultRecordingTriggerManager(
                 keyEventSourceFactory = get<KeyEventSourceFactory>(),

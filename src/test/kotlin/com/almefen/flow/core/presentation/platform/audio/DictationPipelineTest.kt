@@ -2,16 +2,12 @@ package com.almefen.flow.core.presentation.platform.audio
 
 import com.almefen.flow.core.di.StandInServer
 import com.almefen.flow.core.di.startAppGraph
-import com.almefen.flow.core.domain.audio.entities.AudioProcessingConfig
 import com.almefen.flow.core.domain.audio.events.EnhanceTranscriptionEvent
 import com.almefen.flow.core.domain.audio.events.FinalizeTranscriptionEvent
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
-import com.almefen.flow.core.domain.audio.usecase.CheckMonthlyQuotaUseCase
 import com.almefen.flow.core.domain.audio.usecase.GetTranscriptionPagedUseCase
 import com.almefen.flow.core.domain.audio.usecase.GetTranscriptionStatsUseCase
 import com.almefen.flow.core.domain.audio.usecase.GetWordUsageUseCase
-import com.almefen.flow.core.domain.audio.usecase.UpdateTranscriptionStatsUseCase
-import com.almefen.flow.core.domain.audio.usecase.UpdateWordUsageUseCase
 import com.almefen.flow.core.domain.auth.usecases.GetUserIdUseCase
 import com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase
 import com.almefen.flow.core.domain.config.entity.Shortcut
@@ -19,8 +15,12 @@ import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
 import com.almefen.flow.core.domain.dictionary.usecases.AddDictionaryEntryUseCase
 import com.almefen.flow.core.domain.sync.SyncUseCase
 import com.almefen.flow.core.domain.utils.AppDirectories
+import com.almefen.flow.core.domain.values.ProcessingError
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.domain.values.getOrNull
+import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
+import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEffect
+import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEvent
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.from
 import java.io.File
@@ -29,10 +29,13 @@ import java.net.URI
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -45,6 +48,7 @@ import org.junit.rules.TemporaryFolder
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertNotNull
 import kotlin.test.assertNull
@@ -53,7 +57,7 @@ import kotlin.test.assertTrue
 /**
  * The dictation job through the program's graph: the stand-in microphone says "hello world this is
  * a test", the stand-in server recognizes it and cleans it up, and the session is finalized.
- * Driven through the TranscriptionManager as the transcript coordinator drives it.
+ * Driven through the transcript coordinator's events, as the hotkey drives it.
  */
 class DictationPipelineTest {
     @get:Rule
@@ -83,27 +87,27 @@ class DictationPipelineTest {
         return koin
     }
 
-    /** Records until the speech is over, then finalizes as the coordinator and the flow handler do. */
+    /** Presses and releases the hotkey around the speech, as the hotkey does, and collects the outcome. */
     private suspend fun dictate(koin: Koin): Pair<GenerateTranscriptionEvent.TranscriptionCompleted, List<Any>> {
-        val manager = koin.get<TranscriptionManager>()
+        val coordinator = koin.get<TranscriptCoordinator>()
+        val manager = koin.get<TranscriptionEvents>()
         val events = Channel<Any>(Channel.UNLIMITED)
-        listOf(manager.generateTranscriptionEvents, manager.enhancementTranscriptionEvents, manager.finalizeTranscriptionEvents)
+        listOf(manager.generateTranscriptionEvents, manager.enhancementTranscriptionEvents, manager.finalizeTranscriptionEvents, coordinator.effect)
             .forEach { flow -> scope.launch(start = CoroutineStart.UNDISPATCHED) { flow.collect { events.send(it) } } }
-        val sessionId = manager.createSession()
-        scope.launch { manager.startTranscription(sessionId) }
+        coordinator.onEvent(TranscriptEvent.Initialize)
+        coordinator.onEvent(TranscriptEvent.StartTranscription)
+        withTimeout(30_000) { coordinator.state.first { it.isRecording } }
+        delay(3500)
+        coordinator.onEvent(TranscriptEvent.StopTranscription)
         suspend fun <T> next(type: Class<T>): T = withTimeout(60_000) {
             var event = events.receive()
             while (!type.isInstance(event)) event = events.receive()
             type.cast(event)
         }
-        next(GenerateTranscriptionEvent.RecordingStarted::class.java)
-        delay(3500)
-        manager.stopTranscription(sessionId)
         val completed = next(GenerateTranscriptionEvent.TranscriptionCompleted::class.java)
-        koin.get<UpdateWordUsageUseCase>()(completed.transcription.usage.tokensCount)
-        koin.get<UpdateTranscriptionStatsUseCase>()(completed.transcription)
-        manager.processTranscription(completed.audioMetadata, AudioProcessingConfig(enableEnhancement = true))
-        return completed to listOf(next(EnhanceTranscriptionEvent.Completed::class.java), next(FinalizeTranscriptionEvent::class.java))
+        val results = listOf(next(EnhanceTranscriptionEvent.Completed::class.java), next(FinalizeTranscriptionEvent::class.java))
+        withTimeout(30_000) { coordinator.state.first { !it.isProcessing } }
+        return completed to results
     }
 
     @Test
@@ -131,10 +135,14 @@ class DictationPipelineTest {
         assertEquals(usedBefore + words, koin.get<GetWordUsageUseCase>()().getOrNull()!!.monthlyWordsUsed)
         assertEquals(words, koin.get<GetTranscriptionStatsUseCase>()().getOrNull()!!.words)
 
-        // With the month's words used up, the quota check refuses the next recording.
+        // With the month's words used up, the next recording is refused with the quota error.
         val userId = koin.get<GetUserIdUseCase>()().getOrNull()!!
         koin.get<SupabaseClient>().from("user_usage").update({ set("monthly_words_used", 2000) }) { filter { eq("user_id", userId) } }
-        assertTrue(koin.get<CheckMonthlyQuotaUseCase>()())
+        val coordinator = koin.get<TranscriptCoordinator>()
+        val refusal = scope.async { coordinator.effect.filterIsInstance<TranscriptEffect.Failed>().first() }
+        coordinator.onEvent(TranscriptEvent.StartTranscription)
+        assertEquals(ProcessingError.MonthlyQuotaExceeded, withTimeout(30_000) { refusal.await() }.error)
+        assertFalse(coordinator.state.value.isRecording)
     }
 
     @Test
