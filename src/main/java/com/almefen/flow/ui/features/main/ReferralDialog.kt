@@ -26,7 +26,7 @@ fun ReferralInfoDialog(
     val onDismiss = remember(navController) {
         { navController.popBackStack() }
     }
-    val onClose = remember(onDismiss) {
+    val onClose: () -> Unit = remember(onDismiss) {
         { onDismiss() }
     }
 
