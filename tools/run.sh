@@ -1,0 +1,27 @@
+#!/bin/bash
+# Starts the program here: builds the stand-ins (stubs/) and the program when needed, starts the
+# stand-in server unless one already answers on its port, and runs the program as its Windows
+# platform (-Dflow.platform=windows) with the stand-in microphone and bubble helper; under Xvfb
+# when there is no display. Extra settings can follow as arguments (-Dname=value).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g -Xss4m}"
+port="${FLOW_STUB_PORT:-54321}"
+run="${FLOW_RUN_DIR:-$PWD/target/run}"
+[ -f stubs/server/target/stub-server-1.0.jar ] && [ -f stubs/microphone/target/stub-microphone-1.0.jar ] ||
+  mvn -B -q -f stubs/pom.xml install -DskipTests
+mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mkdir -p "$run"
+if ! curl -sf "http://127.0.0.1:$port/stub/health" >/dev/null; then
+  java -Dflow.stub.port="$port" -Dflow.stub.dataFile="$run/stub-data.json" \
+    -jar stubs/server/target/stub-server-1.0.jar > "$run/stub-server.log" 2>&1 &
+  stub=$!
+  trap 'kill $stub' EXIT
+  for _ in $(seq 1 120); do curl -sf "http://127.0.0.1:$port/stub/health" >/dev/null && break; sleep 0.5; done
+fi
+app=(java -Dflow.platform=windows -Dflow.supabase.url="http://127.0.0.1:$port" -Dflow.dataDir="$run/data"
+  -Dflow.stub.micWav=stubs/microphone/hello-world.wav -Dflow.overlay.helper=stubs/bubble/RecordingOverlay
+  -Dskiko.renderApi=SOFTWARE "$@"
+  -cp "target/classes:$(cat target/classpath.txt):stubs/microphone/target/stub-microphone-1.0.jar"
+  com.almefen.flow.MainKt)
+if [ -n "${DISPLAY:-}" ]; then "${app[@]}"; else xvfb-run -a -s "-screen 0 1280x900x24" "${app[@]}"; fi
