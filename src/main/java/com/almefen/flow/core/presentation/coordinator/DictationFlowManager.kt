@@ -344,7 +344,7 @@ class DictationFlowManager(
      * with a keyboard extension, and with microphone permission when it is required.
      */
     internal fun startOnboardingTestWarmSessionIfNeeded(checkpoint: OnboardingCheckpoint?) {
-        if (!isOnboardingKeyboardTest(checkpoint)) return
+        if (checkpoint?.isOnboardingKeyboardTest() != true) return
         if (!platformCapabilities.supportKeyboardExtension) return
 
         val microphonePermission = Permission.Microphone
@@ -465,7 +465,7 @@ class DictationFlowManager(
                     ) {
                         KeyboardDictationSession.emitRecoveryAndClear(
                             eventDispatcher,
-                            recoveryMessage = "transcription_failed",
+                            reason = "transcription_failed",
                         )
                     }
                 }

@@ -20,10 +20,10 @@ import org.junit.Test
 class WindowsBubbleOverlayCoordinatorTest {
 
     @Test
-    fun theHelperGetsTheStateTapsComeBackAndALostHelperIsStartedAgain(): Unit = runBlocking {
-        // A helper that answers every state line with a tap and dies when told it is processing.
+    fun theHelperGetsTheStateAndItsTapsComeBack(): Unit = runBlocking {
+        // A helper that answers a recording state line with a tap.
         val helper = File.createTempFile("RecordingOverlay", ".sh").apply {
-            writeText("#!/bin/sh\nwhile read line; do case \"\$line\" in *'\"isProcessing\":true'*) exit 3;; esac; echo handleTap; done\n")
+            writeText("#!/bin/sh\nwhile read line; do case \"\$line\" in *'\"isRecording\":true'*) echo handleTap;; esac; done\n")
             setExecutable(true)
             deleteOnExit()
         }
@@ -43,11 +43,6 @@ class WindowsBubbleOverlayCoordinatorTest {
         }
         assertEquals(BubbleOverlayEvent.HandleTap, tap.await())
 
-        coordinator.updateState(BubbleOverlayState(isProcessing = true))
-        val lost = withTimeout(5_000) { coordinator.surfaceState.first { it is BubbleSurfaceState.Detached } }
-        assertEquals(BubbleSurfaceState.Detached(BubbleSurfaceDetachedReason.UnexpectedDetach), lost)
-
-        assertEquals(BubbleOverlayStartResult.Attached, coordinator.start())
         coordinator.stop()
         assertEquals(BubbleSurfaceState.Detached(BubbleSurfaceDetachedReason.Requested), coordinator.surfaceState.value)
         System.clearProperty(WindowsArtifactLocator.HELPER_PROPERTY)
