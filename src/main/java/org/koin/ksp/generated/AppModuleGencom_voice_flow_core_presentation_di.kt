@@ -87,6 +87,16 @@ import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpoi
 import com.almefen.flow.core.presentation.platform.permission.PermissionChecker
 import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
 import com.almefen.flow.core.presentation.platform.permission.PermissionRequester
+import com.almefen.flow.core.domain.audio.manager.AudioPlayerManager
+import com.almefen.flow.core.domain.audio.usecase.CanPlayAudioUseCase
+import com.almefen.flow.core.domain.audio.usecase.DeleteTranscriptionUseCase
+import com.almefen.flow.core.domain.audio.usecase.GetTranscriptionPagedUseCase
+import com.almefen.flow.core.domain.audio.usecase.ObserveTranscriptionStatsUseCase
+import com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher
+import com.almefen.flow.core.domain.settings.GetTriggerHotkeysUseCase
+import com.almefen.flow.core.presentation.features.home.HomeViewModel
+import com.almefen.flow.core.presentation.features.transcription.TranscriptionViewModel
+import com.almefen.flow.core.presentation.platform.keyboard.KeyNameResolver
 import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -417,6 +427,29 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 contextProvider = get<CoroutineContextProvider>(),
             )
         }.bind(Loggeable::class)
+        viewModel<HomeViewModel> {
+            HomeViewModel(
+                transcriptionEvents = get<TranscriptionEvents>(),
+                observeTranscriptionStatsUseCase = get<ObserveTranscriptionStatsUseCase>(),
+                getTriggerHotkeysUseCase = get<GetTriggerHotkeysUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                keyNameResolver = get<KeyNameResolver>(),
+                bubbleVisibility = get<BubbleVisibilityConsumer>(),
+                deeplinkLauncher = get<DeeplinkLauncher>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<TranscriptionViewModel> {
+            TranscriptionViewModel(
+                getTranscriptionPagedUseCase = get<GetTranscriptionPagedUseCase>(),
+                deleteTranscriptionUseCase = get<DeleteTranscriptionUseCase>(),
+                canPlayAudioUseCase = get<CanPlayAudioUseCase>(),
+                audioPlayerManager = get<AudioPlayerManager>(),
+                clipboard = get<ActiveInputHandler>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
     }
 
 public val AppModule.module: Module
