@@ -93,7 +93,6 @@ import com.almefen.flow.core.domain.audio.usecase.DeleteTranscriptionUseCase
 import com.almefen.flow.core.domain.audio.usecase.GetTranscriptionPagedUseCase
 import com.almefen.flow.core.domain.audio.usecase.ObserveTranscriptionStatsUseCase
 import com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher
-import com.almefen.flow.core.domain.settings.GetTriggerHotkeysUseCase
 import com.almefen.flow.core.presentation.features.home.HomeViewModel
 import com.almefen.flow.core.presentation.features.transcription.TranscriptionViewModel
 import com.almefen.flow.core.presentation.platform.keyboard.KeyNameResolver
