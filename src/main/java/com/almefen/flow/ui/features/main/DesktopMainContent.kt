@@ -187,7 +187,7 @@ fun DesktopMainContent(
                 // page shows a 24dp rounded top-left corner against the darker container; with
                 // other chrome the 0dp shape leaves square edges.
                 DesktopMainNavHost(
-                    mainNavController = mainNavController,
+                    navController = mainNavController,
                     settingsViewModel = settingsViewModel,
                     aiProcessingViewModel = aiProcessingViewModel,
                     modifier = Modifier
@@ -203,7 +203,7 @@ fun DesktopMainContent(
         }
         // Placed after the Column inside the Surface, so dialogs draw on top of the rail and the
         // page content.
-        DialogHost(state = dialogHostState)
+        DialogHost(dialogHostState = dialogHostState)
     }
 }
 
@@ -218,47 +218,47 @@ private fun DesktopNavigation(
 ) {
     // Rebuilt on every recomposition of this function; list order sets the order of the rail
     // entries.
-    val items = listOf(
+    val items = listOf<UiNavigationItemModel<Destination>>(
         UiNavigationItemModel(
             label = Res.string.nav_dictation,
-            icon = Res.drawable.ic_microphone,
+            unselectedIcon = Res.drawable.ic_microphone,
             selectedIcon = Res.drawable.ic_microphone,
             destination = Destination.Main.Home
         ),
         UiNavigationItemModel(
             label = Res.string.nav_notetaker,
-            icon = Res.drawable.notes,
+            unselectedIcon = Res.drawable.notes,
             selectedIcon = Res.drawable.notes,
             destination = Destination.Main.Notes.quick(),
-            enabled = true
+            visible = true
         ),
         UiNavigationItemModel(
             label = Res.string.nav_dictionary,
-            icon = Res.drawable.dictionary,
+            unselectedIcon = Res.drawable.dictionary,
             selectedIcon = Res.drawable.dictionary,
             destination = Destination.Main.Dictionary
         ),
         UiNavigationItemModel(
             label = Res.string.nav_shortcuts,
-            icon = Res.drawable.document_copy,
+            unselectedIcon = Res.drawable.document_copy,
             selectedIcon = Res.drawable.document_copy,
             destination = Destination.Main.Shortcuts
         ),
         UiNavigationItemModel(
             label = Res.string.nav_style,
-            icon = Res.drawable.star,
+            unselectedIcon = Res.drawable.star,
             selectedIcon = Res.drawable.star,
             destination = Destination.Main.Style
         ),
         UiNavigationItemModel(
             label = Res.string.nav_settings,
-            icon = Res.drawable.settings,
+            unselectedIcon = Res.drawable.settings,
             selectedIcon = Res.drawable.settings,
             destination = Destination.Main.Settings.defaults()
         ),
         UiNavigationItemModel(
             label = Res.string.nav_referral,
-            icon = Res.drawable.referral,
+            unselectedIcon = Res.drawable.referral,
             selectedIcon = Res.drawable.referral,
             destination = Destination.Main.Referral,
         )
@@ -266,7 +266,7 @@ private fun DesktopNavigation(
 
     UiNavigationRail(
         modifier = modifier,
-        currentDestination = currentDestination,
+        selectedItem = currentDestination,
         onItemSelected = onItemSelected,
         items = items,
         headerContent = headerContent,

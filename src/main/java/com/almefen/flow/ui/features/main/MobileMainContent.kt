@@ -41,35 +41,35 @@ internal fun MobileMainContent(
     val currentDestination = mainNavController.currentBackStackEntryAsState().value?.destination.toMainNavigationDestination()
 
     // List order is the on-screen tab order.
-    val mobileBottomNavItems = listOf(
+    val mobileBottomNavItems = listOf<UiNavigationItemModel<Destination>>(
         UiNavigationItemModel(
-            labelRes = Res.string.nav_home,
-            iconDrawable = Res.drawable.home,
-            iconSymbolDrawable = Res.drawable.home,
+            label = Res.string.nav_home,
+            unselectedIcon = Res.drawable.home,
+            selectedIcon = Res.drawable.home,
             destination = Destination.Main.Home,
         ),
         UiNavigationItemModel(
-            labelRes = Res.string.nav_notes,
-            iconDrawable = Res.drawable.notes,
-            iconSymbolDrawable = Res.drawable.notes,
+            label = Res.string.nav_notes,
+            unselectedIcon = Res.drawable.notes,
+            selectedIcon = Res.drawable.notes,
             destination = Destination.Main.Notes.quick(),
         ),
         UiNavigationItemModel(
-            labelRes = Res.string.nav_style,
-            iconDrawable = Res.drawable.star,
-            iconSymbolDrawable = Res.drawable.star,
+            label = Res.string.nav_style,
+            unselectedIcon = Res.drawable.star,
+            selectedIcon = Res.drawable.star,
             destination = Destination.Main.Style,
         ),
         UiNavigationItemModel(
-            labelRes = Res.string.nav_dictionary,
-            iconDrawable = Res.drawable.dictionary,
-            iconSymbolDrawable = Res.drawable.dictionary,
+            label = Res.string.nav_dictionary,
+            unselectedIcon = Res.drawable.dictionary,
+            selectedIcon = Res.drawable.dictionary,
             destination = Destination.Main.Dictionary,
         ),
         UiNavigationItemModel(
-            labelRes = Res.string.nav_settings,
-            iconDrawable = Res.drawable.settings,
-            iconSymbolDrawable = Res.drawable.settings,
+            label = Res.string.nav_settings,
+            unselectedIcon = Res.drawable.settings,
+            selectedIcon = Res.drawable.settings,
             destination = Destination.Main.Settings.defaults(),
         ),
     )
@@ -81,8 +81,8 @@ internal fun MobileMainContent(
                     { destination: Destination -> navigateToMobileTab(mainNavController, destination) }
                 }
                 UiBottomNavigation(
-                    currentDestination = currentDestination,
-                    onNavigate = navigate,
+                    selectedItem = currentDestination,
+                    onItemSelected = navigate,
                     items = mobileBottomNavItems,
                 )
             }
@@ -99,11 +99,11 @@ internal fun MobileMainContent(
                 )
             }
             // Outside the padded Box, so dialogs are not inset by the bottom bar padding.
-            DialogHost(hostState = dialogHostState)
+            DialogHost(dialogHostState = dialogHostState)
         }
         // Placed after the Scaffold in the Box, so the overlay draws above both the bottom bar and
         // the content.
-        MobileFullscreenOverlay(mainNavController = mainNavController)
+        MobileFullscreenOverlay(navController = mainNavController)
     }
 }
 
