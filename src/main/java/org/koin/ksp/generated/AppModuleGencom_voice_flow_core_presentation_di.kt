@@ -392,6 +392,27 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 contextProvider = get<CoroutineContextProvider>(),
             )
         }.bind(MeetingTranscriptController::class)
+        single<com.almefen.flow.core.presentation.coordinator.DictationFlowManager>(createdAtStart = false) {
+            com.almefen.flow.core.presentation.coordinator.DictationFlowManager(
+                transcriptCoordinator = get<com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator>(),
+                authCoordinator = get<AuthCoordinator>(),
+                bubbleOverlayCoordinator = get<BubbleOverlayCoordinator>(),
+                deeplinkLauncher = get<com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher>(),
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                audioDeviceMonitor = get<com.almefen.flow.core.data.audio.monitor.AudioDeviceMonitor>(),
+                audioSessionInterruptionMonitor = get<com.almefen.flow.core.domain.audio.monitor.AudioSessionInterruptionMonitor>(),
+                permissionOrchestrator = get<PermissionOrchestrator>(),
+                checkpointStore = get<OnboardingCheckpointStore>(),
+                platformCapabilities = get<com.almefen.flow.core.presentation.platform.capabilities.PlatformCapabilities>(),
+                lifecycleCoordinator = get<BubbleHotkeyLifecycleCoordinator>(),
+                bubbleVisibilityController = get<BubbleVisibilityController>(),
+                warmSessionCoordinator = get<WarmSessionCoordinator>(),
+                warmAmplitudeStore = get<com.almefen.flow.core.presentation.coordinator.WarmAmplitudeStore>(),
+                contextProvider = get<CoroutineContextProvider>(),
+            )
+        }.bind(Loggeable::class)
         single<DefaultRecordingTriggerManager>(createdAtStart = false) {
             DefaultRecordingTriggerManager(
                 keyEventSourceFactory = get<KeyEventSourceFactory>(),

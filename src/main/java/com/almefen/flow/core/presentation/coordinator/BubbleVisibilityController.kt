@@ -35,7 +35,7 @@ import org.koin.core.annotation.Single
         BubbleTransientVisibilityConsumer::class,
     ],
 )
-internal class BubbleVisibilityController(
+class BubbleVisibilityController(
     private val overlayCoordinator: BubbleOverlayCoordinator,
     private val getLocalConfig: GetLocalConfigUseCase,
     private val updateLocalConfig: UpdateLocalConfigUseCase,
