@@ -1,9 +1,12 @@
 package org.koin.ksp.generated
 
+import androidx.lifecycle.SavedStateHandle
 import com.almefen.flow.core.data.di.DataModule
 import com.almefen.flow.core.domain.analytics.AnalyticsEventDispatcher
+import com.almefen.flow.core.domain.audio.manager.AudioPlayerManager
 import com.almefen.flow.core.domain.audio.manager.StreamTranscriptionManager
 import com.almefen.flow.core.domain.audio.player.RecordingSoundPlayer
+import com.almefen.flow.core.domain.audio.repository.AITextRepository
 import com.almefen.flow.core.domain.audio.usecase.CheckMonthlyQuotaUseCase
 import com.almefen.flow.core.domain.audio.usecase.EnhanceTranscriptionUseCase
 import com.almefen.flow.core.domain.audio.usecase.FinalizeTranscriptionUseCase
@@ -27,9 +30,18 @@ import com.almefen.flow.core.domain.dictionary.usecases.ToggleDictionaryEntryUse
 import com.almefen.flow.core.domain.dictionary.usecases.UpdateDictionaryEntryUseCase
 import com.almefen.flow.core.domain.events.EventDispatcher
 import com.almefen.flow.core.domain.logging.Loggeable
+import com.almefen.flow.core.domain.meeting.repositories.MeetingNotesRepository
+import com.almefen.flow.core.domain.meeting.usecases.CheckMeetingRecordingLimitUseCase
 import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
 import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
+import com.almefen.flow.core.domain.meeting.usecases.PrepareMeetingSummaryInputUseCase
+import com.almefen.flow.core.domain.meeting.usecases.SaveMeetingNoteUseCase
+import com.almefen.flow.core.domain.meeting.usecases.SummarizeMeetingUseCase
 import com.almefen.flow.core.domain.mode.OperationModeSwitcher
+import com.almefen.flow.core.domain.notes.usecases.DeleteNoteUseCase
+import com.almefen.flow.core.domain.notes.usecases.GetNoteUseCase
+import com.almefen.flow.core.domain.notes.usecases.GetNotesUseCase
+import com.almefen.flow.core.domain.notes.usecases.SaveQuickNoteUseCase
 import com.almefen.flow.core.domain.personalization.repository.PersonalizationRepository
 import com.almefen.flow.core.domain.referral.usecases.ApplyReferralCodeUseCase
 import com.almefen.flow.core.domain.referral.usecases.GetReferralHistoryUseCase
@@ -55,9 +67,13 @@ import com.almefen.flow.core.presentation.errors.ErrorHandlingFactory
 import com.almefen.flow.core.presentation.errors.ErrorReporter
 import com.almefen.flow.core.presentation.features.dictionary.DictionaryViewModel
 import com.almefen.flow.core.presentation.features.meeting.MeetingNotesViewModel
+import com.almefen.flow.core.presentation.features.meeting.MeetingRecorderViewModel
 import com.almefen.flow.core.presentation.features.meeting.MeetingTranscriptController
 import com.almefen.flow.core.presentation.features.meeting.MeetingTranscriptFlowHandler
+import com.almefen.flow.core.presentation.features.meeting.detail.MeetingNoteDetailViewModel
+import com.almefen.flow.core.presentation.features.notes.editor.QuickNoteEditorViewModel
 import com.almefen.flow.core.presentation.features.notes.list.QuickNotesMapper
+import com.almefen.flow.core.presentation.features.notes.list.QuickNotesViewModel
 import com.almefen.flow.core.presentation.features.referral.ReferralViewModel
 import com.almefen.flow.core.presentation.features.root.analytics.TranscriptTracker
 import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
@@ -159,6 +175,50 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
             )
         }
         factory<QuickNotesMapper> { QuickNotesMapper() }
+        viewModel<QuickNotesViewModel> {
+            QuickNotesViewModel(
+                getNotesUseCase = get<GetNotesUseCase>(),
+                audioPlayerManager = get<AudioPlayerManager>(),
+                quickNotesMapper = get<QuickNotesMapper>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<QuickNoteEditorViewModel> {
+            QuickNoteEditorViewModel(
+                transcriptCoordinator = get<TranscriptCoordinator>(),
+                transcriptionEvents = get<TranscriptionEvents>(),
+                transcriptionModeSwitcher = get<OperationModeSwitcher>(named("com.almefen.flow.core.presentation.di.TranscriptionModeSwitcher")),
+                saveQuickNoteUseCase = get<SaveQuickNoteUseCase>(),
+                getNoteUseCase = get<GetNoteUseCase>(),
+                deleteNoteUseCase = get<DeleteNoteUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                savedStateHandle = get<SavedStateHandle>(),
+            )
+        }
+        viewModel<MeetingRecorderViewModel> {
+            MeetingRecorderViewModel(
+                transcriptCoordinator = get<TranscriptCoordinator>(),
+                meetingTranscriptController = get<MeetingTranscriptController>(),
+                checkMeetingRecordingLimitUseCase = get<CheckMeetingRecordingLimitUseCase>(),
+                prepareMeetingSummaryInputUseCase = get<PrepareMeetingSummaryInputUseCase>(),
+                summarizeMeetingUseCase = get<SummarizeMeetingUseCase>(),
+                saveMeetingNoteUseCase = get<SaveMeetingNoteUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<MeetingNoteDetailViewModel> {
+            MeetingNoteDetailViewModel(
+                meetingNotesRepository = get<MeetingNotesRepository>(),
+                deleteMeetingNoteUseCase = get<DeleteMeetingNoteUseCase>(),
+                aiTextRepository = get<AITextRepository>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                savedStateHandle = get<SavedStateHandle>(),
+            )
+        }
         single<AuthCoordinator>(createdAtStart = false) {
             AuthCoordinator(
                 authEventHandler = get<AuthEventHandler>(),
@@ -288,7 +348,6 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
         single<PermissionOrchestrator>(createdAtStart = false) {
             PermissionOrchestrator(checker = get<PermissionChecker>(), requester = get<PermissionRequester>())
         }
-        factory<QuickNotesMapper> { QuickNotesMapper() }
         factory<SubscriptionTracker> { SubscriptionTracker(analyticsDispatcher = get<AnalyticsEventDispatcher>()) }
         viewModel<SubscriptionViewModel> {
             SubscriptionViewModel(

@@ -6,6 +6,7 @@ import com.almefen.flow.core.domain.analytics.AnalyticsTracker
 import com.almefen.flow.core.domain.analytics.CrashReportingBroker
 import com.almefen.flow.core.domain.analytics.CrashTracker
 import com.almefen.flow.core.domain.audio.di.AudioDomainModule
+import com.almefen.flow.core.domain.audio.repository.AITextRepository
 import com.almefen.flow.core.domain.auth.providers.AuthProviderResolver
 import com.almefen.flow.core.domain.auth.repositories.AuthRepository
 import com.almefen.flow.core.domain.auth.repositories.UserRepository
@@ -54,6 +55,7 @@ import com.almefen.flow.core.domain.meeting.usecases.DeleteMeetingNoteUseCase
 import com.almefen.flow.core.domain.meeting.usecases.GetMeetingNotesUseCase
 import com.almefen.flow.core.domain.meeting.usecases.PrepareMeetingSummaryInputUseCase
 import com.almefen.flow.core.domain.meeting.usecases.SaveMeetingNoteUseCase
+import com.almefen.flow.core.domain.meeting.usecases.SummarizeMeetingUseCase
 import com.almefen.flow.core.domain.notes.repositories.NotesRepository
 import com.almefen.flow.core.domain.notes.usecases.DeleteNoteUseCase
 import com.almefen.flow.core.domain.notes.usecases.GetNoteUseCase
@@ -202,6 +204,7 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
         CheckMeetingRecordingLimitUseCase(get<SubscriptionRepository>(), get<MeetingNotesRepository>(), get<GetUserUseCase>())
     }
     factory<CombineMeetingTranscriptionUseCase>() { _ -> CombineMeetingTranscriptionUseCase() }
+    factory<SummarizeMeetingUseCase>() { _ -> SummarizeMeetingUseCase(get<AITextRepository>()) }
     factory<DeleteMeetingNoteUseCase>() { _ -> DeleteMeetingNoteUseCase(get<MeetingNotesRepository>()) }
     factory<GetMeetingNotesUseCase>() { _ -> GetMeetingNotesUseCase(get<GetUserIdUseCase>(), get<MeetingNotesRepository>()) }
     factory<PrepareMeetingSummaryInputUseCase>() { _ -> PrepareMeetingSummaryInputUseCase() }

@@ -7,7 +7,11 @@ import com.almefen.flow.core.domain.meeting.usecases.PrepareMeetingSummaryInputU
 import com.almefen.flow.core.domain.meeting.usecases.SaveMeetingNoteUseCase
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.domain.values.get
+import com.almefen.flow.core.presentation.features.meeting.MeetingRecorderEvent
+import com.almefen.flow.core.presentation.features.meeting.MeetingRecorderPhase
+import com.almefen.flow.core.presentation.features.meeting.MeetingRecorderViewModel
 import com.almefen.flow.core.presentation.features.notes.NotesStandIn
+import com.almefen.flow.core.presentation.features.notes.await
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -25,7 +29,7 @@ class MeetingRecordingLimitTest {
     fun stop() = standIn.stop()
 
     @Test
-    fun `on the free plan a new recording is refused once the saved meetings reach the user's limit`() = runBlocking {
+    fun `on the free plan the recorder refuses a new recording once the saved meetings reach the user's limit`() = runBlocking {
         val koin = standIn.startSignedIn()
         val check = koin.get<CheckMeetingRecordingLimitUseCase>()
         val input = koin.get<PrepareMeetingSummaryInputUseCase>()("We met.", null, 1.0).get()
@@ -35,5 +39,10 @@ class MeetingRecordingLimitTest {
 
         koin.get<SaveMeetingNoteUseCase>()(summary, input).get()
         assertEquals(Result.Failure(MeetingError.RecordingLimitReached(20)), check())
+
+        val recorder = koin.get<MeetingRecorderViewModel>()
+        recorder.onEvent(MeetingRecorderEvent.StartRecording)
+        val refused = recorder.state.await { it.limitReached }
+        assertEquals(MeetingRecorderPhase.IDLE, refused.phase)
     }
 }

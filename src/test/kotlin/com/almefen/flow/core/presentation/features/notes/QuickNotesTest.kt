@@ -1,15 +1,18 @@
 package com.almefen.flow.core.presentation.features.notes
 
-import com.almefen.flow.core.domain.notes.usecases.DeleteNoteUseCase
-import com.almefen.flow.core.domain.notes.usecases.GetNoteUseCase
-import com.almefen.flow.core.domain.notes.usecases.GetNotesUseCase
-import com.almefen.flow.core.domain.notes.usecases.SaveQuickNoteUseCase
-import com.almefen.flow.core.domain.values.get
+import androidx.lifecycle.SavedStateHandle
+import com.almefen.flow.core.presentation.features.notes.editor.QuickNoteEditorEffect
+import com.almefen.flow.core.presentation.features.notes.editor.QuickNoteEditorEvent
+import com.almefen.flow.core.presentation.features.notes.editor.QuickNoteEditorViewModel
+import com.almefen.flow.core.presentation.features.notes.list.QuickNotesEvent
+import com.almefen.flow.core.presentation.features.notes.list.QuickNotesViewModel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.koin.core.parameter.parametersOf
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
@@ -23,19 +26,42 @@ class QuickNotesTest {
     fun stop() = standIn.stop()
 
     @Test
-    fun `a quick note is saved, listed, edited, reopened after a restart and deleted`() = runBlocking {
+    fun `a quick note is dictated, enhanced, saved, reopened after a restart and deleted`() = runBlocking {
         var koin = standIn.startSignedIn()
-        val created = koin.get<SaveQuickNoteUseCase>()(null, "**Groceries**\n\n- milk", "Groceries\nmilk").get()
-        assertEquals("Groceries", created.title)
-        val edited = koin.get<SaveQuickNoteUseCase>()(created, "**Groceries**\n\n- milk\n- eggs", "Groceries\nmilk\neggs").get()
-        assertEquals(listOf(created.id), koin.get<GetNotesUseCase>()().get().map { it.id })
+        val editor = koin.get<QuickNoteEditorViewModel> { parametersOf(SavedStateHandle()) }
+        val effects = standIn.record(editor.effect)
+
+        editor.onEvent(QuickNoteEditorEvent.ToggleDictation)
+        editor.state.await { it.isRecording }
+        delay(3500)
+        editor.onEvent(QuickNoteEditorEvent.ToggleDictation)
+        val dictated = editor.state.await { it.originalTranscription.isNotEmpty() }.transcription
+        assertTrue(dictated.startsWith("hello world") && dictated.endsWith("test"), dictated)
+
+        editor.onEvent(QuickNoteEditorEvent.EnhanceTranscription)
+        val enhanced = editor.state.await { !it.enhancingTranscription && it.transcription != dictated }.transcription
+        assertTrue(enhanced.startsWith("Hello world") && enhanced.endsWith("test."), enhanced)
+
+        // The editor reports its text back as it holds it, then the note is saved.
+        editor.onEvent(QuickNoteEditorEvent.ContentChanged("**$enhanced**", enhanced))
+        editor.onEvent(QuickNoteEditorEvent.Save)
+        assertEquals(QuickNoteEditorEffect.Saved, effects.next())
+        val noteId = editor.state.value.note!!.id
 
         koin = standIn.restart()
-        val reopened = koin.get<GetNoteUseCase>()(created.id).get()
-        assertEquals(edited.content, reopened.content)
-        assertEquals(created.createdAt, reopened.createdAt)
+        val list = koin.get<QuickNotesViewModel>()
+        list.onEvent(QuickNotesEvent.LoadNotes)
+        val item = list.state.await { it.items.isNotEmpty() }.items.single()
+        assertEquals(noteId to enhanced, item.id to item.title)
 
-        koin.get<DeleteNoteUseCase>()(created.id).get()
-        assertTrue(koin.get<GetNotesUseCase>()().get().isEmpty())
+        val reopened = koin.get<QuickNoteEditorViewModel> { parametersOf(SavedStateHandle(mapOf("noteId" to noteId))) }
+        val reopenedEffects = standIn.record(reopened.effect)
+        assertEquals("**$enhanced**", reopened.state.await { it.note != null }.transcription)
+        reopened.onEvent(QuickNoteEditorEvent.Delete)
+        assertEquals(QuickNoteEditorEffect.Deleted, reopenedEffects.next())
+        list.onEvent(QuickNotesEvent.Search(""))
+        list.onEvent(QuickNotesEvent.LoadNotes)
+        list.state.await { it.items.isEmpty() }
+        Unit
     }
 }
