@@ -103,7 +103,6 @@ import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpoi
 import com.almefen.flow.core.presentation.platform.permission.PermissionChecker
 import com.almefen.flow.core.presentation.platform.permission.PermissionOrchestrator
 import com.almefen.flow.core.presentation.platform.permission.PermissionRequester
-import com.almefen.flow.core.domain.audio.manager.AudioPlayerManager
 import com.almefen.flow.core.domain.audio.usecase.CanPlayAudioUseCase
 import com.almefen.flow.core.domain.audio.usecase.DeleteTranscriptionUseCase
 import com.almefen.flow.core.domain.audio.usecase.GetTranscriptionPagedUseCase
