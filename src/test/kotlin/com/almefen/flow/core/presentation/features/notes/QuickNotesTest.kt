@@ -35,7 +35,8 @@ class QuickNotesTest {
         editor.state.await { it.isRecording }
         delay(3500)
         editor.onEvent(QuickNoteEditorEvent.ToggleDictation)
-        val dictated = editor.state.await { it.originalTranscription.isNotEmpty() }.transcription
+        // Enhancement is offered once the dictation is in and processing is over.
+        val dictated = editor.state.await { it.canEnhance }.transcription
         assertTrue(dictated.startsWith("hello world") && dictated.endsWith("test"), dictated)
 
         editor.onEvent(QuickNoteEditorEvent.EnhanceTranscription)
