@@ -528,6 +528,21 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
             )
         }
+        viewModel<com.almefen.flow.core.presentation.features.onboarding.OnboardingViewModel> {
+            com.almefen.flow.core.presentation.features.onboarding.OnboardingViewModel(
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                transcriptionEvents = get<TranscriptionEvents>(),
+                hasUsedReferralCodeUseCase = get<HasUsedReferralCodeUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                transcriptCoordinator = get<com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator>(),
+                onboardingTracker = get<com.almefen.flow.core.presentation.features.onboarding.OnboardingTracker>(),
+                onboardingSectionsManager = get<com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionsManager>(),
+                checkpointStore = get<OnboardingCheckpointStore>(),
+                bubbleVisibility = get<BubbleVisibilityConsumer>(),
+                platformCapabilities = get<com.almefen.flow.core.presentation.platform.capabilities.PlatformCapabilities>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }.bind(com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionsCallbacks::class)
     }
 
 public val AppModule.module: Module

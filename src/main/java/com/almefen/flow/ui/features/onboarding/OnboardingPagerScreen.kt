@@ -6,7 +6,7 @@ import com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionS
  * One page of the onboarding pager: the welcome page, a section intro, or a single step within a
  * section.
  */
-private sealed interface OnboardingPagerScreen {
+internal sealed interface OnboardingPagerScreen {
     data object Welcome : OnboardingPagerScreen
 
     data class Section(

@@ -38,7 +38,7 @@ class OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure0x0x4(
                 stringResource(Res.string.onboarding_use_language_target, language.name)
             }
         // While auto-detect is on, no row shows as selected, even if its code matches.
-        val isSelected = !content.autoDetectEnabled && content.selectedLanguageCode == language.code
+        val isSelected = !content.isAutoDetectSelected && content.selectedLanguageCode == language.code
         // Keyed on both inputs so the click lambda is only rebuilt when the callback or language
         // changes.
         val onClick = remember(onSelectLanguage, language) { { onSelectLanguage(language) } }

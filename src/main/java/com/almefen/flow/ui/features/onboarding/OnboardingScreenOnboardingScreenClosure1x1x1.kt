@@ -8,7 +8,7 @@ import com.almefen.flow.core.presentation.navigation.Destination
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OnboardingScreenOnboardingScreenClosure1x1x1(
+internal class OnboardingScreenOnboardingScreenClosure1x1x1(
     private val rootNavController: NavHostController,
 ) : FlowCollector<OnboardingEffect> {
     override suspend fun emit(value: OnboardingEffect) {

@@ -168,7 +168,7 @@ class OnboardingViewModel(
             val currentSection = sections.getOrNull(current.currentSectionIndex)
             // The disclosure highlight always comes from the current section's permission state
             // and is null when the index matches no section.
-            val highlightKey = currentSection?.permissionState?.prominentDisclosurePermission
+            val highlightKey = currentSection?.permissionState?.disclosurePermission
             current.copy(
                 sections = sections,
                 prominentDisclosurePermission = highlightKey,
