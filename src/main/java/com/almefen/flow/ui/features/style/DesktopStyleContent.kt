@@ -95,7 +95,7 @@ fun DesktopStyleContent(
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(
-                                text = state.userName.take(1).ifEmpty { "J" },
+                                text = "J",
                                 color = Color.White,
                                 style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Medium),
                             )
