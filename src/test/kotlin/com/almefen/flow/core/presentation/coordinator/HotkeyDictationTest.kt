@@ -8,7 +8,7 @@ import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.sync.SyncUseCase
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
-import com.github.kwhat.jnativehook.GlobalScreen
+import com.almefen.flow.core.presentation.platform.process.WindowsArtifactLocator
 import java.awt.GraphicsEnvironment
 import java.io.File
 import javax.swing.JFrame
@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assume.assumeFalse
@@ -32,10 +33,10 @@ import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 /**
- * The hotkey job on the Windows path: with the program's runtime and dictation manager started,
- * holding Ctrl+Win (sent to the X display with xdotool, seen by the global key hook) records the
- * stand-in microphone, and the recognized text is pasted into the focused field. Needs a display
- * and xdotool (run under xvfb-run); skipped without them.
+ * The hotkey and bubble jobs on the Windows path: with the program's runtime and dictation manager
+ * started, the default trigger keys (sent to the X display with xdotool, seen by the global key
+ * hook) or taps on the bubble record the stand-in microphone, and the recognized text is pasted
+ * into the focused field. Needs a display and xdotool (run under xvfb-run); skipped without them.
  */
 class HotkeyDictationTest {
     @get:Rule
@@ -44,14 +45,12 @@ class HotkeyDictationTest {
     @After
     fun stop() = stopKoin()
 
-    @Test
-    fun `holding the trigger keys in another window dictates into its focused field`() = runBlocking<Unit> {
-        assumeFalse(GraphicsEnvironment.isHeadless())
-        assumeTrue(File("/usr/bin/xdotool").canExecute())
+    /** Starts the program's runtime and dictation manager, as the window does, beside a focused text field. */
+    private suspend fun dictation(bubble: Boolean, block: suspend (field: JTextArea, transcript: TranscriptCoordinator) -> Unit) {
         val koin = startAppGraph(folder.newFolder(), module { single { PlatformProvider("Linux", "windows") } })
         assertEquals(Result.Success(Unit), koin.get<SignInWithEmailUseCase>()("demo@example.com", "demo1234"))
         koin.get<SyncUseCase>()()
-        koin.get<UpdateLocalConfigUseCase>()({ it.copy(onboarded = true, bubbleEnabled = false, aiEnhancement = false) })
+        koin.get<UpdateLocalConfigUseCase>()({ it.copy(onboarded = true, bubbleEnabled = bubble, aiEnhancement = false) })
 
         val field = JTextArea()
         val frame = JFrame("dictation target")
@@ -61,27 +60,75 @@ class HotkeyDictationTest {
             frame.isVisible = true
             field.requestFocusInWindow()
         }
-        // As the window content starts them.
         val runtime = koin.get<AppRuntimeManager>()
         val dictation = koin.get<DictationFlowManager>()
         runtime.initialize()
         dictation.initialize()
         try {
-            withTimeout(20_000) { while (!GlobalScreen.isNativeHookRegistered() || !field.isFocusOwner) delay(100) }
-            delay(500)
-            val transcript = koin.get<TranscriptCoordinator>()
-
-            xdotool("keydown", "ctrl", "super")
-            withTimeout(30_000) { transcript.state.first { it.isRecording } }
-            delay(3_500)
-            xdotool("keyup", "super", "ctrl")
-
-            withTimeout(60_000) { while (!field.text.contains("world")) delay(200) }
-            assertTrue(field.text.trim().startsWith("hello world"), field.text)
+            withTimeout(20_000) { while (!field.isFocusOwner) delay(100) }
+            block(field, koin.get<TranscriptCoordinator>())
         } finally {
             dictation.cleanup()
             runtime.cleanup()
             SwingUtilities.invokeAndWait { frame.dispose() }
+        }
+    }
+
+    private suspend fun JTextArea.awaitDictated() {
+        withTimeout(60_000) { while (!text.contains("world")) delay(200) }
+        assertTrue(text.trim().startsWith("hello world"), text)
+        SwingUtilities.invokeAndWait { text = "" }
+    }
+
+    @Test
+    fun `holding or toggling the trigger keys dictates into the focused field, a short press starts nothing`() = runBlocking<Unit> {
+        assumeFalse(GraphicsEnvironment.isHeadless())
+        assumeTrue(File("/usr/bin/xdotool").canExecute())
+        dictation(bubble = false) { field, transcript ->
+            // The keys start listening once the sign-in is seen, so the press is repeated until
+            // it records.
+            withTimeout(30_000) {
+                while (true) {
+                    xdotool("keydown", "ctrl", "super")
+                    if (withTimeoutOrNull(2_000) { transcript.state.first { it.isRecording } } != null) break
+                    xdotool("keyup", "super", "ctrl")
+                }
+            }
+            delay(3_500)
+            xdotool("keyup", "super", "ctrl")
+            field.awaitDictated()
+            withTimeout(30_000) { transcript.state.first { !it.isProcessing && !it.isRecording } }
+
+            xdotool("keydown", "ctrl", "super", "sleep", "0.1", "keyup", "super", "ctrl")
+            delay(1_500)
+            assertEquals(VoiceInputPhase.READY, transcript.state.value.phase)
+
+            xdotool("keydown", "ctrl", "alt", "space", "keyup", "space", "alt", "ctrl")
+            withTimeout(30_000) { transcript.state.first { it.isRecording } }
+            delay(3_500)
+            xdotool("keydown", "ctrl", "alt", "space", "keyup", "space", "alt", "ctrl")
+            field.awaitDictated()
+        }
+    }
+
+    @Test
+    fun `a tap on the bubble starts the dictation and a second one stops it`() = runBlocking<Unit> {
+        assumeFalse(GraphicsEnvironment.isHeadless())
+        assumeTrue(File("/usr/bin/xdotool").canExecute())
+        // The helper taps once it is shown, and again a while after the bubble shows recording.
+        val helper = folder.newFile("RecordingOverlay.sh").apply {
+            writeText(
+                "#!/bin/sh\nread line; sleep 1; echo handleTap\n" +
+                    "while read line; do case \"\$line\" in *'\"isRecording\":true'*) break;; esac; done\n" +
+                    "sleep 3.5; echo handleTap\nwhile read line; do :; done\n",
+            )
+            setExecutable(true)
+        }
+        System.setProperty(WindowsArtifactLocator.HELPER_PROPERTY, helper.path)
+        try {
+            dictation(bubble = true) { field, _ -> field.awaitDictated() }
+        } finally {
+            System.clearProperty(WindowsArtifactLocator.HELPER_PROPERTY)
         }
     }
 
