@@ -154,6 +154,31 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
         factory<ErrorHandlingFactory> {
             ErrorHandlingFactory(reporter = get<ErrorReporter>())
         }
+        viewModel<com.almefen.flow.core.presentation.features.releasenotes.ReleaseNotesViewModel> {
+            com.almefen.flow.core.presentation.features.releasenotes.ReleaseNotesViewModel(
+                getCurrentReleaseNotesUseCase = get<com.almefen.flow.core.domain.releasenotes.usecase.GetCurrentReleaseNotesUseCase>(),
+                hasSeenReleaseNotesUseCase = get<com.almefen.flow.core.domain.releasenotes.usecase.HasSeenReleaseNotesUseCase>(),
+                markReleaseNotesSeenUseCase = get<com.almefen.flow.core.domain.releasenotes.usecase.MarkReleaseNotesSeenUseCase>(),
+                getEnvConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetEnvConfigUseCase>(),
+            )
+        }.bind(Loggeable::class)
+        viewModel<com.almefen.flow.core.presentation.features.update.UpdateViewModel> {
+            com.almefen.flow.core.presentation.features.update.UpdateViewModel(
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                envConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetEnvConfigUseCase>(),
+                appUpdater = get<com.almefen.flow.core.domain.update.AppUpdater>(),
+                errorReporter = get<ErrorReporter>(),
+            )
+        }
+        viewModel<com.almefen.flow.core.presentation.features.warm.WarmSessionViewModel> {
+            com.almefen.flow.core.presentation.features.warm.WarmSessionViewModel(
+                eventDispatcher = get<EventDispatcher>(),
+                stateReader = get<WarmSessionStateReader>(),
+                permissionOrchestrator = get<PermissionOrchestrator>(),
+                deeplinkLauncher = get<com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher>(),
+            )
+        }
         viewModel<DictionaryViewModel> {
             DictionaryViewModel(
                 getDictionaryEntriesUseCase = get<GetDictionaryEntriesUseCase>(),

@@ -36,6 +36,9 @@ import com.almefen.flow.core.data.personalization.repository.DefaultPersonalizat
 import com.almefen.flow.core.data.referral.network.api.DefaultReferralApi
 import com.almefen.flow.core.data.referral.network.api.ReferralApi
 import com.almefen.flow.core.data.referral.repository.DefaultReferralRepository
+import com.almefen.flow.core.data.releasenotes.network.DefaultReleaseNotesApi
+import com.almefen.flow.core.data.releasenotes.network.ReleaseNotesApi
+import com.almefen.flow.core.data.releasenotes.repository.DefaultReleaseNotesRepository
 import com.almefen.flow.core.data.releasenotes.resolver.DefaultReleaseNoteMediaContentTypeResolver
 import com.almefen.flow.core.data.releasenotes.resolver.ReleaseNoteMediaContentTypeResolver
 import com.almefen.flow.core.data.sttprovider.network.DefaultSttProviderApi
@@ -63,6 +66,7 @@ import com.almefen.flow.core.domain.subscription.repository.PaymentRepository
 import com.almefen.flow.core.domain.subscription.repository.SubscriptionRepository
 import com.almefen.flow.core.domain.sync.Synchronizable
 import com.almefen.flow.core.domain.values.DeviceInfo
+import com.almefen.flow.core.domain.releasenotes.repository.ReleaseNotesRepository
 import io.github.jan.supabase.SupabaseClient
 import io.ktor.client.engine.HttpClientEngine
 import kotlinx.serialization.json.Json
@@ -155,6 +159,15 @@ val com_almefen_flow_core_data_di_DataModule_interim: Module get() {
         val lDAO = get<LanguageDao>()
         DefaultLanguageRepository(lAPI,lDAO)
       }.binds(arrayOf(LanguageRepository::class, Synchronizable::class))
+      factory {
+        val sbClient = get<SupabaseClient>()
+        DefaultReleaseNotesApi(sbClient)
+      }.bind(ReleaseNotesApi::class)
+      factory {
+        val sbapi = get<ReleaseNotesApi>()
+        val dcr = get<ReleaseNoteMediaContentTypeResolver>()
+        DefaultReleaseNotesRepository(sbapi,dcr)
+      }.bind(ReleaseNotesRepository::class)
       factory {
         val apiClient = get<HttpClientEngine>()
         DefaultReleaseNoteMediaContentTypeResolver(apiClient)

@@ -73,7 +73,11 @@ import com.almefen.flow.core.domain.referral.usecases.GetUserReferralCodeUseCase
 import com.almefen.flow.core.domain.referral.usecases.HasUsedReferralCodeUseCase
 import com.almefen.flow.core.domain.referral.usecases.RecordSkipReferralUseCase
 import com.almefen.flow.core.domain.referral.usecases.ValidateReferralCodeUseCase
+import com.almefen.flow.core.domain.releasenotes.repository.ReleaseNotesRepository
+import com.almefen.flow.core.domain.releasenotes.usecase.GetCurrentReleaseNotesUseCase
+import com.almefen.flow.core.domain.releasenotes.usecase.HasAvailableCurrentReleaseNotesUseCase
 import com.almefen.flow.core.domain.releasenotes.usecase.HasSeenReleaseNotesUseCase
+import com.almefen.flow.core.domain.releasenotes.usecase.MarkReleaseNotesSeenUseCase
 import com.almefen.flow.core.domain.settings.GetTriggerHotkeysUseCase
 import com.almefen.flow.core.domain.settings.SaveTriggerHotkeysUseCase
 import com.almefen.flow.core.domain.settings.TriggerKeyProvider
@@ -225,8 +229,17 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     // From DomainModuleGen….4.kt
     factory<RecordSkipReferralUseCase>() { _ -> RecordSkipReferralUseCase(get<ReferralRepository>()) }
     factory<ValidateReferralCodeUseCase>() { _ -> ValidateReferralCodeUseCase(get<ReferralRepository>()) }
+    factory<GetCurrentReleaseNotesUseCase>() { _ ->
+        GetCurrentReleaseNotesUseCase(get<ReleaseNotesRepository>(), get<PlatformProvider>(), get<GetEnvConfigUseCase>())
+    }
+    factory<HasAvailableCurrentReleaseNotesUseCase>() { _ ->
+        HasAvailableCurrentReleaseNotesUseCase(get<GetCurrentReleaseNotesUseCase>(), get<GetEnvConfigUseCase>())
+    }
     factory<HasSeenReleaseNotesUseCase>() { _ ->
         HasSeenReleaseNotesUseCase(get<GetLocalConfigUseCase>(), get<PlatformProvider>(), get<GetEnvConfigUseCase>())
+    }
+    factory<MarkReleaseNotesSeenUseCase>() { _ ->
+        MarkReleaseNotesSeenUseCase(get<GetLocalConfigUseCase>(), get<UpdateLocalConfigUseCase>(), get<PlatformProvider>(), get<GetEnvConfigUseCase>())
     }
     factory<GetTriggerHotkeysUseCase>() { _ ->
         GetTriggerHotkeysUseCase(get<GetLocalConfigUseCase>(), get<PlatformProvider>())

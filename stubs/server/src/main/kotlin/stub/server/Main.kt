@@ -11,6 +11,7 @@ package stub.server
 
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.OutgoingContent
 import io.ktor.server.application.Application
 import io.ktor.server.application.install
 import io.ktor.server.cio.CIO
@@ -24,6 +25,7 @@ import io.ktor.server.response.respondBytes
 import io.ktor.server.routing.Route
 import io.ktor.server.routing.delete
 import io.ktor.server.routing.get
+import io.ktor.server.routing.head
 import io.ktor.server.routing.post
 import io.ktor.server.routing.put
 import io.ktor.server.routing.routing
@@ -46,7 +48,7 @@ class StubServer(
 ) {
     private val seed = setting("flow.stub.seedFile", "FLOW_STUB_SEED_FILE", "").let { path ->
         if (path.isNotEmpty()) File(path).readText() else StubServer::class.java.getResource("/seed.json")!!.readText()
-    }
+    }.let { text -> if (port == 0) text else text.replace("http://127.0.0.1:54321/", "http://$host:$port/") } // seeded links follow the port
     val store = Store(dataFile, seed)
     private val storageDir = File(dataFile.absoluteFile.parentFile, "storage")
     private var boundPort = port
@@ -83,6 +85,7 @@ class StubServer(
             speech.routes(this)
             ai.routes(this)
             storage(this)
+            files(this)
             analytics(this)
             stubOnly(this)
         }
@@ -111,6 +114,30 @@ class StubServer(
         route.delete("/storage/v1/object/{path...}") {
             file(call.request.path()).delete()
             call.respondJson(toJson(mapOf("message" to "Successfully deleted")))
+        }
+    }
+
+    // Files the seed rows link to (release-note media, the update installer), from files/ in the
+    // jar: /stub/files/<name>, GET and HEAD with the content type of the name's extension.
+    private fun files(route: Route) {
+        fun file(name: String) = StubServer::class.java.getResource("/files/${name.substringAfterLast('/')}")?.readBytes()
+        fun type(name: String) = when (name.substringAfterLast('.').lowercase()) {
+            "png" -> ContentType.Image.PNG
+            "json" -> ContentType.Application.Json
+            else -> ContentType.Application.OctetStream
+        }
+        route.get("/stub/files/{name}") {
+            val name = call.parameters["name"]!!
+            val bytes = file(name) ?: return@get call.respond(HttpStatusCode.NotFound)
+            call.respondBytes(bytes, type(name))
+        }
+        route.head("/stub/files/{name}") {
+            val name = call.parameters["name"]!!
+            val bytes = file(name) ?: return@head call.respond(HttpStatusCode.NotFound)
+            call.respond(object : OutgoingContent.NoContent() {
+                override val contentType = type(name)
+                override val contentLength = bytes.size.toLong()
+            })
         }
     }
 

@@ -2,6 +2,7 @@ package com.almefen.flow.core.data.update.installer
 
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.domain.values.toAppError
 import java.io.File
 import java.io.IOException
 import kotlin.system.exitProcess
@@ -19,11 +20,11 @@ class WindowsUpdateInstaller : Loggeable {
     private suspend fun installWithUI(installerFile: File): Result<Unit> {
         return try {
             if (!installerFile.exists()) {
-                return Result.Failure(Exception("Installer not found: ${installerFile.absolutePath}"))
+                return Result.Failure(Exception("Installer not found: ${installerFile.absolutePath}").toAppError())
             }
             val extension = installerFile.extension.lowercase()
             if (extension != "exe") {
-                return Result.Failure(Exception("Unsupported installer: $extension. Windows updates must use a .exe installer"))
+                return Result.Failure(Exception("Unsupported installer: $extension. Windows updates must use a .exe installer").toAppError())
             }
 
             val currentAppDir = getCurrentAppDirectory()
@@ -60,7 +61,7 @@ class WindowsUpdateInstaller : Loggeable {
             exitProcess(0)
         } catch (e: Exception) {
             error(throwable = e) { "Failed to launch installer: ${e.message}" }
-            Result.Failure(e)
+            Result.Failure(e.toAppError())
         }
     }
 

@@ -9,9 +9,9 @@ import com.almefen.flow.core.domain.releasenotes.model.ReleaseVersionNotes
 data class ReleaseNotesState(
     val isLoading: Boolean = true,
     val versions: List<ReleaseVersionNotes> = emptyList(),
-    val selectedVersionIndex: Int = 0,
+    val selectedIndex: Int = 0,
     val isFixesExpanded: Boolean = false,
     val isImprovementsExpanded: Boolean = true,
-    val isEmpty: Boolean = false,
+    val isVersionsEmpty: Boolean = false,
     val errorMessage: String? = null
 )

@@ -48,7 +48,7 @@ class WarmSessionViewModel(
             state = persistedState,
             nowMillis = currentTimeMillis(),
         )
-        if (liveness.isReady()) {
+        if (liveness.isReady) {
             _state.value = WarmSessionUiState(
                 active = true,
                 sessionId = persistedState.sessionId,

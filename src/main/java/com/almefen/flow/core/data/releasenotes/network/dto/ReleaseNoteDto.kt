@@ -8,6 +8,27 @@ import com.almefen.flow.core.domain.releasenotes.model.ReleaseNoteCta
 import com.almefen.flow.core.domain.releasenotes.model.ReleaseNoteMedia
 import com.almefen.flow.core.domain.releasenotes.model.ReleaseVersionNotes
 import com.almefen.flow.core.domain.releasenotes.model.classifyReleaseNoteMedia
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** A row of the backend's `release_notes` table. */
+@Serializable
+data class ReleaseNoteDto(
+    val id: String,
+    val platform: String,
+    val version: String,
+    val category: String? = null,
+    val title: String,
+    val description: String,
+    @SerialName("media_url") val mediaUrl: String? = null,
+    @SerialName("thumbnail_url") val thumbnailUrl: String? = null,
+    @SerialName("cta_label") val ctaLabel: String? = null,
+    @SerialName("cta_deeplink") val ctaDeeplink: String? = null,
+    @SerialName("learn_more_url") val learnMoreUrl: String? = null,
+    @SerialName("sort_order") val sortOrder: Int = 0,
+    @SerialName("is_active") val isActive: Boolean = true,
+    @SerialName("released_at") val releasedAt: String? = null,
+)
 
 @JvmOverloads
 internal fun ReleaseNoteDto.toDomain(mediaKind: MediaKind? = null): ReleaseNote {
