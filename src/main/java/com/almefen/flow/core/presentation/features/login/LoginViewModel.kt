@@ -94,7 +94,7 @@ class LoginViewModel(
     private fun signIn() {
         val current = _state.value
         val invalid = emailError(current) ?: passwordError(current.password)
-        run(LoginMethod.EMAIL, invalid) {
+        submit(LoginMethod.EMAIL, invalid) {
             when (val result = signInWithEmailUseCase(current.email, current.password)) {
                 is Result.Success -> completeLogin(LoginMethod.EMAIL)
                 is Result.Failure -> fail(LoginMethod.EMAIL, result.error)
@@ -105,7 +105,7 @@ class LoginViewModel(
     private fun signUp() {
         val current = _state.value
         val invalid = emailError(current) ?: passwordError(current.password)
-        run(LoginMethod.EMAIL_SIGN_UP, invalid) {
+        submit(LoginMethod.EMAIL_SIGN_UP, invalid) {
             when (val result = signUpWithEmailUseCase(current.email, current.password)) {
                 // The session starts once the emailed code is verified.
                 is Result.Success -> _state.update { it.copy(step = LoginStep.VERIFY_SIGN_UP_CODE, code = "", isLoading = false) }
@@ -118,7 +118,7 @@ class LoginViewModel(
         val current = _state.value
         val resetting = current.step == LoginStep.VERIFY_RESET_CODE
         val method = if (resetting) LoginMethod.PASSWORD_RESET else LoginMethod.EMAIL_SIGN_UP
-        run(method, if (current.code.isBlank()) LoginError.EmptyCode else null, trackStart = false) {
+        submit(method, if (current.code.isBlank()) LoginError.EmptyCode else null, trackStart = false) {
             val purpose = if (resetting) OtpPurpose.PASSWORD_RESET else OtpPurpose.SIGN_UP
             when (val result = verifyOTPUseCase(current.email, current.code, purpose)) {
                 is Result.Failure -> fail(method, result.error)
@@ -152,7 +152,7 @@ class LoginViewModel(
 
     private fun requestPasswordReset() {
         val current = _state.value
-        run(LoginMethod.PASSWORD_RESET, emailError(current)) {
+        submit(LoginMethod.PASSWORD_RESET, emailError(current)) {
             when (val result = resetPasswordRequestUseCase(current.email)) {
                 is Result.Success -> _state.update { it.copy(step = LoginStep.VERIFY_RESET_CODE, code = "", isLoading = false) }
                 is Result.Failure -> fail(LoginMethod.PASSWORD_RESET, result.error)
@@ -162,7 +162,7 @@ class LoginViewModel(
 
     private fun updatePassword() {
         val current = _state.value
-        run(LoginMethod.PASSWORD_RESET, passwordError(current.newPassword), trackStart = false) {
+        submit(LoginMethod.PASSWORD_RESET, passwordError(current.newPassword), trackStart = false) {
             when (val result = updatePasswordUseCase(current.newPassword)) {
                 is Result.Success -> completeLogin(LoginMethod.PASSWORD_RESET)
                 is Result.Failure -> fail(LoginMethod.PASSWORD_RESET, result.error)
@@ -180,7 +180,7 @@ class LoginViewModel(
     }
 
     private fun loginWithGoogle() =
-        run(LoginMethod.GOOGLE, null) {
+        submit(LoginMethod.GOOGLE, null) {
             // The browser takes over; the session comes back as a login callback.
             val result = loginWithProviderUseCase(AuthProviderType.GOOGLE)
             _state.update { it.copy(isLoading = false) }
@@ -230,7 +230,7 @@ class LoginViewModel(
     }
 
     /** Refuses [invalid] input, else shows progress and runs [block]. */
-    private fun run(
+    private fun submit(
         method: LoginMethod,
         invalid: LoginError?,
         trackStart: Boolean = true,
