@@ -19,6 +19,7 @@ import androidx.navigation.toRoute
 import com.almefen.flow.core.presentation.features.setting.SettingsViewModel
 import com.almefen.flow.core.presentation.features.setting.ai.AiProcessingViewModel
 import com.almefen.flow.core.presentation.navigation.Destination
+import com.almefen.flow.ui.features.permission.PermissionRecoveryScreen
 import com.almefen.flow.ui.features.releasenotes.ReleaseNotesScreen
 import com.almefen.flow.ui.features.warm.WarmSessionScreen
 
@@ -46,6 +47,7 @@ fun DesktopMainNavHost(
         }
 
         composable<Destination.Main.PermissionRecovery> {
+            PermissionRecoveryScreen()
         }
 
         // Turning off the platform default width lets the session screen size itself. The entry id
@@ -57,7 +59,7 @@ fun DesktopMainNavHost(
         ) { backStackEntry ->
             WarmSessionScreen(
                 backStackEntry.id,
-                onFinish = {
+                onDismiss = {
                     // Only pop if this session dialog is still the top entry
                     if (navController.currentBackStackEntry?.id == backStackEntry.id) {
                         navController.popBackStack()
@@ -84,8 +86,8 @@ fun DesktopMainNavHost(
                 contentAlignment = Alignment.TopStart,
             ) {
                 ReleaseNotesScreen(
-                    autoShown = route.autoShow,
-                    onEnd = { navController.popBackStack() },
+                    autoShow = route.autoShow,
+                    onDismiss = { navController.popBackStack() },
                 )
             }
         }

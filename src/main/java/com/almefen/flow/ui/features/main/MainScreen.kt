@@ -122,8 +122,8 @@ fun MobileFullscreenOverlay(navController: NavHostController) {
             is Destination.Main.Help -> EmptyView(stringResource(Res.string.nav_help))
             is Destination.Main.WarmSession -> {
                 WarmSessionScreen(
-                    navGraphId = navBackStackEntry?.id,
-                    onBack = {
+                    startRequestKey = navBackStackEntry?.id,
+                    onDismiss = {
                         // Only pop when this overlay's entry is still on top
                         if (navController.currentBackStackEntry?.id == navBackStackEntry?.id) {
                             navController.popBackStack()

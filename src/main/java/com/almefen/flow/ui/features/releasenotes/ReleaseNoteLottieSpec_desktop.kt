@@ -9,4 +9,4 @@ import io.github.alexzhirkevich.compottie.Url
  * Desktop actual: always returns a URL-based spec, never null.
  */
 @Composable
-actual fun rememberLottieSpec(url: String): LottieCompositionSpec? = LottieCompositionSpec.Url(url)
+fun rememberLottieSpec(url: String): LottieCompositionSpec? = LottieCompositionSpec.Url(url)

@@ -31,7 +31,7 @@ fun UpdateAvailableCard(viewModel: UpdateViewModel = koinViewModel()) {
     is UpdateState.UpdateAvailable -> {
       val info = state.updateInfo
       UpdateCard(
-        version = info.latestVersion ?: ""
+        versionName = info.latestVersion ?: ""
       ) {
         viewModel.onEvent(
           UpdateEvent.DownloadAndInstallUpdate(info)
@@ -41,8 +41,8 @@ fun UpdateAvailableCard(viewModel: UpdateViewModel = koinViewModel()) {
 
     is UpdateState.Downloading -> {
       DownloadProgressDialog(
-        bytes = state.bytesDownloaded,
-        total = state.totalBytes,
+        bytesDownloaded = state.bytesDownloaded,
+        totalBytes = state.totalBytes,
         null
       )
     }
@@ -69,7 +69,7 @@ fun UpdateAvailableCard(viewModel: UpdateViewModel = koinViewModel()) {
             )
           )
         },
-        mandatory = state.updateInfo.isMandatory
+        isMandatory = state.updateInfo.isMandatory
       )
     }
 
