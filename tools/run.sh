@@ -2,7 +2,8 @@
 # Starts the program here: builds the stand-ins (stubs/) and the program when needed, starts the
 # stand-in server unless one already answers on its port, and runs the program as its Windows
 # platform (-Dflow.platform=windows) with the stand-in microphone and bubble helper; under Xvfb
-# when there is no display. Extra settings can follow as arguments (-Dname=value).
+# when there is no display. Arguments: settings (-Dname=value) for the program's JVM, anything else
+# (a deeplink) for the program.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx6g -Xss4m}"
@@ -12,6 +13,8 @@ run="${FLOW_RUN_DIR:-$PWD/target/run}"
   mvn -B -q -f stubs/pom.xml install -DskipTests
 mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 mkdir -p "$run"
+jvm=() args=()
+for a in "$@"; do if [[ $a == -D* ]]; then jvm+=("$a"); else args+=("$a"); fi; done
 if ! curl -sf "http://127.0.0.1:$port/stub/health" >/dev/null; then
   java -Dflow.stub.port="$port" -Dflow.stub.dataFile="$run/stub-data.json" \
     -jar stubs/server/target/stub-server-1.0.jar > "$run/stub-server.log" 2>&1 &
@@ -21,7 +24,7 @@ if ! curl -sf "http://127.0.0.1:$port/stub/health" >/dev/null; then
 fi
 app=(java -Dflow.platform=windows -Dflow.supabase.url="http://127.0.0.1:$port" -Dflow.dataDir="$run/data"
   -Dflow.stub.micWav=stubs/microphone/hello-world.wav -Dflow.overlay.helper=stubs/bubble/RecordingOverlay
-  -Dskiko.renderApi=SOFTWARE "$@"
+  -Dskiko.renderApi=SOFTWARE "${jvm[@]}"
   -cp "target/classes:$(cat target/classpath.txt):stubs/microphone/target/stub-microphone-1.0.jar"
-  com.almefen.flow.MainKt)
+  com.almefen.flow.MainKt "${args[@]}")
 if [ -n "${DISPLAY:-}" ]; then "${app[@]}"; else xvfb-run -a -s "-screen 0 1280x900x24" "${app[@]}"; fi
