@@ -22,6 +22,7 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
 import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
 /**
@@ -50,8 +51,14 @@ class NotesStandIn(private val folder: File, micWav: File = File("stubs/micropho
     }
 
     fun restart(): Koin {
-        stopKoin()
+        stopGraph()
         return startAppGraph(File(folder, "app"))
+    }
+
+    /** Stops the graph as quitting would: the coordinator lets go of the recorder and hotkeys. */
+    private fun stopGraph() {
+        GlobalContext.getOrNull()?.getOrNull<TranscriptCoordinator>()?.cleanup()
+        stopKoin()
     }
 
     /** Everything [flow] emits from now on. */
@@ -61,7 +68,7 @@ class NotesStandIn(private val folder: File, micWav: File = File("stubs/micropho
 
     fun stop() {
         scope.cancel()
-        stopKoin()
+        stopGraph()
         server.stop()
         Dispatchers.resetMain()
         System.clearProperty("flow.stub.micWav")
