@@ -358,13 +358,16 @@ private fun LanguagePickerBlock(
                     OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure0x0x1,
                     items,
                 ),
-                itemContent = OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure0x0x4(
+            ) { index ->
+                // Called as a member: the row closure's composable invoke is not a lambda the list
+                // could hold itself.
+                OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure0x0x4(
                     items,
                     showAutoDetect,
                     content,
                     onSelectLanguage,
-                ),
-            )
+                ).invoke(this, index)
+            }
         }
     }
 }
