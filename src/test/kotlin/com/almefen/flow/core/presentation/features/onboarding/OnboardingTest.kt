@@ -8,12 +8,11 @@ import com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase
 import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.values.get
 import com.almefen.flow.core.domain.values.getOrNull
-import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityController
+import com.almefen.flow.core.presentation.coordinator.AppRuntimeManager
+import com.almefen.flow.core.presentation.coordinator.DictationFlowManager
 import com.almefen.flow.core.presentation.features.await
-import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEffect
-import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEvent
 import com.almefen.flow.core.presentation.features.signUp
 import com.almefen.flow.core.presentation.navigation.Destination
 import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpoint
@@ -101,13 +100,12 @@ class OnboardingTest {
         val userConfig = koin.get<GetUserConfigUseCase>()().getOrNull()!!
         assertEquals(listOf("en") to "es", userConfig.languages.map { it.code } to userConfig.translationTargetLanguage?.code)
 
-        // The test: with the coordinators the program starts running, the bubble shows once the
-        // test step is reached, the recording is started and stopped from the page, and the spoken
-        // WAV comes back as text.
-        koin.get<AuthCoordinator>().onEvent(AuthCoordinator.Event.Initialize)
+        // The test: with the runtime and the dictation manager started as the window starts them, the
+        // bubble shows once the test step is reached, the recording is started and stopped from
+        // the page, and the spoken WAV comes back as text.
+        val runtime = koin.get<AppRuntimeManager>().apply { initialize() }
+        val dictation = koin.get<DictationFlowManager>().apply { initialize() }
         val coordinator = koin.get<TranscriptCoordinator>()
-        coordinator.onEvent(TranscriptEvent.Initialize)
-        koin.get<BubbleVisibilityController>().initialize()
         viewModel.act(OnboardingEvent.PrimaryAction) {
             it.currentStep?.kind == OnboardingSectionStepKind.TEST && it.bubbleReadiness == OnboardingBubbleReadiness.Ready &&
                 it.currentSectionState?.testPayloadOrNull()?.hasStartedTest == true
@@ -131,6 +129,8 @@ class OnboardingTest {
         assertEquals(OnboardingEffect.NavigateTo(Destination.Root.Referral), next.await())
         assertTrue(koin.get<GetLocalConfigUseCase>()().getOrNull()!!.onboarded)
         assertEquals(OnboardingCheckpoint.NONE, koin.get<OnboardingCheckpointStore>().checkpoint.value)
+        dictation.cleanup()
+        runtime.cleanup()
     }
 
     @Test
