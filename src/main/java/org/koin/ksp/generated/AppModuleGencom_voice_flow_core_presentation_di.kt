@@ -496,6 +496,13 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 contextProvider = get<CoroutineContextProvider>(),
             )
         }.bind(Loggeable::class)
+        viewModel<com.almefen.flow.core.presentation.features.permission.recovery.PermissionRecoveryViewModel> { params ->
+            com.almefen.flow.core.presentation.features.permission.recovery.PermissionRecoveryViewModel(
+                permissionOrchestrator = get<PermissionOrchestrator>(),
+                foregroundObserver = get<AppForegroundObserver>(),
+                mode = params.get<com.almefen.flow.core.presentation.features.permission.recovery.PermissionRecoveryMode>(),
+            )
+        }
         single<DefaultRecordingTriggerManager>(createdAtStart = false) {
             DefaultRecordingTriggerManager(
                 keyEventSourceFactory = get<KeyEventSourceFactory>(),

@@ -73,12 +73,12 @@ fun PermissionRecoveryScreen(
 
     // The disclosure sheet is driven by the permission flow state, not the recovery state, so it
     // can appear even when the guided content is hidden.
-    val disclosurePermission = permissionState.prominentDisclosurePermission
+    val disclosurePermission = permissionState.disclosurePermission
     if (disclosurePermission != null) {
         PermissionProminentDisclosureSheet(
-            permissionType = disclosurePermission,
-            onConfirm = { viewModel.onEvent(PermissionRecoveryEvent.AcceptPermissionDisclosure) },
-            onDismiss = { viewModel.onEvent(PermissionRecoveryEvent.DismissPermissionDisclosure) },
+            permission = disclosurePermission,
+            onAgree = { viewModel.onEvent(PermissionRecoveryEvent.AcceptPermissionDisclosure) },
+            onNotNow = { viewModel.onEvent(PermissionRecoveryEvent.DismissPermissionDisclosure) },
         )
     }
 }
@@ -92,7 +92,7 @@ private fun GuidedRecoveryContent(
     // A section with no current step renders nothing; the disclosure sheet in the caller is still
     // shown independently.
     val step = guidedSection.currentStep ?: return
-    val body = step.body
+    val body = step.blocks
 
     Column(
         modifier = Modifier
@@ -146,7 +146,7 @@ private fun GuidedRecoveryContent(
             // the permission flow state.
             PermissionFlowActions(
                 state = permissionState,
-                onAllow = { onEvent(PermissionRecoveryEvent.RequestCurrentPermission) },
+                onRequestCurrent = { onEvent(PermissionRecoveryEvent.RequestCurrentPermission) },
                 onOpenSettings = { onEvent(PermissionRecoveryEvent.OpenSettings) },
                 onSkip = { onEvent(PermissionRecoveryEvent.SkipCurrentPermission) },
                 onContinue = { onEvent(PermissionRecoveryEvent.ContinuePermissionFlow) },
@@ -170,10 +170,10 @@ private fun RecoveryBlockItem(
                             block.speaker == BubbleSpeaker.APP -> MessageType.APP
                             else -> MessageType.USER
                         },
-                        message = block.text.orEmpty(),
+                        text = block.text.orEmpty(),
                         icon = block.icon,
-                        isGreenStyle = block.tone == BubbleTone.Success,
-                        isError = block.tone == BubbleTone.Error,
+                        success = block.tone == BubbleTone.Success,
+                        error = block.tone == BubbleTone.Error,
                         isRecording = block.isRecording,
                         hotkeys = block.hotkeys,
                     ),

@@ -24,7 +24,7 @@ import org.koin.android.annotation.KoinViewModel
 import org.koin.core.annotation.InjectedParam
 
 @KoinViewModel
-internal class PermissionRecoveryViewModel(
+class PermissionRecoveryViewModel(
     private val permissionOrchestrator: PermissionOrchestrator,
     private val foregroundObserver: AppForegroundObserver,
     @param:InjectedParam private val mode: PermissionRecoveryMode,
