@@ -1,33 +1,38 @@
 package com.almefen.flow.core.presentation.platform.onboarding
 
-import java.util.prefs.Preferences
+import com.almefen.flow.core.data.audio.platform.DesktopAppDirectories
+import com.almefen.flow.core.domain.platform.PlatformProvider
+import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.koin.core.annotation.Single
 
-/** Keeps the checkpoint in the user's Java preferences, so it survives a restart. */
+/**
+ * Keeps the checkpoint in a small file in the program's data folder, beside the rest of the
+ * user's local data, so it survives a restart.
+ */
 @Single(binds = [OnboardingCheckpointStore::class])
 class DesktopOnboardingCheckpointStore(
-    private val preferences: Preferences = Preferences.userRoot().node("com/almefen/flow/onboarding"),
+    private val file: File = File(DesktopAppDirectories(PlatformProvider.current).dataDirectory, FILE_NAME),
 ) : OnboardingCheckpointStore {
 
-    private val _checkpoint = MutableStateFlow(OnboardingCheckpoint(preferences.get(KEY, "")))
+    private val _checkpoint = MutableStateFlow(OnboardingCheckpoint(if (file.isFile) file.readText().trim() else ""))
     override val checkpoint: StateFlow<OnboardingCheckpoint> = _checkpoint.asStateFlow()
 
+    @Synchronized
     override fun setCheckpoint(checkpoint: OnboardingCheckpoint) {
-        preferences.put(KEY, checkpoint.value)
-        preferences.flush()
+        file.writeText(checkpoint.value)
         _checkpoint.value = checkpoint
     }
 
+    @Synchronized
     override fun clear() {
-        preferences.remove(KEY)
-        preferences.flush()
+        file.delete()
         _checkpoint.value = OnboardingCheckpoint.NONE
     }
 
     private companion object {
-        const val KEY = "checkpoint"
+        const val FILE_NAME = "onboarding-checkpoint"
     }
 }
