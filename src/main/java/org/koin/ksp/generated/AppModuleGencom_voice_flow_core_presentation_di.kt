@@ -111,6 +111,13 @@ import com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher
 import com.almefen.flow.core.presentation.features.home.HomeViewModel
 import com.almefen.flow.core.presentation.features.transcription.TranscriptionViewModel
 import com.almefen.flow.core.presentation.platform.keyboard.KeyNameResolver
+import com.almefen.flow.core.domain.platform.PlatformProvider
+import com.almefen.flow.core.domain.releasenotes.usecase.HasAvailableCurrentReleaseNotesUseCase
+import com.almefen.flow.core.domain.releasenotes.usecase.HasSeenReleaseNotesUseCase
+import com.almefen.flow.core.domain.subscription.usecase.ObserveUserSubscriptionUseCase
+import com.almefen.flow.core.domain.sync.SyncUseCase
+import com.almefen.flow.core.presentation.features.main.MainViewModel
+import com.almefen.flow.core.presentation.navigation.DeeplinkManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -575,6 +582,22 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 errorHandlingFactory = get<ErrorHandlingFactory>(),
             )
         }.bind(com.almefen.flow.core.presentation.features.onboarding.OnboardingSectionsCallbacks::class)
+        viewModel<MainViewModel> {
+            MainViewModel(
+                deeplinkManager = get<DeeplinkManager>(),
+                foregroundObserver = get<AppForegroundObserver>(),
+                observeUserSubscriptionUseCase = get<ObserveUserSubscriptionUseCase>(),
+                getCurrentSubscriptionUseCase = get<GetCurrentSubscriptionUseCase>(),
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                syncWordUsageUseCase = get<SyncWordUsageUseCase>(),
+                syncUseCase = get<SyncUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                hasSeenReleaseNotesUseCase = get<HasSeenReleaseNotesUseCase>(),
+                hasAvailableCurrentReleaseNotesUseCase = get<HasAvailableCurrentReleaseNotesUseCase>(),
+                platformProvider = get<PlatformProvider>(),
+            )
+        }
     }
 
 public val AppModule.module: Module
