@@ -2,6 +2,7 @@ package com.almefen.flow.core.presentation.features.main
 
 import com.almefen.flow.core.di.StandInServer
 import com.almefen.flow.core.di.startAppGraph
+import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.releasenotes.usecase.MarkReleaseNotesSeenUseCase
 import com.almefen.flow.core.presentation.features.await
 import com.almefen.flow.core.presentation.features.signUp
@@ -20,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
@@ -34,7 +36,8 @@ class MainTest {
 
     @Test
     fun `start-up sync runs behind the loading view, then the badge shows the plan and the start-up prompts follow`() = runBlocking<Unit> {
-        val koin = startAppGraph(folder.newFolder())
+        // This version's release notes are seeded for Windows.
+        val koin = startAppGraph(folder.newFolder(), module { single { PlatformProvider("Linux", "windows") } })
         koin.signUp(server, "main.user@example.com")
         post("/stub/billing/mark-paid", """{"email":"main.user@example.com","plan_id":"pro","billing_cycle":"monthly"}""")
 
@@ -74,15 +77,10 @@ class MainTest {
         @JvmStatic
         fun startServer() {
             server = StandInServer.start()
-            // This version's release notes are seeded for Windows.
-            System.setProperty("flow.platform", "windows")
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("flow.platform")
-        }
+        fun stopServer() = server.stop()
     }
 }
