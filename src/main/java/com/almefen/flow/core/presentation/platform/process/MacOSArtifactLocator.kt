@@ -13,7 +13,7 @@ object MacOSArtifactLocator {
     fun locateAppBundleExecutable(appBundleName: String): File? {
         val bundleExecutable = "$appBundleName.app/Contents/MacOS/$appBundleName"
         val candidates = listOfNotNull(
-            System.getProperty(HELPER_PROPERTY)?.let(::File),
+            (System.getProperty(HELPER_PROPERTY) ?: System.getenv("FLOW_OVERLAY_HELPER"))?.let(::File),
             System.getProperty("compose.application.resources.dir")?.let { File(it, bundleExecutable) },
             File(System.getProperty("user.dir"), bundleExecutable),
         )

@@ -12,7 +12,7 @@ object WindowsArtifactLocator {
 
     fun locate(): File? {
         val candidates = listOfNotNull(
-            System.getProperty(HELPER_PROPERTY)?.let(::File),
+            (System.getProperty(HELPER_PROPERTY) ?: System.getenv("FLOW_OVERLAY_HELPER"))?.let(::File),
             System.getProperty("compose.application.resources.dir")?.let { File(it, EXECUTABLE_NAME) },
             File(System.getProperty("user.dir"), EXECUTABLE_NAME),
         )
