@@ -598,6 +598,68 @@ public val com_almefen_flow_core_presentation_di_AppModule: Module
                 platformProvider = get<PlatformProvider>(),
             )
         }
+        viewModel<com.almefen.flow.core.presentation.features.setting.SettingsViewModel> {
+            com.almefen.flow.core.presentation.features.setting.SettingsViewModel(
+                getUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase>(),
+                updateUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.UpdateUserConfigUseCase>(),
+                clearHistoryUseCase = get<com.almefen.flow.core.domain.auth.usecases.ClearHistoryUseCase>(),
+                getEnvConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetEnvConfigUseCase>(),
+                getThemeUseCase = get<com.almefen.flow.core.domain.theme.GetThemeUseCase>(),
+                setThemeUseCase = get<com.almefen.flow.core.domain.theme.SaveThemeUseCase>(),
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                bubbleVisibility = get<BubbleVisibilityConsumer>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+                appDisplayLanguageApplier = get<com.almefen.flow.core.domain.locale.AppDisplayLanguageApplier>(),
+                appRestartHandler = get<com.almefen.flow.core.presentation.locale.AppRestartHandler>(),
+                platformCapabilities = get<com.almefen.flow.core.presentation.platform.capabilities.PlatformCapabilities>(),
+                permissionOrchestrator = get<PermissionOrchestrator>(),
+            )
+        }
+        viewModel<com.almefen.flow.core.presentation.features.setting.ai.AiProcessingViewModel> {
+            com.almefen.flow.core.presentation.features.setting.ai.AiProcessingViewModel(
+                getUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase>(),
+                getLocalConfigUseCase = get<GetLocalConfigUseCase>(),
+                updateUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.UpdateUserConfigUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                isFeatureSupportedUseCase = get<com.almefen.flow.core.domain.sttprovider.usecase.IsFeatureSupportedUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
+        viewModel<com.almefen.flow.core.presentation.features.setting.hotkeys.HotkeysViewModel> {
+            com.almefen.flow.core.presentation.features.setting.hotkeys.HotkeysViewModel(
+                recordingTriggerManager = get<RecordingTriggerManager>(),
+                getTriggerHotkeysUseCase = get<GetTriggerHotkeysUseCase>(),
+                saveTriggerHotkeysUseCase = get<com.almefen.flow.core.domain.settings.SaveTriggerHotkeysUseCase>(),
+                validateTriggerHotkeysUseCase = get<com.almefen.flow.core.domain.settings.ValidateTriggerHotkeysUseCase>(),
+                keyNameResolver = get<com.almefen.flow.core.presentation.platform.keyboard.KeyNameResolver>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }.bind(Loggeable::class)
+        viewModel<com.almefen.flow.core.presentation.features.setting.language.LanguageViewModel> {
+            com.almefen.flow.core.presentation.features.setting.language.LanguageViewModel(
+                getLanguageUseCases = get<com.almefen.flow.core.domain.language.usecase.GetLanguagesUseCase>(),
+                getUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.GetUserConfigUseCase>(),
+                updateUserConfigUseCase = get<com.almefen.flow.core.domain.config.usecase.UpdateUserConfigUseCase>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }.bind(Loggeable::class)
+        viewModel<com.almefen.flow.core.presentation.features.setting.microphone.MicrophoneViewModel> {
+            com.almefen.flow.core.presentation.features.setting.microphone.MicrophoneViewModel(
+                getSelectedMicrophoneUseCase = get<com.almefen.flow.core.domain.audio.usecase.GetSelectedMicrophoneUseCase>(),
+                getAvailableMicrophonesUseCase = get<com.almefen.flow.core.domain.audio.usecase.GetAvailableMicrophonesUseCase>(),
+                updateLocalConfigUseCase = get<UpdateLocalConfigUseCase>(),
+                eventDispatcher = get<EventDispatcher>(),
+                errorReporter = get<ErrorReporter>(),
+                errorHandlingFactory = get<ErrorHandlingFactory>(),
+            )
+        }
     }
 
 public val AppModule.module: Module

@@ -201,6 +201,9 @@ public val com_almefen_flow_core_domain_di_DomainModule_interim: Module get() = 
     factory<com.almefen.flow.core.domain.theme.GetThemeUseCase>() { _ ->
         com.almefen.flow.core.domain.theme.GetThemeUseCase(get<GetLocalConfigUseCase>())
     }
+    factory<com.almefen.flow.core.domain.theme.SaveThemeUseCase>() { _ ->
+        com.almefen.flow.core.domain.theme.SaveThemeUseCase(get<ConfigRepository>(), get<GetLocalConfigUseCase>())
+    }
     factory<GetUserContextUseCase>() { _ -> GetUserContextUseCase(get<PersonalizationRepository>()) }
     factory<LearnFromOutputUseCase>() { _ -> LearnFromOutputUseCase(get<PersonalizationRepository>()) }
     factory<GetLanguagesUseCase>() { _ -> GetLanguagesUseCase(get<LanguageRepository>(), get<SttProviderRepository>()) }

@@ -172,7 +172,7 @@ fun DesktopMainContent(
                         ) {
                             AiEnhancementCard(
                                 state = aiProcessingState,
-                                onToggle = aiProcessingViewModel::onEnhancementToggle
+                                onEvent = aiProcessingViewModel::onEvent
                             )
                             PlatformSideContent()
                             UpgradePrompt(

@@ -49,8 +49,8 @@ fun NavGraphBuilder.mainContentDestinations(
     composable<Destination.Main.Settings> { backStackEntry ->
         val route: Destination.Main.Settings = backStackEntry.toRoute()
         SettingsScreen(
-            category = route.categoryType(),
-            viewModel = settingsViewModel,
+            initialCategory = route.categoryType(),
+            settingsViewModel = settingsViewModel,
             aiProcessingViewModel = aiProcessingViewModel,
         )
     }
@@ -59,8 +59,8 @@ fun NavGraphBuilder.mainContentDestinations(
     // destination while sharing settings state.
     composable<Destination.Main.PlansAndBilling> {
         SettingsScreen(
-            category = SettingsCategory.PlansAndBilling,
-            viewModel = settingsViewModel,
+            initialCategory = SettingsCategory.PlansAndBilling,
+            settingsViewModel = settingsViewModel,
             aiProcessingViewModel = aiProcessingViewModel,
         )
     }

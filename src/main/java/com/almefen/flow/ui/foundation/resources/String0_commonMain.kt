@@ -308,6 +308,34 @@ internal val Res.string.cd_menu: StringResource by lazy {
       ))
     }
 
+@delegate:ResourceContentHash(2146192360)
+internal val Res.string.cd_more_options: StringResource by lazy {
+      StringResource("string:cd_more_options", "cd_more_options", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2776, 39),
+      ))
+    }
+
+@delegate:ResourceContentHash(1894509053)
+internal val Res.string.cd_refresh: StringResource by lazy {
+      StringResource("string:cd_refresh", "cd_refresh", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2816, 30),
+      ))
+    }
+
+@delegate:ResourceContentHash(-1349962736)
+internal val Res.string.cd_reset_shortcut: StringResource by lazy {
+      StringResource("string:cd_reset_shortcut", "cd_reset_shortcut", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2847, 45),
+      ))
+    }
+
+@delegate:ResourceContentHash(1801743962)
+internal val Res.string.cd_search: StringResource by lazy {
+      StringResource("string:cd_search", "cd_search", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 2893, 25),
+      ))
+    }
+
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
   map.put("accessibility_disclosure_markdown", Res.string.accessibility_disclosure_markdown)
@@ -353,4 +381,8 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("cd_format_underline", Res.string.cd_format_underline)
   map.put("cd_logo", Res.string.cd_logo)
   map.put("cd_menu", Res.string.cd_menu)
+  map.put("cd_more_options", Res.string.cd_more_options)
+  map.put("cd_refresh", Res.string.cd_refresh)
+  map.put("cd_reset_shortcut", Res.string.cd_reset_shortcut)
+  map.put("cd_search", Res.string.cd_search)
 }

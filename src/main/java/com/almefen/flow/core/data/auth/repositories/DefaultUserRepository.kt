@@ -54,6 +54,7 @@ class DefaultUserRepository(
 
     override suspend fun clearHistory(): Result<Unit> = catching {
         userApi.deleteTranscriptionHistory()
+        userDao.clearTranscriptionHistory()
     }
 
     private suspend fun fetch(authId: String) = userApi.getUser(authId)?.toEntity()?.also { userDao.upsert(it) }

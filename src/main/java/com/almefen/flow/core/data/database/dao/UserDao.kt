@@ -31,4 +31,8 @@ interface UserDao {
 
     @Query("DELETE FROM users")
     suspend fun clearAll()
+
+    /** Empties the dictation history kept on this machine (the history screen reads it). */
+    @Query("DELETE FROM transcription_sessions")
+    suspend fun clearTranscriptionHistory()
 }

@@ -393,6 +393,18 @@ public class UserDao_Impl(
     }
   }
 
+  public override suspend fun clearTranscriptionHistory(): Unit {
+    val _sql: String = "DELETE FROM transcription_sessions"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }

@@ -11,6 +11,7 @@ import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityState
  */
 data class SettingsState(
     val smartFormat: Boolean = false,
+    val saving: Boolean = false,
     val interactionSounds: Boolean = false,
     val fastDictation: Boolean = false,
     val privacyMode: Boolean = false,

@@ -71,7 +71,7 @@ class SettingsViewModel(
    */
   internal val _state = MutableStateFlow(
     SettingsState(
-      supportKeyboardExtension = platformCapabilities.supportKeyboardExtension,
+      showFixKeyboardEntry = platformCapabilities.supportKeyboardExtension,
     )
   )
   val state: StateFlow<SettingsState> = _state.asStateFlow()

@@ -17,7 +17,7 @@ internal class SettingsViewModelChangeAppDisplayLanguageClosure(private val lang
         if (updateResult is Result.Success) {
             viewModel.appDisplayLanguageApplier.apply(language)
             viewModel._state.update { currentState ->
-                currentState.copy(displayLanguage = language, languageApplied = true)
+                currentState.copy(appDisplayLanguage = language, showLanguageRestartNotice = true)
             }
         }
         // On failure the state is left unchanged and the error is only reported.

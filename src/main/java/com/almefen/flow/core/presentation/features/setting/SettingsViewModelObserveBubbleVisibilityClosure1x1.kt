@@ -14,8 +14,8 @@ internal class SettingsViewModelObserveBubbleVisibilityClosure1x1(
         // a disabled switch can be told apart from one still loading.
         viewModel._state.update { currentState ->
             currentState.copy(
-                isBubbleEnabled = preference == BubblePreferenceState.Enabled,
-                isBubbleStatusDetermined = preference != BubblePreferenceState.Unknown,
+                bubbleEnabled = preference == BubblePreferenceState.Enabled,
+                bubblePreferenceKnown = preference != BubblePreferenceState.Unknown,
                 bubbleVisibility = value
             )
         }

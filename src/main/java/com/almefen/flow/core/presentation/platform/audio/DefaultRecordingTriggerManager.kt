@@ -40,6 +40,9 @@ class DefaultRecordingTriggerManager(
     private val _triggerEvents = MutableSharedFlow<RecordingTriggerEvent>(extraBufferCapacity = 8)
     override val triggerEvents: SharedFlow<RecordingTriggerEvent> = _triggerEvents.asSharedFlow()
 
+    private val _keyEvents = MutableSharedFlow<KeyEvent>(extraBufferCapacity = 16)
+    override val keyEvents: SharedFlow<KeyEvent> = _keyEvents.asSharedFlow()
+
     private var holdKeys: Set<Int> = emptySet()
     private var toggleKeys: Set<Int> = emptySet()
     private var triggerEventsStarted = false
@@ -84,6 +87,7 @@ class DefaultRecordingTriggerManager(
     }
 
     internal fun onKeyEvent(event: KeyEvent) = synchronized(lock) {
+        _keyEvents.tryEmit(event)
         if (event.pressed) onKeyPressed(event.keyCode) else onKeyReleased(event.keyCode)
     }
 

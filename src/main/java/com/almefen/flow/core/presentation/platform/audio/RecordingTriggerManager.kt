@@ -1,6 +1,7 @@
 package com.almefen.flow.core.presentation.platform.audio
 
 import com.almefen.flow.core.presentation.features.root.coordinator.RecordingTriggerEvent
+import com.almefen.flow.core.presentation.platform.keyboard.KeyEvent
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
@@ -10,6 +11,9 @@ import kotlinx.coroutines.flow.SharedFlow
  */
 interface RecordingTriggerManager {
     val triggerEvents: SharedFlow<RecordingTriggerEvent>
+
+    /** Every key the hook delivers while key events run (the settings capture new trigger keys). */
+    val keyEvents: SharedFlow<KeyEvent>
 
     /** Held together, these keys record until one is released. */
     fun registerHoldKeys(keys: List<Int>)

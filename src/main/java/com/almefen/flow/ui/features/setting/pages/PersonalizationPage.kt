@@ -135,7 +135,7 @@ fun PersonalizationPage(
                 SettingsToggleCard(
                     title = stringResource(Res.string.personalization_interaction_sounds),
                     description = stringResource(Res.string.personalization_interaction_sounds_desc),
-                    isChecked = uiState.interactionSounds,
+                    checked = uiState.interactionSounds,
                     onCheckedChange = {
                         settingsViewModel.onEvent(SettingsEvent.ToggleInteractionSounds)
                     }
@@ -152,7 +152,7 @@ fun PersonalizationPage(
                     SettingsToggleCard(
                         title = stringResource(Res.string.personalization_floating_bubble),
                         description = bubbleHelperDesc,
-                        isChecked = uiState.bubbleEnabled,
+                        checked = uiState.bubbleEnabled,
                         onCheckedChange = { enabled ->
                             settingsViewModel.onEvent(SettingsEvent.SetBubbleEnabled(enabled))
                         },
@@ -172,8 +172,8 @@ fun PersonalizationPage(
                     SettingsActionCard(
                         title = stringResource(Res.string.personalization_floating_bubble),
                         description = stringResource(Res.string.personalization_floating_bubble_attach_failed),
-                        actionLabel = stringResource(Res.string.bubble_unavailable_action),
-                        onActionClick = {
+                        buttonText = stringResource(Res.string.bubble_unavailable_action),
+                        onButtonClick = {
                             settingsViewModel.onEvent(SettingsEvent.RetryBubbleAttachment)
                         }
                     )
@@ -260,7 +260,7 @@ fun PersonalizationPage(
                             // restart still show the notice text, only without the button.
                             if (shouldShowRestartButton(
                                     showLanguageRestartNotice = uiState.showLanguageRestartNotice,
-                                    restartSupported = platformCapabilities.supportsAppRestart
+                                    supportsAppRestart = platformCapabilities.supportsAppRestart
                                 )
                             ) {
                                 // The spacer is added only with the button, so the notice text

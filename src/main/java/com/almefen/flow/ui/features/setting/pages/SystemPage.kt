@@ -135,8 +135,8 @@ fun SystemPage(
                     SettingsActionCard(
                         title = stringResource(Res.string.system_fix_keyboard),
                         description = stringResource(Res.string.system_fix_keyboard_desc),
-                        actionText = stringResource(Res.string.system_fix_keyboard_action),
-                        onAction = { showFixKeyboardSheet = true }
+                        buttonText = stringResource(Res.string.system_fix_keyboard_action),
+                        onButtonClick = { showFixKeyboardSheet = true }
                     )
                 }
             }

@@ -110,14 +110,14 @@ private fun AccountPageContent(
             ) {
                 item {
                     SettingsInfoCard(
-                        label = stringResource(Res.string.account_email),
-                        value = state.email
+                        title = stringResource(Res.string.account_email),
+                        description = state.email
                     )
                 }
                 item {
                     SettingsInfoCard(
-                        label = stringResource(Res.string.account_name),
-                        value = state.name
+                        title = stringResource(Res.string.account_name),
+                        description = state.name
                     )
                 }
                 // Sign-out sends Logout directly without a confirmation, unlike account deletion
@@ -126,16 +126,16 @@ private fun AccountPageContent(
                     SettingsActionCard(
                         title = stringResource(Res.string.account_sign_out),
                         description = stringResource(Res.string.account_sign_out_desc),
-                        actionText = stringResource(Res.string.account_sign_out),
-                        onActionClick = { onEvent(AccountEvent.Logout) }
+                        buttonText = stringResource(Res.string.account_sign_out),
+                        onButtonClick = { onEvent(AccountEvent.Logout) }
                     )
                 }
                 item {
                     SettingsDangerCard(
                         title = stringResource(Res.string.account_delete_account),
                         description = stringResource(Res.string.account_delete_account_desc),
-                        actionText = stringResource(Res.string.account_delete),
-                        onActionClick = {
+                        buttonText = stringResource(Res.string.account_delete),
+                        onAction = {
                             coroutineScope.launch(
                                 block = AccountPageAccountPageContentClosure1x1x1x1x4x1x1x1(
                                     dialogHostState,

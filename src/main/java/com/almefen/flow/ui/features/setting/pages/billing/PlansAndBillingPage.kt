@@ -162,7 +162,7 @@ private fun PlansAndBillingContent(
                     title = stringResource(Res.string.billing_manage_plan),
                     description = stringResource(Res.string.billing_manage_plan_desc),
                     buttonText = if (state.hasLiveSubscription) stringResource(Res.string.billing_change_plan) else stringResource(Res.string.upgrade_plan),
-                    onAction = openPlanDialog,
+                    onButtonClick = openPlanDialog,
                 )
             }
 
@@ -175,7 +175,7 @@ private fun PlansAndBillingContent(
                             title = stringResource(Res.string.billing_reactivate_subscription),
                             description = stringResource(Res.string.billing_reactivate_desc),
                             buttonText = stringResource(Res.string.billing_reactivate),
-                            onAction = onReactivateClick,
+                            onButtonClick = onReactivateClick,
                         )
                     }
                 } else {

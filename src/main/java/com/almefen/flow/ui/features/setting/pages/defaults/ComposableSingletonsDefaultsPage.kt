@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 
 import com.almefen.flow.ui.features.setting.components.SettingsSectionHeader
 import com.almefen.flow.ui.foundation.resources.Res
+import com.almefen.flow.ui.foundation.resources.setting_speech_recognition_section_description
+import com.almefen.flow.ui.foundation.resources.setting_speech_recognition_section_title
 
 import org.jetbrains.compose.resources.stringResource
 

@@ -438,8 +438,8 @@ fun AiEnhancementCard(
                 )
 
                 GradientSwitch(
-                    checked = state.aiEnhancement,
-                    onCheckedChange = { onEvent(AiProcessingEvent.ToggleAiEnhancement) },
+                    enabled = state.aiEnhancement,
+                    onEnabledChange = { onEvent(AiProcessingEvent.ToggleAiEnhancement) },
                     modifier = Modifier.align(Alignment.End)
                 )
             }
