@@ -4,6 +4,8 @@ import androidx.compose.ui.window.application
 import com.almefen.flow.core.data.audio.platform.MicrophoneDetector
 import com.almefen.flow.core.data.di.PlatformDataModule
 import com.almefen.flow.core.data.utils.PlatformUtils
+import com.almefen.flow.core.domain.deeplinks.DeepLink
+import com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher
 import com.almefen.flow.core.presentation.di.AppModule
 import com.almefen.flow.core.presentation.di.PlatformPresentationModule
 import com.almefen.flow.ui.features.di.PlatformUiFeaturesModule
@@ -16,9 +18,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.ksp.generated.module
 
-fun main() {
-    // Enforce single-instance: exit if another instance already holds the lock.
-    if (!SingleInstanceLock.acquireAndListen()) {
+fun main(args: Array<String>) {
+    // Links of the program's scheme the system started it with (Windows passes them as arguments).
+    val deeplinks = args.filter { it.startsWith("${DeepLink.SCHEME}://") }
+    // Enforce single-instance: exit if another instance already holds the lock (it gets the links).
+    if (!SingleInstanceLock.acquireAndListen(deeplinks)) {
         // Exit code 0 treats a second launch as a normal end rather than an error.
         exitProcess(0)
     }
@@ -35,6 +39,7 @@ fun main() {
 
     // Warm the Windows microphone cache off the UI thread.
     warmMicrophoneCache()
+    handleDeeplinks(deeplinks)
 
     // application blocks until the last window closes, so startup work must come before it.
     application {
@@ -51,4 +56,11 @@ private fun warmMicrophoneCache() {
         // Detection failures are swallowed; warming is best effort and must not crash startup.
         runCatching { detector.detectAvailableMicrophones() }
     }
+}
+
+/** The start's own links, then those later starts hand over through the lock, go to navigation. */
+private fun handleDeeplinks(deeplinks: List<String>) {
+    val launcher = GlobalContext.get().get<DeeplinkLauncher>()
+    deeplinks.forEach(launcher::launch)
+    CoroutineScope(Dispatchers.IO).launch { SingleInstanceLock.deeplinks.collect(launcher::launch) }
 }

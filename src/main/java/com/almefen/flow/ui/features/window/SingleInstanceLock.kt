@@ -19,11 +19,15 @@ object SingleInstanceLock : Loggeable {
     private val _instanceTriggered = MutableSharedFlow<Unit>(extraBufferCapacity = 16)
     val instanceTriggered = _instanceTriggered.asSharedFlow()
 
+    // Links a later start was given, handed over after its focus command, one a line.
+    private val _deeplinks = MutableSharedFlow<String>(extraBufferCapacity = 16)
+    val deeplinks: SharedFlow<String> = _deeplinks.asSharedFlow()
+
     /**
      * Returns false only when another instance took the focus signal, so the caller should exit.
      * If the port is taken but nothing answers, launch goes ahead anyway.
      */
-    fun acquireAndListen(): Boolean {
+    fun acquireAndListen(deeplinks: List<String> = emptyList()): Boolean {
         val loopbackAddress = InetAddress.getByName("127.0.0.1")
 
         return try {
@@ -43,7 +47,7 @@ object SingleInstanceLock : Loggeable {
         } catch (e: IOException) {
             warn(e) { "Port $PORT is already in use. Attempting to notify existing instance." }
 
-            val success = tryToSendFocusSignal()
+            val success = tryToSendFocusSignal(deeplinks)
 
             if (success) {
                 info { "Existing instance notified successfully. Exiting." }
@@ -74,6 +78,7 @@ object SingleInstanceLock : Loggeable {
                                         // tryEmit drops the signal if 16 are already buffered,
                                         // which the accept thread can tolerate.
                                         _instanceTriggered.tryEmit(Unit)
+                                        reader.lineSequence().filter { it.isNotBlank() }.forEach { _deeplinks.tryEmit(it) }
                                     }
                                 }
                             } catch (e: Exception) {
@@ -88,7 +93,7 @@ object SingleInstanceLock : Loggeable {
         }
     }
 
-    private fun tryToSendFocusSignal(): Boolean {
+    private fun tryToSendFocusSignal(deeplinks: List<String>): Boolean {
         val address = InetAddress.getByName("127.0.0.1")
 
         return try {
@@ -98,6 +103,7 @@ object SingleInstanceLock : Loggeable {
 
                 val writer = socket.getOutputStream().bufferedWriter()
                 writer.write("$FOCUS_COMMAND\n")
+                deeplinks.forEach { writer.write("$it\n") }
                 writer.flush()
             }
             true
