@@ -34,7 +34,8 @@ class UpdateTest {
     val folder = TemporaryFolder()
 
     private val windows = module { single { PlatformProvider("Linux", "windows") } }
-    private val tmpDir = System.getProperty("java.io.tmpdir")
+    // Where the program downloads the installer; made anew by the download, so it is never executable.
+    private val installer = File(System.getProperty("java.io.tmpdir"), "flow-update/Flow-Setup.exe").apply { delete() }
 
     @Before
     fun reset() = post("/stub/reset", "")
@@ -42,7 +43,7 @@ class UpdateTest {
     @After
     fun stop() {
         stopKoin()
-        System.setProperty("java.io.tmpdir", tmpDir)
+        installer.delete()
     }
 
     @Test
@@ -57,17 +58,15 @@ class UpdateTest {
         val seen = mutableListOf<UpdateState>()
         val watcher = CoroutineScope(Dispatchers.Unconfined)
         vm.state.onEach { seen += it }.launchIn(watcher)
-        System.setProperty("java.io.tmpdir", folder.root.path)
         vm.onEvent(UpdateEvent.DownloadAndInstallUpdate(offered.updateInfo))
         val failed = vm.state.await { it is UpdateState.Failed } as UpdateState.Failed
         watcher.cancel()
 
-        val file = File(folder.root, "flow-update/Flow-Setup.exe")
-        assertEquals(server.get("/stub/files/Flow-Setup.exe"), file.readText())
-        assertTrue(UpdateState.Downloading(file.length(), file.length()) in seen)
+        assertEquals(server.get("/stub/files/Flow-Setup.exe"), installer.readText())
+        assertTrue(UpdateState.Downloading(installer.length(), installer.length()) in seen)
         assertTrue(UpdateState.Installing in seen)
         // The installer ran the downloaded .exe; Linux cannot start it, so the failure names the file.
-        assertContains(failed.error.message.orEmpty(), file.absolutePath)
+        assertContains(failed.error.message.orEmpty(), installer.absolutePath)
     }
 
     @Test
