@@ -8,6 +8,6 @@ import com.almefen.flow.ui.features.update.UpdateAvailableCard
  * Desktop side panel shows only the update card.
  */
 @Composable
-actual fun PlatformSideContent() {
+fun PlatformSideContent() {
     UpdateAvailableCard()
 }

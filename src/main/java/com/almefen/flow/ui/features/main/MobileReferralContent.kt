@@ -252,7 +252,7 @@ private fun MobileReferTab(
                 Modifier.weight(1f)
                     .border(1.dp, AppTheme.colorScheme.surfaceVariant, RoundedCornerShape(8.dp)),
             singleLine = true,
-            inputHeight = 40.dp,
+            minHeight = 40.dp,
         )
         // onCopy only reports the tap upward, and the caller decides what happens. Here the caller
         // sets linkCopied; this composable does not write to the clipboard itself.

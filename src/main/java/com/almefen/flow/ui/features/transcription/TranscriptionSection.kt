@@ -35,10 +35,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.almefen.flow.core.domain.audio.entities.TranscriptionSession
+import com.almefen.flow.core.domain.audio.events.FinalizeTranscriptionEvent
 import com.almefen.flow.core.presentation.features.transcription.TranscriptionEffect
 import com.almefen.flow.core.presentation.features.transcription.TranscriptionEvent
 import com.almefen.flow.core.presentation.features.transcription.TranscriptionViewModel
 import com.almefen.flow.core.presentation.features.transcription.displayText
+import com.almefen.flow.core.presentation.platform.audio.TranscriptionEvents
 import com.almefen.flow.ui.features.root.LocalSnackbarHostState
 import com.almefen.flow.ui.foundation.resources.Res
 import com.almefen.flow.ui.foundation.resources.cd_delete
@@ -57,29 +59,38 @@ import com.almefen.flow.ui.foundation.theme.AppTheme
 import kotlin.time.Instant
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The dictation history of the home screen, grouped by day, newest first; the next page loads
- * as the list nears its end. The list is read again each time the window comes back to the front,
- * so dictations made meanwhile in other apps show up.
+ * as the list nears its end. The list is read again when a dictation has been saved to it, and
+ * each time the window comes back to the front.
  */
 @Composable
 fun TranscriptionSection(
     modifier: Modifier = Modifier,
     viewModel: TranscriptionViewModel = koinViewModel(),
+    transcriptionEvents: TranscriptionEvents = koinInject(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     val snackbarHostState = LocalSnackbarHostState.current
     val onEvent = viewModel::onEvent
 
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onEvent(TranscriptionEvent.Refresh) }
+
+    LaunchedEffect(transcriptionEvents) {
+        transcriptionEvents.finalizeTranscriptionEvents
+            .filterIsInstance<FinalizeTranscriptionEvent.Completed>()
+            .collect { onEvent(TranscriptionEvent.Refresh) }
+    }
 
     LaunchedEffect(viewModel) {
         viewModel.effect.collect { effect ->
