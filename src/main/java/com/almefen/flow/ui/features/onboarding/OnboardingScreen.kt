@@ -93,12 +93,12 @@ fun OnboardingScreen(viewModel: OnboardingViewModel = koinViewModel()) {
     }
 
     // One focus requester for the field the first test dictates into, so the pasted transcript
-    // lands on this screen.
+    // lands on this screen: the buttons that start and stop the test give the focus back to it.
     val testInputFocus = remember { FocusRequester() }
     val onEvent: (OnboardingEvent) -> Unit = { event ->
         val step = state.currentStep
         if (
-            event == OnboardingEvent.PrimaryAction && step != null &&
+            (event == OnboardingEvent.PrimaryAction || event == OnboardingEvent.StopTest) && step != null &&
             OnboardingTestInputFocusPolicy.shouldRestoreBeforeAction(
                 stepKind = step.kind,
                 isAwaitingContinue = state.isAwaitingStepContinue,
@@ -426,6 +426,11 @@ private fun OnboardingActions(state: OnboardingState, onEvent: (OnboardingEvent)
                     onContinue = { onEvent(OnboardingEvent.ContinuePermissionFlow) },
                 )
 
+            // The last page finishes the onboarding, even though the test before it left the
+            // section waiting for its continue.
+            step.kind == OnboardingSectionStepKind.COMPLETION ->
+                ActionButton("Finish", onClick = { onEvent(OnboardingEvent.PrimaryAction) })
+
             state.isAwaitingStepContinue ->
                 ActionButton(stringResource(Res.string.permission_continue), onClick = { onEvent(OnboardingEvent.ContinuePage) })
 
@@ -465,7 +470,6 @@ private fun OnboardingActions(state: OnboardingState, onEvent: (OnboardingEvent)
 @Composable
 private fun defaultPrimaryLabel(kind: OnboardingSectionStepKind): String = when (kind) {
     OnboardingSectionStepKind.MICROPHONE_SELECTION -> "Use this microphone"
-    OnboardingSectionStepKind.COMPLETION -> "Finish"
     else -> stringResource(Res.string.permission_continue)
 }
 
