@@ -1,10 +1,12 @@
 package com.almefen.flow.core.presentation.coordinator
 
 import com.almefen.flow.core.domain.coroutines.CoroutineContextProvider
+import com.almefen.flow.core.domain.deeplinks.DeepLink
 import com.almefen.flow.core.domain.deeplinks.DeeplinkLauncher
 import com.almefen.flow.core.domain.events.EventDispatcher
 import com.almefen.flow.core.domain.logging.Loggeable
 import com.almefen.flow.core.domain.values.AppError
+import com.almefen.flow.core.domain.values.ProcessingError
 import com.almefen.flow.core.presentation.errors.ErrorReporter
 import com.almefen.flow.core.presentation.features.root.coordinator.AnalyticsCoordinator
 import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
@@ -27,7 +29,7 @@ import org.koin.core.annotation.Single
 /**
  * Starts and stops what runs for the whole life of the program: the root coordinators, the
  * uncaught-exception handler and the system's deeplink hand-over. What the window must do about
- * it comes out as [effects].
+ * it (notify, come to the front) comes out as [effects].
  */
 @Single(binds = [Loggeable::class])
 class AppRuntimeManager(
@@ -65,10 +67,22 @@ class AppRuntimeManager(
         installOpenUriHandler()
         observingJob = scope.launch {
             launch { uncaughtExceptionHandler.errors.collect { errorReporter.report(it) } }
-            launch { messageCoordinator.messages.collect { _effects.emit(Effect.ErrorReceived(it)) } }
+            launch { messageCoordinator.messages.collect(::onAppError) }
             launch { windowCoordinator.bringToFront.collect { _effects.emit(Effect.BringToFront) } }
         }
         info { "App runtime started" }
+    }
+
+    /**
+     * Every reported error becomes a tray notification; a used-up monthly quota also opens the
+     * plans screen with that reason, in front.
+     */
+    private suspend fun onAppError(error: AppError) {
+        _effects.emit(Effect.ErrorReceived(error))
+        if (error == ProcessingError.MonthlyQuotaExceeded) {
+            deeplinkLauncher.launch(DeepLink.Subscription.uri + "?reason=MonthlyQuotaExceeded")
+            _effects.emit(Effect.BringToFront)
+        }
     }
 
     fun cleanup() {
