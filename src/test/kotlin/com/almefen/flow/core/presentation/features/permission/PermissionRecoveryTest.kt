@@ -1,6 +1,15 @@
 package com.almefen.flow.core.presentation.features.permission
 
+import com.almefen.flow.core.di.StandInServer
 import com.almefen.flow.core.di.startAppGraph
+import com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase
+import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.presentation.coordinator.DictationFlowManager
+import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
+import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEvent
+import com.almefen.flow.core.presentation.navigation.DeeplinkManager
+import com.almefen.flow.core.presentation.navigation.Destination
+import kotlinx.coroutines.flow.filterNotNull
 import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.presentation.features.await
 import com.almefen.flow.core.presentation.features.onboarding.OnboardingBlock
@@ -18,6 +27,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -63,5 +74,34 @@ class PermissionRecoveryTest {
         koin.get<AppForegroundObserver>().notifyForeground()
         assertEquals(PermissionRecoveryEffect.Done, done.await())
         recovery.state.await { !it.isVisible }
+    }
+
+    @Test
+    fun `a dictation started without a microphone is cancelled and opens permission recovery`() = runBlocking<Unit> {
+        System.clearProperty("flow.stub.micWav")
+        val koin = startAppGraph(folder.newFolder(), module { single { PlatformProvider("Linux", "windows") } })
+        assertEquals(Result.Success(Unit), koin.get<SignInWithEmailUseCase>()("demo@example.com", "demo1234"))
+        koin.get<DictationFlowManager>().initialize()
+        val coordinator = koin.get<TranscriptCoordinator>()
+        coordinator.onEvent(TranscriptEvent.Initialize)
+        coordinator.onEvent(TranscriptEvent.StartTranscription)
+
+        val link = withTimeout(20_000) { koin.get<DeeplinkManager>().event.filterNotNull().first() }
+        assertEquals(Destination.Main.PermissionRecovery, link)
+        coordinator.state.await { !it.isRecording && !it.isProcessing }
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 }

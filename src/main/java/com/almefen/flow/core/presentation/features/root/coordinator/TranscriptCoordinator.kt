@@ -55,14 +55,14 @@ import org.koin.core.annotation.Single
 class TranscriptCoordinator(
     private val getTriggerHotkeysUseCase: GetTriggerHotkeysUseCase,
     private val recordingTriggerManager: RecordingTriggerManager,
-    private val audioTranscriptionManager: TranscriptionManager,
+    internal val audioTranscriptionManager: TranscriptionManager,
     @param:TranscriptionModeSwitcher private val transcriptionModeSwitcher: OperationModeSwitcher,
     private val checkMonthlyQuotaUseCase: CheckMonthlyQuotaUseCase,
     private val updateTranscriptionStatsUseCase: UpdateTranscriptionStatsUseCase,
     private val updateWordUsageUseCase: UpdateWordUsageUseCase,
     private val recordingSoundPlayer: RecordingSoundPlayer,
-    private val permissionOrchestrator: PermissionOrchestrator,
-    private val transcriptTracker: TranscriptTracker,
+    internal val permissionOrchestrator: PermissionOrchestrator,
+    internal val transcriptTracker: TranscriptTracker,
     private val foregroundObserver: AppForegroundObserver,
     private val standardTranscriptFlowHandler: StandardTranscriptFlowHandler,
     private val meetingTranscriptFlowHandler: MeetingTranscriptFlowHandler,
@@ -75,13 +75,13 @@ class TranscriptCoordinator(
     private val errorHandler: CoroutineExceptionHandler = errorHandlingFactory.handler()
 
     private val isInitialized = atomic(initial = false)
-    private var isTogglePending: Boolean = false
-    private var activeSessionId: String? = null
+    internal var isTogglePending: Boolean = false
+    internal var activeSessionId: String? = null
     private var activeSessionMode: OperationMode? = null
     private var activeWarmAttemptId: String? = null
     private var queuedWarmAttemptId: String? = null
-    private var activeTriggerMethod: TriggerMethod = TriggerMethod.UNKNOWN
-    private var pendingCancellationReason: RecordingCancelledReason? = null
+    internal var activeTriggerMethod: TriggerMethod = TriggerMethod.UNKNOWN
+    internal var pendingCancellationReason: RecordingCancelledReason? = null
     private var cancellingSessionId: String? = null
     private var cancellationPendingBeforeSession: Boolean = false
     private var processingTimeoutJob: Job? = null
@@ -306,6 +306,8 @@ class TranscriptCoordinator(
             coroutineScope.launch(context = errorHandler) {
                 audioTranscriptionManager.startTranscription(sessionId = sessionId)
             }
+
+            coroutineScope.launch(context = errorHandler, block = TranscriptCoordinatorStartTranscriptionClosure2x3(this@TranscriptCoordinator, mode, sessionId))
         }
     }
 
@@ -919,7 +921,7 @@ class TranscriptCoordinator(
      * With an expected id the session is cleared only if it is still active, and the return value
      * says whether it was. With no id the session is always cleared.
      */
-    private fun clearActiveSession(expectedSessionId: String? = null): Boolean {
+    internal fun clearActiveSession(expectedSessionId: String? = null): Boolean {
         if (expectedSessionId != null && activeSessionId != expectedSessionId) return false
         // The pending warm result belongs to the session and is dropped together with it.
         pendingWarmProcessing = null
