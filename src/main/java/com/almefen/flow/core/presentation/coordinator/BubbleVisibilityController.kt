@@ -36,13 +36,13 @@ import org.koin.core.annotation.Single
     ],
 )
 class BubbleVisibilityController(
-    private val overlayCoordinator: BubbleOverlayCoordinator,
+    internal val overlayCoordinator: BubbleOverlayCoordinator,
     private val getLocalConfig: GetLocalConfigUseCase,
     private val updateLocalConfig: UpdateLocalConfigUseCase,
-    private val eventDispatcher: EventDispatcher,
-    private val authCoordinator: AuthCoordinator,
-    private val checkpointStore: OnboardingCheckpointStore,
-    private val permissionOrchestrator: PermissionOrchestrator,
+    internal val eventDispatcher: EventDispatcher,
+    internal val authCoordinator: AuthCoordinator,
+    internal val checkpointStore: OnboardingCheckpointStore,
+    internal val permissionOrchestrator: PermissionOrchestrator,
     private val contextProvider: CoroutineContextProvider,
 ) : BubbleVisibilityConsumer, BubbleTransientVisibilityConsumer, Loggeable {
 
@@ -66,9 +66,9 @@ class BubbleVisibilityController(
      * Bumped by every caller request. SurfaceObserved and AttachCompleted must match it exactly,
      * so any newer request makes an earlier observation or in-flight attach stale.
      */
-    private val ingressBarrier = atomic(0L)
+    internal val ingressBarrier = atomic(0L)
     private val observedGeneration = atomic(0L)
-    private val observedRevision = atomic(0L)
+    internal val observedRevision = atomic(0L)
 
     /** Lifecycle and revision bookkeeping. */
     private var inputsJob: Job? = null
@@ -211,7 +211,7 @@ class BubbleVisibilityController(
         }
     }
 
-    private fun enqueue(command: Command) {
+    internal fun enqueue(command: Command) {
         commands.trySend(command)
     }
 

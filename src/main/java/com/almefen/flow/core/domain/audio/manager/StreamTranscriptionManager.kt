@@ -72,14 +72,14 @@ class StreamTranscriptionManager(
         Warm,
     }
 
-    private data class SessionOwner(
+    internal data class SessionOwner(
         val sessionId: String,
         val generation: Long,
         val channel: SendChannel<GenerateTranscriptionEvent>,
     )
 
     // Internal scope for the stream processing with supervisor
-    private val internalScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.default)
+    internal val internalScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.default)
 
     // Session-scoped state
     private val pendingCancelSessionId = atomic<String?>(null)
@@ -92,7 +92,7 @@ class StreamTranscriptionManager(
     private var eventChannel: SendChannel<GenerateTranscriptionEvent>? = null
 
     // Separate job references for audio and transcription streams
-    private var audioJob: Job? = null
+    internal var audioJob: Job? = null
     private var transcriptionJob: Job? = null
     private var speechCleanupJob: Job? = null
     val isAudioJobActive: Boolean
@@ -105,14 +105,14 @@ class StreamTranscriptionManager(
 
     // --- Warm recording fields ---
 
-    private val sttAttached = atomic(false)
+    internal val sttAttached = atomic(false)
     private val warmRecordingActive = atomic(false)
     private val discardOnDetach = atomic(false)
     private val warmStopDetach = atomic(false)
     private val consecutiveEmptyReattaches = atomic(0)
     private val reattachMutex = Mutex()
-    private val audioRecordingStarted = atomic(false)
-    private val audioFailureEmitted = atomic(false)
+    internal val audioRecordingStarted = atomic(false)
+    internal val audioFailureEmitted = atomic(false)
 
     // Snapshot of the configs captured at session start — used to resume on self-completion
     private var activeUserConfig: UserConfig? = null
@@ -698,7 +698,7 @@ class StreamTranscriptionManager(
      * owner built by an earlier flow for a reused session id and generation still fails the check
      * once a newer owner is installed.
      */
-    private fun owns(owner: SessionOwner): Boolean = owns(owner.sessionId, owner.generation) && activeOwner.value === owner
+    internal fun owns(owner: SessionOwner): Boolean = owns(owner.sessionId, owner.generation) && activeOwner.value === owner
 
     private fun send(
         owner: SessionOwner,
@@ -838,7 +838,7 @@ class StreamTranscriptionManager(
 
     // --- Cleanup ---
 
-    private fun cleanup(owner: SessionOwner) {
+    internal fun cleanup(owner: SessionOwner) {
         if (!owns(owner)) {
             verbose { "cleanup ignored for stale owner=${owner.sessionId} generation=${owner.generation}" }
             return

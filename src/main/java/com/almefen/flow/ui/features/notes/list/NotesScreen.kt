@@ -96,7 +96,7 @@ fun NotesScreen(initialTab: NotesTab? = NotesTab.QUICK) {
 }
 
 @Composable
-private fun MeetingRecordingComingSoon() {
+internal fun MeetingRecordingComingSoon() {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,
