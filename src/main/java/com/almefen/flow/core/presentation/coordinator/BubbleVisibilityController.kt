@@ -613,6 +613,14 @@ class BubbleVisibilityController(
             discardedAsStale = false,
         )
         if (surface is BubbleSurfaceState.Attached) recoveryAttempted = false
+        // The helper was lost between its start and this completion: the detach seen meanwhile found
+        // this attach still in flight and restarted nothing, so the one recovery is made here.
+        if (command.result == BubbleOverlayStartResult.Attached && desired() &&
+            surface == BubbleSurfaceState.Detached(BubbleSurfaceDetachedReason.UnexpectedDetach)
+        ) {
+            recoveryAttempted = true
+            reconcile(explicitRetry = false, BubbleVisibilityTrigger.DetachCallback)
+        }
     }
 
     private suspend fun detach(trigger: BubbleVisibilityTrigger) {
