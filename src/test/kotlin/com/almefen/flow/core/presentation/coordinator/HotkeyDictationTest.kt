@@ -112,21 +112,27 @@ class HotkeyDictationTest {
     }
 
     @Test
-    fun `a tap on the bubble starts the dictation and a second one stops it`() = runBlocking<Unit> {
+    fun `a tap on the bubble starts the dictation and a second one stops it, twice`() = runBlocking<Unit> {
         assumeFalse(GraphicsEnvironment.isHeadless())
         assumeTrue(File("/usr/bin/xdotool").canExecute())
-        // The helper taps once it is shown, and again a while after the bubble shows recording.
+        // The helper taps once it is shown, again a while after the bubble shows recording, and
+        // once the bubble is idle again does both a second time.
         val helper = folder.newFile("RecordingOverlay.sh").apply {
             writeText(
-                "#!/bin/sh\nread line; sleep 1; echo handleTap\n" +
+                "#!/bin/sh\nread line; sleep 1; for round in 1 2; do echo handleTap\n" +
                     "while read line; do case \"\$line\" in *'\"isRecording\":true'*) break;; esac; done\n" +
-                    "sleep 3.5; echo handleTap\nwhile read line; do :; done\n",
+                    "sleep 3.5; echo handleTap\n" +
+                    "while read line; do case \"\$line\" in *'\"isRecording\":false'*'\"isProcessing\":false'*) break;; esac; done\n" +
+                    "done\nwhile read line; do :; done\n",
             )
             setExecutable(true)
         }
         System.setProperty(WindowsArtifactLocator.HELPER_PROPERTY, helper.path)
         try {
-            dictation(bubble = true) { field, _ -> field.awaitDictated() }
+            dictation(bubble = true) { field, _ ->
+                field.awaitDictated()
+                field.awaitDictated()
+            }
         } finally {
             System.clearProperty(WindowsArtifactLocator.HELPER_PROPERTY)
         }

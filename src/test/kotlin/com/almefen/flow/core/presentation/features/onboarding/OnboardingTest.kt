@@ -20,11 +20,13 @@ import com.almefen.flow.core.presentation.platform.onboarding.OnboardingCheckpoi
 import com.almefen.flow.core.presentation.platform.permission.Permission
 import java.io.File
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.AfterClass
@@ -68,8 +70,13 @@ class OnboardingTest {
         get<PostAuthSetupUseCase>()().get()
     }
 
+    /**
+     * Sends [event] on the main thread, as the screen does: the view model's own work (saves that
+     * advance the page, the bubble's readiness arming the test) runs there too, so an event sent
+     * from the test's thread could interleave with it, which never happens in the program.
+     */
     private suspend fun OnboardingViewModel.act(event: OnboardingEvent, until: (OnboardingState) -> Boolean): OnboardingState {
-        onEvent(event)
+        withContext(Dispatchers.Main) { onEvent(event) }
         return state.await(until)
     }
 
@@ -125,7 +132,7 @@ class OnboardingTest {
         // Completion: onboarded is saved, the checkpoint cleared, and a new user goes on to the referral step.
         viewModel.act(OnboardingEvent.ContinuePage) { it.currentStep?.kind == OnboardingSectionStepKind.COMPLETION }
         val next = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(20_000) { viewModel.effect.first() } }
-        viewModel.onEvent(OnboardingEvent.PrimaryAction)
+        withContext(Dispatchers.Main) { viewModel.onEvent(OnboardingEvent.PrimaryAction) }
         assertEquals(OnboardingEffect.NavigateTo(Destination.Root.Referral), next.await())
         assertTrue(koin.get<GetLocalConfigUseCase>()().getOrNull()!!.onboarded)
         assertEquals(OnboardingCheckpoint.NONE, koin.get<OnboardingCheckpointStore>().checkpoint.value)

@@ -443,6 +443,8 @@ class TranscriptCoordinator(
         coroutineScope.launch(context = errorHandler) {
             audioTranscriptionManager.generateTranscriptionEvents
                 .collect { event ->
+                    // Any event of the active session settles a pending toggle, whatever its kind.
+                    if (isActiveSessionEvent(event = event)) isTogglePending = false
                     when (event) {
                         is GenerateTranscriptionEvent.Started -> {
                             if (!isActiveSessionEvent(event = event)) return@collect
