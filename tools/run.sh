@@ -22,9 +22,14 @@ if ! curl -sf "http://127.0.0.1:$port/stub/health" >/dev/null; then
   trap 'kill $stub' EXIT
   for _ in $(seq 1 120); do curl -sf "http://127.0.0.1:$port/stub/health" >/dev/null && break; sleep 0.5; done
 fi
+# The class path goes in an argument file: the JDK reports a command line longer than a page without its
+# arguments, and the program's restart (DesktopAppRestartHandler) relaunches what it reports.
+echo "-cp target/classes:$(cat target/classpath.txt):stubs/microphone/target/stub-microphone-1.0.jar" > target/classpath.args
 app=(java -Dflow.platform=windows -Dflow.supabase.url="http://127.0.0.1:$port" -Dflow.dataDir="$run/data"
   -Dflow.stub.micWav=stubs/microphone/hello-world.wav -Dflow.overlay.helper=stubs/bubble/RecordingOverlay
   -Dskiko.renderApi=SOFTWARE "${jvm[@]}"
-  -cp "target/classes:$(cat target/classpath.txt):stubs/microphone/target/stub-microphone-1.0.jar"
+  @target/classpath.args
   com.almefen.flow.MainKt "${args[@]}")
 if [ -n "${DISPLAY:-}" ]; then "${app[@]}"; else xvfb-run -a -s "-screen 0 1280x900x24" "${app[@]}"; fi
+# A restart from the program relaunches it two seconds later: the stand-in server stays while it runs.
+sleep 3; while pgrep -f -- "-Dflow.dataDir=$run/data" >/dev/null; do sleep 2; done

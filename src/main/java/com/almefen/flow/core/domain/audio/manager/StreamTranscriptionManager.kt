@@ -389,7 +389,8 @@ class StreamTranscriptionManager(
                             is GenerateTranscriptionEvent.BluetoothRequired,
                             is GenerateTranscriptionEvent.RecordingCancelled,
                             -> send(owner, event)
-                            is GenerateTranscriptionEvent.RecordingStarted -> if (sttAttached.value) send(owner, event)
+                            is GenerateTranscriptionEvent.RecordingStarted ->
+                                send(owner, if (sttAttached.value) event else GenerateTranscriptionEvent.WarmRecordingArmed(sessionId))
                             else -> Unit
                         }
                     }

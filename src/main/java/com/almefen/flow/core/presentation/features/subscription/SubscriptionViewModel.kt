@@ -357,6 +357,8 @@ class SubscriptionViewModel(
         }
         // Without any provider the callback is silently dropped.
         val provider = activeProvider ?: return
+        // The callback's deeplink replaces the plan screen, so this view model awaits the result.
+        _state.update { it.copy(isWaitingForPayment = true) }
         provider.onPaymentCallback(sessionId)
     }
 

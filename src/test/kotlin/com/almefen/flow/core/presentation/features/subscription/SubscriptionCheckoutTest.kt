@@ -41,9 +41,11 @@ class SubscriptionCheckoutTest {
         viewModel.onEvent(SubscriptionEvent.UpgradeOrChangePlan)
         val unpaid = withTimeout(20_000) { standIn.checkouts.receive() }
         assertEquals("Waiting for payment...", viewModel.state.await { it.isWaitingForPayment }.upgradeButtonText)
-        // Back from the browser without paying: the subscription deeplink with the session id.
-        viewModel.onEvent(SubscriptionEvent.HandlePaymentCallback(unpaid, "stripe"))
-        val failed = viewModel.state.await { !it.isWaitingForPayment && it.error != null }
+        // Back from the browser without paying: the subscription deeplink with the session id opens
+        // a new plan screen in place of the waiting one (RootScreen's navigateToDeeplink replaces it).
+        val returned = koin.get<SubscriptionViewModel>()
+        returned.onEvent(SubscriptionEvent.HandlePaymentCallback(unpaid, "stripe"))
+        val failed = returned.state.await { !it.isWaitingForPayment && it.error != null }
         assertEquals("The payment was not completed", assertIs<SubscriptionError.CheckoutFailed>(failed.error).message)
         assertEquals("free", koin.get<GetCurrentSubscriptionUseCase>()().get().currentPlan?.id)
 

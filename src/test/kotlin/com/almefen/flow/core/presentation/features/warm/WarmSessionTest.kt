@@ -1,9 +1,16 @@
 package com.almefen.flow.core.presentation.features.warm
 
+import com.almefen.flow.core.di.StandInServer
 import com.almefen.flow.core.di.startAppGraph
+import com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase
+import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
 import com.almefen.flow.core.domain.events.EventDispatcher
 import com.almefen.flow.core.domain.events.WarmSessionRequested
 import com.almefen.flow.core.domain.platform.PlatformProvider
+import com.almefen.flow.core.domain.sync.SyncUseCase
+import com.almefen.flow.core.domain.values.Result
+import com.almefen.flow.core.presentation.coordinator.AppRuntimeManager
+import com.almefen.flow.core.presentation.coordinator.DictationFlowManager
 import com.almefen.flow.core.presentation.coordinator.WarmSessionCoordinator
 import com.almefen.flow.core.presentation.features.await
 import com.almefen.flow.core.presentation.navigation.DeeplinkManager
@@ -16,6 +23,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -29,15 +38,17 @@ class WarmSessionTest {
     val folder = TemporaryFolder()
 
     @After
-    fun stop() {
-        stopKoin()
-        System.clearProperty("flow.stub.micWav")
-    }
+    fun stop() = stopKoin()
 
     @Test
-    fun `the dialog asks for a warm session, follows the coordinator, and its permission action opens recovery`() = runBlocking {
-        System.setProperty("flow.stub.micWav", File("stubs/microphone/hello-world.wav").absolutePath)
+    fun `the dialog asks for a warm session, the running program arms the microphone, and its permission action opens recovery`() = runBlocking {
         val koin = startAppGraph(folder.newFolder(), module { single { PlatformProvider("Linux", "windows") } })
+        assertEquals(Result.Success(Unit), koin.get<SignInWithEmailUseCase>()("demo@example.com", "demo1234"))
+        koin.get<SyncUseCase>()()
+        koin.get<UpdateLocalConfigUseCase>()({ it.copy(onboarded = true, bubbleEnabled = false) })
+        // The runtime and dictation manager started as the window starts them answer the request.
+        val runtime = koin.get<AppRuntimeManager>().apply { initialize() }
+        val dictation = koin.get<DictationFlowManager>().apply { initialize() }
         val requests = async(Dispatchers.Unconfined) {
             koin.get<EventDispatcher>().events.filterIsInstance<WarmSessionRequested>().first()
         }
@@ -46,16 +57,33 @@ class WarmSessionTest {
         assertEquals(WarmSessionUiPhase.STARTING, vm.state.value.phase)
         assertEquals(true, withTimeout(5_000) { requests.await() }.active)
 
-        // The request answered as DictationFlowManager does: the coordinator starts, the recording arms.
         val coordinator = koin.get<WarmSessionCoordinator>()
-        val sessionId = coordinator.startForegroundWarmSession()
-        coordinator.onWarmRecordingArmed(coordinator.recordingRequested.value!!.attemptId, "audio-1")
         val active = vm.state.await { it.phase == WarmSessionUiPhase.ACTIVE }
-        assertEquals(sessionId, active.sessionId)
+        assertEquals(coordinator.lifecycle.value.sessionId, active.sessionId)
         coordinator.stopWarmSession()
         vm.state.await { it.phase == WarmSessionUiPhase.INACTIVE }
+        dictation.cleanup()
+        runtime.cleanup()
 
         vm.onEvent(WarmSessionEvent.OpenPermissionRecovery)
         assertEquals(Destination.Main.PermissionRecovery, koin.get<DeeplinkManager>().event.value)
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+            System.setProperty("flow.stub.micWav", File("stubs/microphone/hello-world.wav").absolutePath)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("flow.stub.micWav")
+        }
     }
 }
