@@ -40,6 +40,7 @@ class DesktopAudioFileWriter(
         verbose { "Writing audio to ${target.path}" }
     }
 
+    @Synchronized
     override fun writeChunk(data: ByteArray) {
         val out = file ?: return
         out.write(data)
@@ -48,6 +49,7 @@ class DesktopAudioFileWriter(
 
     override fun getFileSize(): Long = filePath?.let { File(it).length() } ?: 0L
 
+    @Synchronized
     override fun close() {
         val out = file ?: return
         try {

@@ -64,15 +64,18 @@ fun QuickNoteEditorScreen(viewModel: QuickNoteEditorViewModel = koinViewModel())
         viewModel.effect.collect(QuickNoteEditorScreenQuickNoteEditorScreenClosure2x1x1(viewModel, mainNavController))
     }
     // Text set by the view model (a loaded note, a dictation, an enhancement) is loaded into the
-    // editor; text the editor already holds is not loaded again.
+    // editor; text the editor already holds, or last sent (it may have been typed on since), is not.
+    val sentMarkdown = remember { mutableStateOf("") }
     LaunchedEffect(state.transcription) {
-        if (state.transcription != contentState.value.markdown) {
-            richTextState.setMarkdownSafely(state.transcription, reportError)
+        val text = viewModel.state.value.transcription
+        if (text != contentState.value.markdown && text != sentMarkdown.value) {
+            richTextState.setMarkdownSafely(text, reportError)
         }
     }
     LaunchedEffect(contentState.value) {
         val content = contentState.value
-        if (content.markdown != state.transcription) {
+        if (content.markdown != state.transcription || content.plainText != state.plainText) {
+            sentMarkdown.value = content.markdown
             viewModel.onEvent(QuickNoteEditorEvent.ContentChanged(content.markdown, content.plainText))
         }
     }

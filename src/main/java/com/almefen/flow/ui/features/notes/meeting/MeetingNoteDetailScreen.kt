@@ -76,7 +76,8 @@ fun MeetingNoteDetailScreen(viewModel: MeetingNoteDetailViewModel = koinViewMode
     LaunchedEffect(state.meetingNoteId) {
         if (state.meetingNoteId.isEmpty()) return@LaunchedEffect
         richTextState.setMarkdownSafely(state.editableMarkdown, reportError)
-        snapshotFlow { richTextState.toMarkdown() }.collect { markdown ->
+        // toMarkdown reads no snapshot state of its own; the annotated string changes with each edit.
+        snapshotFlow { richTextState.annotatedString.let { richTextState.toMarkdown() } }.collect { markdown ->
             viewModel.onEvent(MeetingNoteDetailEvent.UpdateMarkdown(markdown))
         }
     }

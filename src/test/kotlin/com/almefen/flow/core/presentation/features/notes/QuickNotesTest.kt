@@ -26,22 +26,24 @@ class QuickNotesTest {
     fun stop() = standIn.stop()
 
     @Test
-    fun `a quick note is dictated, enhanced, saved, reopened after a restart and deleted`() = runBlocking {
+    fun `a typed note is dictated into, enhanced, saved, reopened after a restart and deleted`() = runBlocking {
         var koin = standIn.startSignedIn()
         val editor = koin.get<QuickNoteEditorViewModel> { parametersOf(SavedStateHandle()) }
         val effects = standIn.record(editor.effect)
 
+        editor.onEvent(QuickNoteEditorEvent.ContentChanged("Groceries", "Groceries"))
         editor.onEvent(QuickNoteEditorEvent.ToggleDictation)
         editor.state.await { it.isRecording }
         delay(3500)
         editor.onEvent(QuickNoteEditorEvent.ToggleDictation)
-        // Enhancement is offered once the dictation is in and processing is over.
+        // The dictation is a new paragraph; enhancement is offered once the dictation is in and processing is over.
         val dictated = editor.state.await { it.canEnhance }.transcription
-        assertTrue(dictated.startsWith("hello world") && dictated.endsWith("test"), dictated)
+        assertTrue(dictated.startsWith("Groceries\n\nhello world") && dictated.endsWith("test"), dictated)
 
         editor.onEvent(QuickNoteEditorEvent.EnhanceTranscription)
         val enhanced = editor.state.await { !it.enhancingTranscription && it.transcription != dictated }.transcription
-        assertTrue(enhanced.startsWith("Hello world") && enhanced.endsWith("test."), enhanced)
+        // Only the dictated paragraph is enhanced; the typed text stays.
+        assertTrue(enhanced.startsWith("Groceries\n\nHello world") && enhanced.endsWith("test."), enhanced)
 
         // The editor reports its text back as it holds it, then the note is saved.
         editor.onEvent(QuickNoteEditorEvent.ContentChanged("**$enhanced**", enhanced))
@@ -53,7 +55,7 @@ class QuickNotesTest {
         val list = koin.get<QuickNotesViewModel>()
         list.onEvent(QuickNotesEvent.LoadNotes)
         val item = list.state.await { it.items.isNotEmpty() }.items.single()
-        assertEquals(noteId to enhanced, item.id to item.title)
+        assertEquals(noteId to "Groceries", item.id to item.title)
 
         val reopened = koin.get<QuickNoteEditorViewModel> { parametersOf(SavedStateHandle(mapOf("noteId" to noteId))) }
         val reopenedEffects = standIn.record(reopened.effect)

@@ -55,6 +55,9 @@ class QuickNoteEditorViewModel(
 
     private val previousMode: OperationMode = transcriptionModeSwitcher.operationMode
 
+    // The last dictation, the part of the note an enhancement replaces.
+    internal var lastDictation: String = ""
+
     init {
         transcriptionModeSwitcher.switchMode(OperationMode.LOCAL)
         observeTranscript()
@@ -118,6 +121,7 @@ class QuickNoteEditorViewModel(
                 .collect { event ->
                     val dictated = (event.transcription.translation ?: event.transcription.transcript).trim()
                     if (dictated.isEmpty()) return@collect
+                    lastDictation = dictated
                     _state.update {
                         val text = if (it.transcription.isBlank()) dictated else it.transcription.trimEnd() + "\n\n" + dictated
                         it.copy(transcription = text, originalTranscription = text)

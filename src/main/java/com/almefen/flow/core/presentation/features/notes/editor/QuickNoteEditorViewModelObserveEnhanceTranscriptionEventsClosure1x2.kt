@@ -25,7 +25,7 @@ internal class QuickNoteEditorViewModelObserveEnhanceTranscriptionEventsClosure1
                 // the same atomic update.
                 viewModel._state.update {
                     it.copy(
-                        transcription = event.response.enhancedText,
+                        transcription = it.originalTranscription.removeSuffix(viewModel.lastDictation) + event.response.enhancedText,
                         enhancingTranscription = false,
                     )
                 }
