@@ -711,6 +711,7 @@ class StreamTranscriptionManager(
         if (owns(owner)) owner.channel.trySend(event)
     }
 
+    @Synchronized
     private fun startSession(
         sessionId: String,
         attachStt: Boolean,
@@ -850,6 +851,7 @@ class StreamTranscriptionManager(
     /**
      * Cancels the session jobs and resets the session state. Ignored when the given owner is stale.
      */
+    @Synchronized
     fun cleanup(
         ownerSessionId: String? = null,
         ownerGeneration: Long? = null,
