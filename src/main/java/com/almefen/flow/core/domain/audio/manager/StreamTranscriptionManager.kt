@@ -722,9 +722,6 @@ class StreamTranscriptionManager(
         // The generation is taken before any cleanup, so a cleanup issued by the previous flow's
         // onCompletion with the old generation is ignored once activeGeneration is set below.
         val generation = nextGeneration.incrementAndGet()
-        // Captured before cleanup() replaces speechCleanupJob, so the new flow waits for the
-        // cleanup that was already in flight; cleanup() itself chains onto it.
-        val priorSpeechCleanup = speechCleanupJob
         var flowOwner: SessionOwner? = null
 
         // Jobs left over from a previous session are force-cleaned before restarting.
@@ -733,6 +730,9 @@ class StreamTranscriptionManager(
             verbose { "Stale jobs detected — forcing cleanup before restart. audioJob ${audioJob?.isActive} transcriptionJob ${transcriptionJob?.isActive}" }
             cleanup()
         }
+        // Captured after that cleanup, so the new flow waits for it too; each cleanup chains onto
+        // the one already in flight.
+        val priorSpeechCleanup = speechCleanupJob
 
         // These fields are set eagerly at call time, not when the flow is collected, so the
         // session counts as active before collection begins; activeOwner is only installed inside
