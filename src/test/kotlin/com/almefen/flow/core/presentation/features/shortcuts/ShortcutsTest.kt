@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.koin.core.context.stopKoin
 import kotlin.test.assertEquals
-import kotlin.test.assertTrue
 
 /** Shortcut jobs through the program's graph (shortcuts live in the signed-in user's local config). */
 class ShortcutsTest {
@@ -90,7 +89,8 @@ class ShortcutsTest {
             onEvent(ShortcutsEvent.UpdateDraftValue(value))
             onEvent(ShortcutsEvent.SaveShortcut)
         })
-        assertTrue(state.value.shortcuts.any { it.trigger == trigger })
+        // The list is reloaded after the effect; its state follows.
+        state.await { s -> s.shortcuts.any { it.trigger == trigger } }
     }
 
     /** The first effect the view model emits after [action]. */
