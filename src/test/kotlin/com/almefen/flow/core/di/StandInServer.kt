@@ -5,6 +5,7 @@ import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URI
 import java.nio.file.Files
+import org.junit.rules.ExternalResource
 
 /**
  * The stand-in server (stubs/server) in its own process on a free port, with its own data file;
@@ -23,7 +24,28 @@ class StandInServer private constructor(private val process: Process, val url: S
         process.destroy()
     }
 
+    /**
+     * The stand-in for one test class, as its `@ClassRule`: started before the class, stopped after;
+     * [settings] (system properties) hold while it runs.
+     */
+    class ClassRule(private vararg val settings: Pair<String, String>) : ExternalResource() {
+        lateinit var server: StandInServer
+
+        override fun before() {
+            server = start()
+            settings.forEach { (name, value) -> System.setProperty(name, value) }
+        }
+
+        override fun after() {
+            server.stop()
+            settings.forEach { System.clearProperty(it.first) }
+        }
+    }
+
     companion object {
+        /** The stand-in microphone speaking "hello world this is a test". */
+        val SPOKEN_MICROPHONE = "flow.stub.micWav" to File("stubs/microphone/hello-world.wav").absolutePath
+
         fun start(): StandInServer {
             val jar = listOfNotNull(
                 System.getProperty("flow.stub.jar"),

@@ -10,8 +10,7 @@ import com.almefen.flow.core.domain.values.UnknownError
 import com.almefen.flow.core.domain.values.getOrNull
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -56,16 +55,9 @@ class AnalyticsTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule()
+        private val server get() = standIn.server
     }
 }

@@ -14,13 +14,11 @@ import com.almefen.flow.core.presentation.features.home.toHomeBubbleRecovery
 import com.almefen.flow.core.presentation.features.root.coordinator.AuthCoordinator
 import com.almefen.flow.core.presentation.features.signUp
 import com.almefen.flow.core.presentation.platform.process.WindowsArtifactLocator
-import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -99,16 +97,9 @@ class BubbleVisibilityTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule()
+        private val server get() = standIn.server
     }
 }

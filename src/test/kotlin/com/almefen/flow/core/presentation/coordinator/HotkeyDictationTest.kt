@@ -20,10 +20,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assume.assumeFalse
 import org.junit.Assume.assumeTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -143,20 +142,8 @@ class HotkeyDictationTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            System.setProperty("flow.stub.micWav", File("stubs/microphone/hello-world.wav").absolutePath)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("flow.stub.micWav")
-        }
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule(StandInServer.SPOKEN_MICROPHONE)
     }
 }

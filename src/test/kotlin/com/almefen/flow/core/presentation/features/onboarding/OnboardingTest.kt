@@ -29,8 +29,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -174,22 +173,12 @@ class OnboardingTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            System.setProperty("flow.stub.micWav", File("stubs/microphone/hello-world.wav").absolutePath)
-            System.setProperty("flow.overlay.helper", File("stubs/bubble/RecordingOverlay").absolutePath)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("flow.stub.micWav")
-            System.clearProperty("flow.overlay.helper")
-        }
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule(
+            StandInServer.SPOKEN_MICROPHONE,
+            "flow.overlay.helper" to File("stubs/bubble/RecordingOverlay").absolutePath,
+        )
+        private val server get() = standIn.server
     }
 }

@@ -19,8 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -104,22 +103,11 @@ class TranscriptionHistoryTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-        private val speakerOut = File.createTempFile("speaker", ".wav")
+        private val speakerOut = File.createTempFile("speaker", ".wav").apply { deleteOnExit() }
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            System.setProperty("flow.stub.speakerOut", speakerOut.absolutePath)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("flow.stub.speakerOut")
-            speakerOut.delete()
-        }
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule("flow.stub.speakerOut" to speakerOut.absolutePath)
+        private val server get() = standIn.server
     }
 }

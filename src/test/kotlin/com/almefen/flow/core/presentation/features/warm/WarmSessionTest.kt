@@ -15,7 +15,6 @@ import com.almefen.flow.core.presentation.coordinator.WarmSessionCoordinator
 import com.almefen.flow.core.presentation.features.await
 import com.almefen.flow.core.presentation.navigation.DeeplinkManager
 import com.almefen.flow.core.presentation.navigation.Destination
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterIsInstance
@@ -23,8 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -70,20 +68,8 @@ class WarmSessionTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            System.setProperty("flow.stub.micWav", File("stubs/microphone/hello-world.wav").absolutePath)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("flow.stub.micWav")
-        }
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule(StandInServer.SPOKEN_MICROPHONE)
     }
 }

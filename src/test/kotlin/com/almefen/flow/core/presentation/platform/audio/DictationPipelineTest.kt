@@ -40,8 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -167,20 +166,9 @@ class DictationPipelineTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            System.setProperty("flow.stub.micWav", File("stubs/microphone/hello-world.wav").absolutePath)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("flow.stub.micWav")
-        }
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule(StandInServer.SPOKEN_MICROPHONE)
+        private val server get() = standIn.server
     }
 }

@@ -10,7 +10,6 @@ import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptCoordinator
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEvent
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -87,20 +85,8 @@ class DictationsInARowTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.start()
-            System.setProperty("flow.stub.micWav", File("stubs/microphone/hello-world.wav").absolutePath)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("flow.stub.micWav")
-        }
+        @ClassRule
+        @JvmField
+        val standIn = StandInServer.ClassRule(StandInServer.SPOKEN_MICROPHONE)
     }
 }
