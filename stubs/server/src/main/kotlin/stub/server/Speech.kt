@@ -19,6 +19,9 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -142,11 +145,18 @@ class Speech(private val pocketsphinx: String) {
         }
     }
 
-    private fun run(vararg command: String): String {
+    /** Runs a command to its end; a cancelled caller (a partial that a finalize overtook) kills it, so it takes no more time. */
+    private suspend fun run(vararg command: String): String = coroutineScope {
         val process = ProcessBuilder(*command).redirectError(ProcessBuilder.Redirect.DISCARD).start()
-        val out = process.inputStream.bufferedReader().readText()
-        process.waitFor(120, TimeUnit.SECONDS)
-        check(process.exitValue() == 0) { "${command[0]} failed (${process.exitValue()})" }
-        return out
+        val killer = launch { try { awaitCancellation() } finally { process.destroyForcibly() } }
+        try {
+            val out = process.inputStream.bufferedReader().readText()
+            process.waitFor(120, TimeUnit.SECONDS)
+            ensureActive()
+            check(process.exitValue() == 0) { "${command[0]} failed (${process.exitValue()})" }
+            out
+        } finally {
+            killer.cancel()
+        }
     }
 }
