@@ -46,7 +46,8 @@ class DesktopActiveInputHandler(
                 robot.keyPress(KeyEvent.VK_V)
                 robot.keyRelease(KeyEvent.VK_V)
                 robot.keyRelease(modifier)
-                robot.waitForIdle()
+                // Gives the target app time to read the clipboard before the next paste replaces it.
+                delay(CLIPBOARD_SETTLE_MS)
                 PasteResult.Inserted
             } catch (exception: Exception) {
                 val error = exception.toAppError()

@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeFalse
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +51,22 @@ class PasteTest {
         } finally {
             SwingUtilities.invokeAndWait { frame.dispose() }
         }
+    }
+
+    @Test
+    fun aPasteDoesNotWaitForTheProgramsOwnBusyWindowThread() {
+        assumeFalse(GraphicsEnvironment.isHeadless())
+        val koin = startAppGraph(folder.root)
+        // The text goes to another app, which reads it on its own; the program's window thread is
+        // busy meanwhile (a paste that waited for it ran past the processing timeout).
+        SwingUtilities.invokeLater { Thread.sleep(3_000) }
+        val started = System.currentTimeMillis()
+
+        val result = runBlocking { koin.get<AtMentionPasteHandler>().paste("elsewhere ") }
+
+        assertEquals(PasteResult.Inserted, result)
+        assertTrue(System.currentTimeMillis() - started < 2_000)
+        SwingUtilities.invokeAndWait {}
     }
 
     private fun waitFor(condition: () -> Boolean) {
