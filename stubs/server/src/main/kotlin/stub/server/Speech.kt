@@ -148,7 +148,9 @@ class Speech(private val pocketsphinx: String) {
     /** Runs a command to its end; a cancelled caller (a partial that a finalize overtook) kills it, so it takes no more time. */
     private suspend fun run(vararg command: String): String = coroutineScope {
         val process = ProcessBuilder(*command).redirectError(ProcessBuilder.Redirect.DISCARD).start()
-        val killer = launch { try { awaitCancellation() } finally { process.destroyForcibly() } }
+        // Only the process is killed: its output then ends, so the read below returns (closing the
+        // stream under the read would fail the session instead of cancelling the partial).
+        val killer = launch { try { awaitCancellation() } finally { process.toHandle().destroyForcibly() } }
         try {
             val out = process.inputStream.bufferedReader().readText()
             process.waitFor(120, TimeUnit.SECONDS)
