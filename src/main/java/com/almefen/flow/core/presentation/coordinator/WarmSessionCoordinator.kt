@@ -145,8 +145,10 @@ class WarmSessionCoordinator(
             sessionId = sessionId
         )
         this.owner = owner
-        _recordingRequested.value = recordingRequest
+        // STARTING comes before the request: the recording observer starts a warm recording only
+        // while the lifecycle is STARTING and does not look at the same request again.
         emitLifecycle(WarmSessionPhase.STARTING, attempt = recordingRequest)
+        _recordingRequested.value = recordingRequest
         // Non-active persistence advances the persisted revision without emitting a
         // state change event.
         persistLease(WarmSessionState.INACTIVE)

@@ -5,6 +5,7 @@ import com.almefen.flow.core.di.startAppGraph
 import com.almefen.flow.core.domain.auth.usecases.SignInWithEmailUseCase
 import com.almefen.flow.core.domain.config.usecase.UpdateLocalConfigUseCase
 import com.almefen.flow.core.domain.events.EventDispatcher
+import com.almefen.flow.core.domain.events.WarmSessionPhase
 import com.almefen.flow.core.domain.events.WarmSessionRequested
 import com.almefen.flow.core.domain.platform.PlatformProvider
 import com.almefen.flow.core.domain.sync.SyncUseCase
@@ -18,7 +19,9 @@ import com.almefen.flow.core.presentation.navigation.Destination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -65,6 +68,19 @@ class WarmSessionTest {
 
         vm.onEvent(WarmSessionEvent.OpenPermissionRecovery)
         assertEquals(Destination.Main.PermissionRecovery, koin.get<DeeplinkManager>().event.value)
+    }
+
+    @Test
+    fun `the warm recording request is published once the session is starting`() = runBlocking {
+        val coordinator = startAppGraph(folder.newFolder()).get<WarmSessionCoordinator>()
+        // The phase the recording observer finds when the request reaches it: it starts the
+        // recording only in STARTING, and a request seen earlier was dropped (START_TIMEOUT).
+        val seen = async(Dispatchers.Unconfined) {
+            coordinator.recordingRequested.filterNotNull().map { coordinator.lifecycle.value.phase }.first()
+        }
+        coordinator.startForegroundWarmSession()
+        assertEquals(WarmSessionPhase.STARTING, seen.await())
+        coordinator.stopWarmSession()
     }
 
     companion object {
