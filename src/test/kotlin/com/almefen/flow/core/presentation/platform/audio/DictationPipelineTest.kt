@@ -138,7 +138,7 @@ class DictationPipelineTest {
         val userId = koin.get<GetUserIdUseCase>()().getOrNull()!!
         koin.get<SupabaseClient>().from("user_usage").update({ set("monthly_words_used", 2000) }) { filter { eq("user_id", userId) } }
         val coordinator = koin.get<TranscriptCoordinator>()
-        val refusal = scope.async { coordinator.effect.filterIsInstance<TranscriptEffect.Failed>().first() }
+        val refusal = scope.async(start = CoroutineStart.UNDISPATCHED) { coordinator.effect.filterIsInstance<TranscriptEffect.Failed>().first() }
         coordinator.onEvent(TranscriptEvent.StartTranscription)
         assertEquals(ProcessingError.MonthlyQuotaExceeded, withTimeout(30_000) { refusal.await() }.error)
         assertFalse(coordinator.state.value.isRecording)
