@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.ClassRule
@@ -135,9 +136,12 @@ class SettingsTest {
         assertEquals(listOf("Ctrl", "Win"), vm.state.await { it.showHotkeysDialog }.holdKeyNames)
         assertEquals(listOf("Ctrl", "Alt", "Space"), vm.state.value.toggleKeyNames)
 
-        // A plain letter is typing, not a shortcut; the toggle's keys are taken.
+        // A plain letter is typing, not a shortcut; the toggle's keys are taken. The edit starts
+        // on the main thread, as the dialog's button does, after the last capture's end has given
+        // the trigger its keys back there (from the test thread it could come first, and those
+        // keys then saw the next capture's presses).
         suspend fun capture(vararg keys: Int) {
-            vm.onEvent(HotkeysEvent.StartRecording(HotkeyType.HOLD))
+            withContext(Dispatchers.Main) { vm.onEvent(HotkeysEvent.StartRecording(HotkeyType.HOLD)) }
             hook.press(*keys)
             hook.release(*keys)
             vm.state.await { it.recordingType == null }
