@@ -12,8 +12,10 @@ import com.almefen.flow.core.domain.personalization.repository.PersonalizationRe
 import com.almefen.flow.core.domain.values.getOrNull
 import com.almefen.flow.core.presentation.features.await
 import com.almefen.flow.core.presentation.features.signUp
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.ClassRule
@@ -40,6 +42,8 @@ class StyleTest {
         koin.signUp(server, "style.user@example.com")
         var vm = koin.get<StyleViewModel>()
         vm.onEvent(StyleEvent.LoadStyle)
+        // The load starts on the main thread; after the empty block there it has set isLoading.
+        withContext(Dispatchers.Main) {}
         val loaded = vm.state.await { !it.isLoading }
         assertEquals(MessageStyle.entries, loaded.styleOptions.map { it.style })
         assertEquals(MessageStyle.FORMAL, loaded.emailStyle)
