@@ -4,8 +4,10 @@ import com.almefen.flow.core.di.StandInServer
 import com.almefen.flow.core.domain.auth.usecases.SignUpWithEmailUseCase
 import com.almefen.flow.core.domain.auth.usecases.VerifyOTPUseCase
 import com.almefen.flow.core.domain.values.Result
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.koin.core.Koin
 import kotlin.test.assertEquals
@@ -20,3 +22,14 @@ suspend fun Koin.signUp(server: StandInServer, email: String) {
 
 /** The first state that satisfies [predicate]; view models update their state on the main thread. */
 suspend fun <T> StateFlow<T>.await(predicate: (T) -> Boolean): T = withTimeout(20_000) { first(predicate) }
+
+/**
+ * The state once a load asked for just now has ended. View models start their loads on the main
+ * thread; after the empty block there the load has set its loading flag, which starts out false,
+ * so this waits for that load and not for the state before it (a change made earlier would be
+ * overwritten by the values the load read).
+ */
+suspend fun <T> StateFlow<T>.awaitLoad(loading: (T) -> Boolean): T {
+    withContext(Dispatchers.Main) {}
+    return await { !loading(it) }
+}

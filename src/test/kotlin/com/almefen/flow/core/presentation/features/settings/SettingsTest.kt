@@ -30,6 +30,7 @@ import com.almefen.flow.core.domain.values.getOrNull
 import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityConsumer
 import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityController
 import com.almefen.flow.core.presentation.features.await
+import com.almefen.flow.core.presentation.features.awaitLoad
 import com.almefen.flow.core.presentation.features.root.coordinator.RecordingTriggerEvent
 import com.almefen.flow.core.presentation.features.root.coordinator.ThemeCoordinator
 import com.almefen.flow.core.presentation.features.setting.SettingsEvent
@@ -102,17 +103,6 @@ class SettingsTest {
     }
 
     private val hook = Hook()
-
-    /**
-     * Loads the settings as the screen does and waits for the load: it starts on the main thread
-     * (after the empty block there it has set loading, which starts false), so a toggle after this
-     * is not overwritten by the values the load read.
-     */
-    private suspend fun AiProcessingViewModel.loaded() {
-        onEvent(AiProcessingEvent.LoadSettings)
-        withContext(Dispatchers.Main) {}
-        state.await { !it.loading }
-    }
 
     /** A new user signed in on the graph main() starts, running as its Windows platform. */
     private suspend fun signedIn(email: String, dataDir: File = folder.newFolder()): Koin {
@@ -213,7 +203,8 @@ class SettingsTest {
         assertEquals(LanguageEffect.LanguagesSaved(listOf("es", "fr")), withTimeout(20_000) { saved.await() })
         assertEquals(2, languages.state.await { !it.showDialog }.selectedLanguages.size)
 
-        ai.loaded()
+        ai.onEvent(AiProcessingEvent.LoadSettings)
+        ai.state.awaitLoad { it.loading }
         ai.onEvent(AiProcessingEvent.ToggleTranslation)
         ai.state.await { it.enableTranslation }
         ai.onEvent(AiProcessingEvent.ShowLanguageDialog)
@@ -243,7 +234,8 @@ class SettingsTest {
     fun `AI cards are stored for the enhancement, and a feature the provider lacks is not turned on`() = runBlocking<Unit> {
         val koin = signedIn("ai@example.com")
         val vm = koin.get<AiProcessingViewModel>()
-        vm.loaded()
+        vm.onEvent(AiProcessingEvent.LoadSettings)
+        vm.state.awaitLoad { it.loading }
         vm.onEvent(AiProcessingEvent.ToggleAiEnhancement)
         vm.state.await { it.aiEnhancement }
         vm.onEvent(AiProcessingEvent.ToggleSmartFormat)

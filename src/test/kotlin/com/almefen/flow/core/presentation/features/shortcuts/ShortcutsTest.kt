@@ -7,14 +7,13 @@ import com.almefen.flow.core.domain.config.usecase.GetLocalConfigUseCase
 import com.almefen.flow.core.domain.values.Result
 import com.almefen.flow.core.domain.values.getOrNull
 import com.almefen.flow.core.presentation.features.await
+import com.almefen.flow.core.presentation.features.awaitLoad
 import com.almefen.flow.core.presentation.features.signUp
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.ClassRule
@@ -38,7 +37,8 @@ class ShortcutsTest {
         var koin = startAppGraph(dataDir)
         koin.signUp(server, "shortcut.user@example.com")
         val vm = koin.get<ShortcutsViewModel>()
-        vm.load()
+        vm.onEvent(ShortcutsEvent.LoadShortcuts)
+        vm.state.awaitLoad { it.isLoading }
         vm.save("my email", "me@example.com")
         vm.save("my calendar", "cal.com/me")
 
@@ -67,7 +67,8 @@ class ShortcutsTest {
         val koin = startAppGraph(folder.newFolder())
         koin.signUp(server, "refused.shortcut@example.com")
         val vm = koin.get<ShortcutsViewModel>()
-        vm.load()
+        vm.onEvent(ShortcutsEvent.LoadShortcuts)
+        vm.state.awaitLoad { it.isLoading }
 
         assertEquals(ShortcutsEffect.ShowToast("Enter both a trigger phrase and a value"), vm.effectOf {
             onEvent(ShortcutsEvent.UpdateDraftTrigger("  "))
@@ -81,17 +82,6 @@ class ShortcutsTest {
             onEvent(ShortcutsEvent.SaveShortcut)
         })
         assertEquals(listOf("my email"), koin.get<GetLocalConfigUseCase>()().getOrNull()!!.shortcuts.map { it.trigger })
-    }
-
-    /**
-     * Opens the list as the screen does and waits for it: the load starts on the main thread (after
-     * the empty block there it has set isLoading), and a save that ran beside it would be
-     * overwritten by the list it read.
-     */
-    private suspend fun ShortcutsViewModel.load() {
-        onEvent(ShortcutsEvent.LoadShortcuts)
-        withContext(Dispatchers.Main) {}
-        state.await { !it.isLoading }
     }
 
     private suspend fun ShortcutsViewModel.save(trigger: String, value: String) {

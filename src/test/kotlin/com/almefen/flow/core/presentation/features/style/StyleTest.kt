@@ -11,11 +11,10 @@ import com.almefen.flow.core.domain.personalization.entities.UserDictationProfil
 import com.almefen.flow.core.domain.personalization.repository.PersonalizationRepository
 import com.almefen.flow.core.domain.values.getOrNull
 import com.almefen.flow.core.presentation.features.await
+import com.almefen.flow.core.presentation.features.awaitLoad
 import com.almefen.flow.core.presentation.features.signUp
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.ClassRule
@@ -42,9 +41,7 @@ class StyleTest {
         koin.signUp(server, "style.user@example.com")
         var vm = koin.get<StyleViewModel>()
         vm.onEvent(StyleEvent.LoadStyle)
-        // The load starts on the main thread; after the empty block there it has set isLoading.
-        withContext(Dispatchers.Main) {}
-        val loaded = vm.state.await { !it.isLoading }
+        val loaded = vm.state.awaitLoad { it.isLoading }
         assertEquals(MessageStyle.entries, loaded.styleOptions.map { it.style })
         assertEquals(MessageStyle.FORMAL, loaded.emailStyle)
 
