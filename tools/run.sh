@@ -31,5 +31,6 @@ app=(java -Dflow.platform=windows -Dflow.supabase.url="http://127.0.0.1:$port" -
   @target/classpath.args
   com.almefen.flow.MainKt "${args[@]}")
 if [ -n "${DISPLAY:-}" ]; then "${app[@]}"; else xvfb-run -a -s "-screen 0 1280x900x24" "${app[@]}"; fi
-# A restart from the program relaunches it two seconds later: the stand-in server stays while it runs.
-sleep 3; while pgrep -f -- "-Dflow.dataDir=$run/data" >/dev/null; do sleep 2; done
+# A restart from the program relaunches it two seconds later: the stand-in server this run started
+# stays while it runs. A second start, which only hands over its link, returns when its program exits.
+[ -z "${stub:-}" ] || { sleep 3; while pgrep -f -- "-Dflow.dataDir=$run/data" >/dev/null; do sleep 2; done; }
