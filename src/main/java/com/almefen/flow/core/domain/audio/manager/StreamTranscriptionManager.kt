@@ -244,13 +244,15 @@ class StreamTranscriptionManager(
 
         // Drain Soniox asynchronously so the caller does not block while stopTranscription()
         // flushes the STT connection. The audio job is untouched.
+        val job = transcriptionJob
         internalScope.launch {
             // Serialises detaches so two drains never stop the same connection concurrently.
             reattachMutex.withLock {
-                speechToTextRepository.stopTranscription(sessionId)
+                // A newer attach has already replaced this connection; stopping the session's
+                // audio now would end that one instead.
+                if (transcriptionJob === job) speechToTextRepository.stopTranscription(sessionId)
 
                 // Give the transcription job a bounded window to finish before cancelling it
-                val job = transcriptionJob
                 if (job != null) {
                     if (discard) {
                         job.cancel()
@@ -261,8 +263,8 @@ class StreamTranscriptionManager(
                         job.cancel()
                     }
                 }
-                // Clears the field regardless of whether it still refers to the job read above.
-                transcriptionJob = null
+                // Clears the field only while it still refers to the job read above.
+                if (transcriptionJob === job) transcriptionJob = null
             }
         }
     }
@@ -348,6 +350,7 @@ class StreamTranscriptionManager(
                                 ),
                             )
                         }
+                        cleanup(owner)
                     }.onEach { event ->
                         if (event is AudioEvent.RecordingStarted) {
                             audioRecordingStarted.value = true
@@ -621,6 +624,7 @@ class StreamTranscriptionManager(
                     }
                     is Result.Failure -> {
                         verbose { "Error finalizing warm transcription: ${combined.error}" }
+                        _segments.clear()
                         send(
                             owner,
                             GenerateTranscriptionEvent.Failed(sessionId, combined.error),
