@@ -115,6 +115,9 @@ class DictationRulesTest {
         val local = run(enhance(config, failing), "here is my link flo new line bye")
         assertIs<EnhanceTranscriptionEvent.Completed>(local)
         assertEquals("Here is https://flow.example/me Flow\nBye.", local.response.enhancedText)
+        val paragraphs = run(enhance(config, failing), "thanks flo. new paragraph bye")
+        assertIs<EnhanceTranscriptionEvent.Completed>(paragraphs)
+        assertEquals("Thanks Flow.\n\nBye.", paragraphs.response.enhancedText)
         assertIs<EnhanceTranscriptionEvent.Failed>(run(enhance(config, failing), "here is my link", EnhancementFailurePolicy.EMIT_FAILURE))
     }
 

@@ -12,8 +12,8 @@ object LocalTextProcessor {
         val context: String? = null,
     )
 
-    private val newParagraph = Regex("(?i)[,.]?\\s*\\bnew paragraph\\b[,.]?\\s*")
-    private val newLine = Regex("(?i)[,.]?\\s*\\bnew line\\b[,.]?\\s*")
+    private val newParagraph = Regex("(?i),?\\s*\\bnew paragraph\\b[,.]?\\s*")
+    private val newLine = Regex("(?i),?\\s*\\bnew line\\b[,.]?\\s*")
     private val scratchThat = Regex("(?i)[^.!?\\n]*[.!?]?\\s*\\b(scratch|delete) that\\b[,.]?\\s*")
     private val fillers = Regex("(?i)(^|\\s)(um+|uh+|erm+|uhm+|hmm+)[,.]?(?=\\s|$)")
     private val spaceBeforePunctuation = Regex("\\s+([,.!?;:])")
