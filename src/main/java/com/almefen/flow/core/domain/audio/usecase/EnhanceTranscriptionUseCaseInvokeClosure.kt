@@ -50,7 +50,7 @@ internal class EnhanceTranscriptionUseCaseInvokeClosure(
         val transcription = if (!config.enableTranslation) {
             summaryBuilder.getTranscription()?.transcript
         } else {
-            summaryBuilder.getTranscription()?.translation
+            summaryBuilder.getTranscription()?.translation?.takeIf { it.isNotBlank() }
                 ?: summaryBuilder.getTranscription()?.transcript
         }
 
