@@ -422,6 +422,7 @@ class BubbleVisibilityController(
             intentRevision += 1
             publishRevision()
             recoveryAttempted = false
+            transientDemand = TransientDemand.Inactive
             reconcile(explicitRetry = false, BubbleVisibilityTrigger.KeyboardDismiss)
         }
         command.reply.complete(Result.Success(Unit))
@@ -677,8 +678,9 @@ class BubbleVisibilityController(
     /** Exposes why attachment is not yet eligible without conflating it with intent. */
     private fun eligibility(): BubbleEligibility {
         // An unsupported platform outranks every auth state.
-        if (overlayCoordinator.surfaceState.value is BubbleSurfaceState.Unavailable &&
-            (overlayCoordinator.surfaceState.value as BubbleSurfaceState.Unavailable).reason ==
+        val surface = overlayCoordinator.surfaceState.value
+        if (surface is BubbleSurfaceState.Unavailable &&
+            surface.reason ==
                 BubbleSurfaceUnavailableReason.UnsupportedPlatform
         ) {
             return BubbleEligibility.Ineligible(BubbleIneligibilityReason.UnsupportedPlatform)
