@@ -410,7 +410,7 @@ class WarmSessionCoordinator(
             remainingTtlMs = ttlMillis
             val newState = s.copy(expiresAtMillis = newExpiry, heartbeatMillis = now)
             persistSemanticTransition(newState)
-            restartExpiryTimer()
+            if (!s.keyboardVisible) restartExpiryTimer()
             info { "extend — sessionId=${s.sessionId}, new expiresAt=$newExpiry" }
         }
     }
@@ -425,7 +425,7 @@ class WarmSessionCoordinator(
         // cleared; showing it while inactive changes nothing.
         if (!current.active && visible) return
         val now = currentTimeMillis()
-        val newState = current.copy(
+        var newState = current.copy(
             heartbeatMillis = now,
             keyboardVisible = visible
         )
@@ -449,6 +449,7 @@ class WarmSessionCoordinator(
                     // keyboard hides. With 300000 ms TTL and expiry 2000 ms in the future, the
                     // timer resumes with 2000 ms.
                     remainingTtlMs = if (remaining > 0L) remaining else ttlMillis
+                    newState = newState.copy(expiresAtMillis = now + remainingTtlMs)
                     startExpiryTimer()
                     info { "Keyboard hidden — expiry timer resumed, remaining=${remainingTtlMs}ms" }
                 }
