@@ -17,6 +17,7 @@ import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEv
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -56,6 +57,7 @@ class MeetingRecorderViewModel(
     private var stoppedAtMillis: Long = 0
     private var timerJob: Job? = null
     private var transcriptJob: Job? = null
+    private var startJob: Job? = null
 
     fun onEvent(event: MeetingRecorderEvent) {
         when (event) {
@@ -68,8 +70,9 @@ class MeetingRecorderViewModel(
     private fun startRecording() {
         if (_state.value.phase != MeetingRecorderPhase.IDLE) return
         _state.update { it.copy(phase = MeetingRecorderPhase.CHECKING_LIMIT, limitReached = false, error = null) }
-        viewModelScope.launch(errorHandler) {
+        startJob = viewModelScope.launch(errorHandler) {
             val limit = checkMeetingRecordingLimitUseCase()
+            ensureActive()
             if (limit is Result.Failure) {
                 _state.update {
                     it.copy(
@@ -105,6 +108,7 @@ class MeetingRecorderViewModel(
 
     private fun cancel() {
         val phase = _state.value.phase
+        startJob?.cancel()
         timerJob?.cancel()
         transcriptJob?.cancel()
         if (phase == MeetingRecorderPhase.RECORDING || phase == MeetingRecorderPhase.TRANSCRIBING) {

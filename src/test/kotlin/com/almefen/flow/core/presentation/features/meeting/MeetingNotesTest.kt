@@ -88,4 +88,13 @@ class MeetingNotesTest {
         list.state.await { it.meetingNotes.isEmpty() }
         Unit
     }
+
+    @Test
+    fun `a meeting cancelled while its recording limit is checked does not start`() = runBlocking {
+        val recorder = standIn.startSignedIn().get<MeetingRecorderViewModel>()
+        recorder.onEvent(MeetingRecorderEvent.StartRecording)
+        recorder.onEvent(MeetingRecorderEvent.Cancel)
+        delay(3000)
+        assertEquals(MeetingRecorderPhase.IDLE, recorder.state.value.phase)
+    }
 }
