@@ -129,13 +129,13 @@ class IosKeyboardOnboardingSectionDelegate(
                 s = strings,
             ),
             OnboardingSectionStep(
-                id = "$id-verify",
+                id = "$id-check",
                 kind = OnboardingSectionStepKind.KEYBOARD_ACTIVATION,
                 title = strings.keyboardVerifyTitle,
                 blocks = buildList {
                     add(
                         OnboardingBlock.Bubble(
-                            id = "$id-verify-intro",
+                            id = "$id-check-intro",
                             speaker = BubbleSpeaker.APP,
                             text = strings.keyboardVerifyIntro,
                             icon = MessageIcon.SETTINGS,
@@ -146,7 +146,7 @@ class IosKeyboardOnboardingSectionDelegate(
                     if (!isKeyboardReady()) {
                         add(
                             OnboardingBlock.TextFieldPrompt(
-                                id = "$id-verify-input",
+                                id = "$id-check-input",
                                 placeholder = strings.keyboardVerifyPlaceholder,
                                 helperText = strings.keyboardVerifyHelper,
                             ),
