@@ -230,9 +230,11 @@ internal class LanguageOnboardingSectionDelegate(
                 )
             }.onSuccess {
                 // The step advances only after the config write succeeds; on failure the user
-                // stays on the same step with no state change.
+                // stays on the same step with no state change. A failed language load left the
+                // target step with nothing to pick, so the languages are loaded again here.
                 advanceToNextStep()
                 onStateChanged()
+                if (payload.availableLanguages.isEmpty()) loadLanguages()
             }
         }
     }
