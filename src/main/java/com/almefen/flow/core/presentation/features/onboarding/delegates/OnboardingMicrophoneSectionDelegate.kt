@@ -244,7 +244,7 @@ internal class OnboardingMicrophoneSectionDelegate(
                                 ),
                             )
                         }
-                        advanceToNextStep()
+                        advanceToNextSection()
                     } else {
                         onboardingTracker.trackMicrophoneSelectionShown(microphones.size)
                         // An existing selection survives the reload. Otherwise the device flagged
