@@ -48,6 +48,7 @@ open class DesktopProcessBubbleOverlayCoordinator(
     private var currentProcessGeneration = 0L
     private var eventCollectorJob: Job? = null
     private var exitCollectorJob: Job? = null
+    private var lastSendJob: Job? = null
     private var currentState = BubbleOverlayState()
     private var surfaceOperationId = 0L
 
@@ -199,7 +200,10 @@ open class DesktopProcessBubbleOverlayCoordinator(
         // The send suspends, so it runs outside the lock; the state is encoded first so later
         // updates cannot change what this send carries, and the process is checked again just
         // before sending.
-        coroutineScope.launch {
+        // Each send waits for the one before it so snapshots reach the helper in order.
+        val previousSend = lastSendJob
+        lastSendJob = coroutineScope.launch {
+            previousSend?.join()
             if (isCurrent(process, generation)) {
                 process.send(serializedState)
             }
