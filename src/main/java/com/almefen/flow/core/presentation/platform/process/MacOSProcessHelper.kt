@@ -46,6 +46,7 @@ class MacOSProcessHelper(
 
         val startedProcess = ProcessBuilder(processPath)
             .redirectErrorStream(false)
+            .redirectError(ProcessBuilder.Redirect.DISCARD)
             .start()
         process = startedProcess
 
