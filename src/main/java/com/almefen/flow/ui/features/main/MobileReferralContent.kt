@@ -31,6 +31,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -81,6 +83,7 @@ internal fun MobileReferralContent(
     // sheet's composition is dropped. It is held here, not inside MobileReferTab, so switching to
     // My Invites and back does not reset it.
     var linkCopied by remember { mutableStateOf(false) }
+    val clipboardManager = LocalClipboardManager.current
 
     // bottomSafeAreaPadding is applied to the sheet itself so the whole sheet sits above the
     // system navigation area.
@@ -134,7 +137,10 @@ internal fun MobileReferralContent(
                 MobileReferTab(
                     referralCode = state.userReferralCode,
                     linkCopied = linkCopied,
-                    onCopy = { linkCopied = true },
+                    onCopy = {
+                        clipboardManager.setText(AnnotatedString(state.userReferralCode))
+                        linkCopied = true
+                    },
                 )
             } else {
                 // My Invites tab
@@ -255,7 +261,7 @@ private fun MobileReferTab(
             minHeight = 40.dp,
         )
         // onCopy only reports the tap upward, and the caller decides what happens. Here the caller
-        // sets linkCopied; this composable does not write to the clipboard itself.
+        // copies the code and sets linkCopied; this composable does not write to the clipboard itself.
         Button(
             onClick = onCopy,
             shape = RoundedCornerShape(8.dp),
