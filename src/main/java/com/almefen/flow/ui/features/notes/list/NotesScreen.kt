@@ -51,12 +51,17 @@ fun NotesScreen(initialTab: NotesTab? = NotesTab.QUICK) {
     // rememberSaveable keeps the chosen tab across configuration changes; the initial value is
     // used only when nothing is saved.
     var selectedTab by rememberSaveable { mutableStateOf(initialTab.toScreenTab()) }
+    var appliedInitialTab by rememberSaveable { mutableStateOf(initialTab.toScreenTab()) }
 
     // Re-syncs the tab when the caller passes a different initialTab, overriding a user selection
-    // for that change. A rotation or process restore keeps the same key, so the saved selection
-    // survives and the effect only reapplies the same value.
+    // for that change. A rotation or process restore keeps the same saved initial tab, so the saved
+    // selection survives and the effect changes nothing.
     LaunchedEffect(initialTab) {
-        selectedTab = initialTab.toScreenTab()
+        val requestedTab = initialTab.toScreenTab()
+        if (requestedTab != appliedInitialTab) {
+            appliedInitialTab = requestedTab
+            selectedTab = requestedTab
+        }
     }
 
     // Mobile shows a placeholder on the meeting tab, while desktop shows the meeting notes list
