@@ -16,7 +16,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -37,14 +41,16 @@ fun SplashScreen(
   primary: Color = AppTheme.extendedColorScheme.primaryVariant,
   secondary: Color = AppTheme.extendedColorScheme.secondaryVariant,
 ) {
+  var visible by remember { mutableStateOf(false) }
+  LaunchedEffect(Unit) { visible = true }
   val alpha =
     animateFloatAsState(
-      targetValue = 1f,
+      targetValue = if (visible) 1f else 0f,
       animationSpec = tween(1000, easing = cubicBezierEasing(0.25f, 0.8f, 0.25f, 1f)),
     )
   val scale =
     animateFloatAsState(
-      targetValue = 1f,
+      targetValue = if (visible) 1f else 0f,
       animationSpec = tween(900, easing = cubicBezierEasing(0.2f, 2f, 0.2f, 1f)),
     )
 
