@@ -12,7 +12,7 @@ import com.almefen.flow.core.domain.update.UpdateInfo
 internal object ComposableSingletonsUpdateDialogKt {
   val updateDialogPreviewContent: @Composable () -> Unit = {
     UpdateDialog(
-      info =
+      updateInfo =
         UpdateInfo(
           isUpdateAvailable = true,
           latestVersion = "1.0.1",
@@ -21,7 +21,7 @@ internal object ComposableSingletonsUpdateDialogKt {
           isMandatory = false,
           fileSize = 1000,
         ),
-      onDownload = {},
+      onUpdate = {},
       onDismiss = {},
     )
   }
