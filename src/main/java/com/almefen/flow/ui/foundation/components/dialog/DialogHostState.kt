@@ -1,6 +1,5 @@
 package com.almefen.flow.ui.foundation.components.dialog
 
-import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,6 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class DialogHostState {
     private val _currentDialog = MutableStateFlow<DialogData?>(null)
     val currentDialog: StateFlow<DialogData?> = _currentDialog.asStateFlow()
+    private var resumeDismissed: (() -> Unit)? = null
 
     /**
      * Suspends the caller until the user confirms or dismisses. The user's callback runs before
@@ -32,21 +32,20 @@ class DialogHostState {
             onConfirm = {
                 onConfirm?.invoke()
                 _currentDialog.value = null
-                continuation.resume(DialogResult.Confirmed) { cause, _, _ ->
-                    continuation.resumeWithException(cause)
-                }
+                continuation.resume(DialogResult.Confirmed) { _, _, _ -> }
             },
             onDismiss = {
                 onDismiss?.invoke()
                 _currentDialog.value = null
-                continuation.resume(DialogResult.Dismissed) { cause, _, _ ->
-                    continuation.resumeWithException(cause)
-                }
+                continuation.resume(DialogResult.Dismissed) { _, _, _ -> }
             },
             confirmButtonText = confirmText,
             dismissButtonText = dismissButtonText
         )
         _currentDialog.value = dialogData
+        resumeDismissed = {
+            if (continuation.isActive) continuation.resume(DialogResult.Dismissed) { _, _, _ -> }
+        }
 
         // If the waiting coroutine is cancelled, the dialog is cleared so it does not stay on
         // screen.
@@ -60,5 +59,7 @@ class DialogHostState {
      */
     fun dismiss() {
         _currentDialog.value = null
+        resumeDismissed?.invoke()
+        resumeDismissed = null
     }
 }
