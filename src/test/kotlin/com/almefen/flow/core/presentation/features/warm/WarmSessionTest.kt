@@ -44,12 +44,13 @@ class WarmSessionTest {
     @Test
     fun `the dialog asks for a warm session, the running program arms the microphone, and its permission action opens recovery`() = runBlocking {
         val koin = startAppGraph(folder.newFolder(), module { single { PlatformProvider("Linux", "windows") } })
+        // The runtime and dictation manager start before sign-in, as the window starts them, and
+        // answer the request.
+        val runtime = koin.get<AppRuntimeManager>().apply { initialize() }
+        val dictation = koin.get<DictationFlowManager>().apply { initialize() }
         assertEquals(Result.Success(Unit), koin.get<SignInWithEmailUseCase>()("demo@example.com", "demo1234"))
         koin.get<SyncUseCase>()()
         koin.get<UpdateLocalConfigUseCase>()({ it.copy(onboarded = true, bubbleEnabled = false) })
-        // The runtime and dictation manager started as the window starts them answer the request.
-        val runtime = koin.get<AppRuntimeManager>().apply { initialize() }
-        val dictation = koin.get<DictationFlowManager>().apply { initialize() }
         val requests = async(Dispatchers.Unconfined) {
             koin.get<EventDispatcher>().events.filterIsInstance<WarmSessionRequested>().first()
         }
