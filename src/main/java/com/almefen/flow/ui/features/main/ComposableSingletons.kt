@@ -22,17 +22,17 @@ internal object ComposableSingletons {
    * Each value is created once and reused, so the same content instance is shared by every
    * navigation to its destination.
    */
-  internal val `lambda-408390542`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val homeContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         HomeScreen()
       }
 
-  internal val `lambda-10308069`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val dictionaryContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         DictionaryScreen()
       }
 
-  internal val `lambda1039561146`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val shortcutsContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         ShortcutsScreen()
       }
@@ -42,7 +42,7 @@ internal object ComposableSingletons {
    * declared type must match the destination this content is registered for. Its tabType() result
    * selects the initial tab.
    */
-  internal val `lambda2089430361`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val notesContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         val notes: Destination.Main.Notes = it.toRoute<Destination.Main.Notes>()
         NotesScreen(
@@ -50,27 +50,27 @@ internal object ComposableSingletons {
         )
       }
 
-  internal val `lambda-1155667720`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val quickNoteEditorContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         QuickNoteEditorScreen()
       }
 
-  internal val `lambda-105798505`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val meetingRecorderContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         MeetingRecorderScreen()
       }
 
-  internal val `lambda-1251158156`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val referralInfoContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         ReferralInfoDialog()
       }
 
-  internal val `lambda-201288941`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val styleContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         StyleScreen()
       }
 
-  internal val `lambda801665669`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal val meetingNoteDetailContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
       {
         MeetingNoteDetailScreen()
       }
@@ -80,7 +80,7 @@ internal object ComposableSingletons {
    * builder that passes only the back stack entry. All five SubscriptionScreen arguments come from
    * the decoded Subscription route.
    */
-  internal val `lambda-1279416465`: @Composable (NavBackStackEntry) -> Unit =
+  internal val subscriptionContent: @Composable (NavBackStackEntry) -> Unit =
       {
         val subscription: Destination.Main.Subscription = it.toRoute<Destination.Main.Subscription>()
         SubscriptionScreen(

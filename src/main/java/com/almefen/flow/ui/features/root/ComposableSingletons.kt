@@ -22,7 +22,7 @@ internal object ComposableSingletons {
    * The splash destination; the back stack entry is ignored and the screen only receives the
    * drawable painter.
    */
-  internal val lambda1534074242: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
+  internal val splashContent: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
       Unit> =
     composableLambdaInstance(1534074242, false) { _: AnimatedContentScope, it: NavBackStackEntry,
         `$composer`: Composer?,
@@ -37,7 +37,7 @@ internal object ComposableSingletons {
    * The key passed to composableLambdaInstance must stay unique and stable across builds, or
    * Compose cannot match the group between recompositions.
    */
-  internal val lambda_780826695: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
+  internal val onboardingContent: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
       Unit> =
     composableLambdaInstance(-780826695, false) { _: AnimatedContentScope, it: NavBackStackEntry,
         `$composer`: Composer?,
@@ -49,7 +49,7 @@ internal object ComposableSingletons {
   /**
    * Login destination content; no arguments are read from the back stack entry.
    */
-  internal val lambda_2012119238: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
+  internal val loginContent: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
       Unit> =
     composableLambdaInstance(-2012119238, false) { _: AnimatedContentScope, it: NavBackStackEntry,
         `$composer`: Composer?,
@@ -61,7 +61,7 @@ internal object ComposableSingletons {
   /**
    * Referral destination content, built the same way as the other entries.
    */
-  internal val lambda1051555515: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
+  internal val referralContent: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
       Unit> =
     composableLambdaInstance(1051555515, false) { _: AnimatedContentScope, it: NavBackStackEntry,
         `$composer`: Composer?,
@@ -74,7 +74,7 @@ internal object ComposableSingletons {
    * Main destination content; like the others it is not tracked for changes, so it never captures
    * mutable state.
    */
-  internal val lambda_179737028: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
+  internal val mainContent: Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int,
       Unit> =
     composableLambdaInstance(-179737028, false) { _: AnimatedContentScope, it: NavBackStackEntry,
         `$composer`: Composer?,

@@ -18,7 +18,7 @@ object ComposableSingletonsQuickNoteEditorScreen {
      * Trash icon tinted with the error color, so the delete action reads as destructive; the
      * content description keeps it announced for screen readers.
      */
-    internal val lambdaMinus1363409121: @Composable () -> Unit =
+    internal val deleteIcon: @Composable () -> Unit =
         {
             Icon(
                 painter =
@@ -33,7 +33,7 @@ object ComposableSingletonsQuickNoteEditorScreen {
      * Same icon, description and tint as the lambda above, kept as a separate instance; changing
      * one does not change the other.
      */
-    internal val lambda29130524: @Composable () -> Unit =
+    internal val secondDeleteIcon: @Composable () -> Unit =
         {
             Icon(
                 painter =

@@ -114,7 +114,7 @@ fun QuickNoteEditorScreen(viewModel: QuickNoteEditorViewModel = koinViewModel())
             }
             IconButton(
                 onClick = { viewModel.onEvent(QuickNoteEditorEvent.Delete) },
-                content = ComposableSingletonsQuickNoteEditorScreen.lambdaMinus1363409121,
+                content = ComposableSingletonsQuickNoteEditorScreen.deleteIcon,
             )
             Button(
                 onClick = { viewModel.onEvent(QuickNoteEditorEvent.Save) },

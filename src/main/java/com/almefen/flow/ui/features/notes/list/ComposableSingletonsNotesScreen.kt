@@ -11,7 +11,7 @@ object ComposableSingletonsNotesScreen {
    * Holds no captured state, so the same instance is reused and the coming-soon slot is not
    * rebuilt on recomposition.
    */
-  internal val lambda224621313: @Composable () -> Unit = {
+  internal val meetingRecordingComingSoon: @Composable () -> Unit = {
     MeetingRecordingComingSoon()
   }
 }

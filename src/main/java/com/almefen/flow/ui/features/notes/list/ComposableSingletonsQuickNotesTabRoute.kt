@@ -26,7 +26,7 @@ object ComposableSingletonsQuickNotesTabRoute {
      * Search placeholder drawn at 40% alpha of onBackground, dimmer than the 50% icons, so it
      * reads as a hint rather than typed text.
      */
-    internal val lambda1735054857: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(Res.string.quick_notes_search),
             style = MaterialTheme.typography.bodySmall,
@@ -37,14 +37,14 @@ object ComposableSingletonsQuickNotesTabRoute {
     /**
      * Search icon at 50% alpha and 18dp, matching the refresh icon so both sit evenly in the bar.
      */
-    internal val lambda1912028548: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(painterResource(Res.drawable.ic_search), stringResource(Res.string.cd_search), tint = AppTheme.colorScheme.onBackground.copy(0.5f), modifier = Modifier.size(18.dp))
     }
 
     /**
      * Refresh icon shares the search icon's alpha and size; keep the two in step when restyling.
      */
-    internal val lambda407198317: @Composable () -> Unit = {
+    internal val refreshIcon: @Composable () -> Unit = {
         Icon(painterResource(Res.drawable.refresh), stringResource(Res.string.cd_refresh), tint = AppTheme.colorScheme.onBackground.copy(0.5f), modifier = Modifier.size(18.dp))
     }
 }

@@ -69,13 +69,13 @@ fun QuickNotesTabRoute(
                 onValueChange = { viewModel.onEvent(QuickNotesEvent.Search(it)) },
                 modifier = Modifier.weight(1f),
                 singleLine = true,
-                placeholder = ComposableSingletonsQuickNotesTabRoute.lambda1735054857,
-                leadingIcon = ComposableSingletonsQuickNotesTabRoute.lambda1912028548,
+                placeholder = ComposableSingletonsQuickNotesTabRoute.searchPlaceholder,
+                leadingIcon = ComposableSingletonsQuickNotesTabRoute.searchIcon,
                 shape = RoundedCornerShape(10.dp),
             )
             IconButton(
                 onClick = { viewModel.onEvent(QuickNotesEvent.LoadNotes) },
-                content = ComposableSingletonsQuickNotesTabRoute.lambda407198317,
+                content = ComposableSingletonsQuickNotesTabRoute.refreshIcon,
             )
             Button(onClick = onNavigateQuickNote) {
                 Text(stringResource(Res.string.quick_notes_new))

@@ -28,7 +28,7 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletons {
     /** Trash icon for a delete action */
-    internal val lambda_2056155465: @Composable () -> Unit = @Composable {
+    internal val deleteIcon: @Composable () -> Unit = @Composable {
         // Takes its colour from onSurfaceVariant at 60% alpha, so the icon follows the theme while
         // staying muted.
         Icon(
@@ -40,7 +40,7 @@ internal object ComposableSingletons {
     }
 
     /** Smaller, fainter trash icon for a delete action */
-    internal val lambda_382560827: @Composable () -> Unit = @Composable {
+    internal val smallDeleteIcon: @Composable () -> Unit = @Composable {
         // Uses 15dp and 50% alpha against the other trash icon's 16dp and 60%.
         Icon(
             painter = painterResource(resource = Res.drawable.trash),
@@ -51,7 +51,7 @@ internal object ComposableSingletons {
     }
 
     /** Small spinner with the "thinking" label */
-    internal val lambda_2042374332: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val thinkingIndicator: @Composable LazyItemScope.() -> Unit = @Composable {
         Row(
             modifier = Modifier.padding(vertical = 4.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),

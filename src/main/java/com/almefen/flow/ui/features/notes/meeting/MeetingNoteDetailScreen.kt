@@ -112,7 +112,7 @@ fun MeetingNoteDetailScreen(viewModel: MeetingNoteDetailViewModel = koinViewMode
                 }
                 IconButton(
                     onClick = { viewModel.onEvent(MeetingNoteDetailEvent.DeleteMeetingNote) },
-                    content = ComposableSingletons.lambda_382560827,
+                    content = ComposableSingletons.smallDeleteIcon,
                 )
             }
             Text(
@@ -175,7 +175,7 @@ private fun MeetingChat(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             items(messages) { message -> ChatLine(message) }
-            if (isLoading) item(content = ComposableSingletons.lambda_2042374332)
+            if (isLoading) item(content = ComposableSingletons.thinkingIndicator)
         }
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedTextField(

@@ -116,7 +116,7 @@ private fun MeetingNoteRow(note: MeetingNote, onClick: () -> Unit, onDelete: () 
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            IconButton(onClick = onDelete, content = ComposableSingletons.lambda_2056155465)
+            IconButton(onClick = onDelete, content = ComposableSingletons.deleteIcon)
         }
     }
 }

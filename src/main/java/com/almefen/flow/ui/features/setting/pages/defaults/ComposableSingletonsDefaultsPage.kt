@@ -16,7 +16,7 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletonsDefaultsPage {
     /** Header of the speech recognition section. */
-    val lambda1639725318: @Composable LazyItemScope.() -> Unit = {
+    val speechRecognitionSectionHeader: @Composable LazyItemScope.() -> Unit = {
         SettingsSectionHeader(
             title = stringResource(Res.string.setting_speech_recognition_section_title),
             description = stringResource(Res.string.setting_speech_recognition_section_description),
