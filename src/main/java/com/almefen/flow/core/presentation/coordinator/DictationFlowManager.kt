@@ -172,19 +172,19 @@ class DictationFlowManager(
         // coroutineScope ties all observers to observingJob. Cancelling it in cleanup stops every
         // one of them.
         coroutineScope {
-            launch(block = DictationFlowManagerStartObservingClosure2x1(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x2(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x3(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x4(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x5(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x6(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x7(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x8(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x9(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x10(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x11(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x12(this@DictationFlowManager))
-            launch(block = DictationFlowManagerStartObservingClosure2x13(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingAuthSessionStateClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingBubbleStateClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingBubbleEventsClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingOnboardingTestClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingMicrophonePermissionClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingAudioSessionInterruptionsClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingTranscriptEffectsClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingKeyboardEventsClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingKeyboardStateRelayClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingWarmSessionRecordingRequestsClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingWarmSessionRequestedClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingWarmSessionStateChangesClosure(this@DictationFlowManager))
+            launch(block = DictationFlowManagerStartObservingWarmSessionLifecycleClosure(this@DictationFlowManager))
         }
     }
 
@@ -266,7 +266,7 @@ class DictationFlowManager(
             .collect { bubbleState ->
                 withContext(
                     contextProvider.main,
-                    DictationFlowManagerObserveBubbleStateClosure3x1(this@DictationFlowManager, bubbleState),
+                    DictationFlowManagerObserveBubbleStateUpdateClosure(this@DictationFlowManager, bubbleState),
                 )
             }
     }
@@ -336,7 +336,7 @@ class DictationFlowManager(
     )
 
     internal suspend fun observeOnboardingTest() {
-        checkpointStore.checkpoint.collect(DictationFlowManagerObserveOnboardingTestClosure2(this))
+        checkpointStore.checkpoint.collect(DictationFlowManagerObserveOnboardingTestClosure(this))
     }
 
     /**

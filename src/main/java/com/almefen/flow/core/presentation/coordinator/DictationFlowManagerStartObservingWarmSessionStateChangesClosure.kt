@@ -1,0 +1,13 @@
+package com.almefen.flow.core.presentation.coordinator
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class DictationFlowManagerStartObservingWarmSessionStateChangesClosure(private val manager: DictationFlowManager) :
+    suspend (CoroutineScope) -> Unit {
+    /**
+     * Runs the warm session state observer, suspending until it completes.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        manager.observeWarmSessionStateChanges()
+    }
+}
