@@ -84,7 +84,7 @@ class DesktopAudioRecorder : AudioRecorder, Loggeable {
         line.start()
 
         recordingJob = CoroutineScope(Dispatchers.IO).launch(
-            block = DesktopAudioRecorderStartClosure5(this, line, sessionId)
+            block = DesktopAudioRecorderStartCaptureClosure(this, line, sessionId)
         )
     }
 

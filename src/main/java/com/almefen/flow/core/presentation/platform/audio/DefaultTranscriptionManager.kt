@@ -105,7 +105,7 @@ class DefaultTranscriptionManager(
         withContext(coroutineContextProvider.io) {
             streamTranscriptionManager
                 .start(sessionId)
-                .onEach(DefaultTranscriptionManagerStartTranscriptionClosure2x1(this@DefaultTranscriptionManager))
+                .onEach(DefaultTranscriptionManagerStartTranscriptionClosure(this@DefaultTranscriptionManager))
                 .collect(_generateTranscriptionEvents)
         }
     }
@@ -114,7 +114,7 @@ class DefaultTranscriptionManager(
         withContext(coroutineContextProvider.io) {
             streamTranscriptionManager
                 .startWarmRecording(sessionId)
-                .onEach(DefaultTranscriptionManagerStartWarmRecordingClosure2x1(this@DefaultTranscriptionManager))
+                .onEach(DefaultTranscriptionManagerStartWarmRecordingClosure(this@DefaultTranscriptionManager))
                 .collect(_generateTranscriptionEvents)
         }
     }
@@ -153,7 +153,7 @@ class DefaultTranscriptionManager(
         // Execute the enhancement use case with the global builder and propagate the events
         enhanceTranscriptionUseCase
             .invoke(summaryBuilder)
-            .onEach(DefaultTranscriptionManagerEnhanceTranscriptionClosure3(this))
+            .onEach(DefaultTranscriptionManagerEnhanceTranscriptionLogClosure(this))
             .collect(_enhanceTranscriptionEvents)
     }
 
@@ -187,7 +187,7 @@ class DefaultTranscriptionManager(
 
         withContext(
             coroutineContextProvider.io,
-            DefaultTranscriptionManagerProcessTranscriptionClosure3(config, this, audioMetadata),
+            DefaultTranscriptionManagerProcessTranscriptionClosure(config, this, audioMetadata),
         )
     }
 
@@ -220,7 +220,7 @@ class DefaultTranscriptionManager(
                         failurePolicy = EnhancementFailurePolicy.EMIT_FAILURE,
                     )
                     .collect(
-                        DefaultTranscriptionManagerProcessWarmTranscriptionClosure3x1(
+                        DefaultTranscriptionManagerProcessWarmTranscriptionClosure(
                             this@DefaultTranscriptionManager,
                             request,
                         ),

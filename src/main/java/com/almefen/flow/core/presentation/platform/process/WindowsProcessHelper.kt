@@ -63,7 +63,7 @@ class WindowsProcessHelper(
                 lines.forEach { line -> warn { "Windows recording overlay helper stderr: ${line.trim()}" } }
             }
         }
-        exitJob = coroutineScope.launch(block = WindowsProcessHelperStartClosure4(startedProcess, this))
+        exitJob = coroutineScope.launch(block = WindowsProcessHelperStartExitClosure(startedProcess, this))
         info { "Windows recording overlay helper process started" }
     }
     

@@ -83,7 +83,7 @@ class SonioxSpeechToTextApi(
             try {
                 httpClient.webSocket(
                     urlString = url,
-                    block = SonioxSpeechToTextApiEnsureWebSocketConnectionClosure4x1(this, config, connectionReady, attempt),
+                    block = SonioxSpeechToTextApiEnsureWebSocketConnectionSessionClosure(this, config, connectionReady, attempt),
                 )
                 return
             } catch (e: Exception) {

@@ -307,7 +307,7 @@ class TranscriptCoordinator(
                 audioTranscriptionManager.startTranscription(sessionId = sessionId)
             }
 
-            coroutineScope.launch(context = errorHandler, block = TranscriptCoordinatorStartTranscriptionClosure2x3(this@TranscriptCoordinator, mode, sessionId))
+            coroutineScope.launch(context = errorHandler, block = TranscriptCoordinatorStartTranscriptionClosure(this@TranscriptCoordinator, mode, sessionId))
         }
     }
 

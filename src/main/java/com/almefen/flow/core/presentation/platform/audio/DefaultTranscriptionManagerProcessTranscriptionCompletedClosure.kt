@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Finalizes the session once its enhancement has completed.
  */
-internal class DefaultTranscriptionManagerProcessTranscriptionClosure3x2(
+internal class DefaultTranscriptionManagerProcessTranscriptionCompletedClosure(
     private val manager: DefaultTranscriptionManager,
     private val audioMetadata: AudioMetadata,
     private val config: AudioProcessingConfig,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Producer block of the transcription flow for session `sessionId`. */
-internal class StreamTranscriptionManagerStartSessionClosure3(
+internal class StreamTranscriptionManagerStartSessionProducerClosure(
     private val priorSpeechCleanup: Job?,
     private val manager: StreamTranscriptionManager,
     private val sessionId: String,

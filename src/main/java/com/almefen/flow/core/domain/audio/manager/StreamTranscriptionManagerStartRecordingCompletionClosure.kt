@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Completion handler for the transcription event flow; it only logs and changes no state.
  */
-internal class StreamTranscriptionManagerStartRecordingClosure1x5(
+internal class StreamTranscriptionManagerStartRecordingCompletionClosure(
   private val manager: StreamTranscriptionManager,
   private val sessionId: String,
   private val owner: StreamTranscriptionManager.SessionOwner,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 /**
  * Waits for the given job to complete.
  */
-internal class StreamTranscriptionManagerDetachTranscriptionClosure4x1x1(
+internal class StreamTranscriptionManagerDetachTranscriptionJoinClosure(
   private val job: Job,
 ) : suspend CoroutineScope.() -> Unit {
   /**

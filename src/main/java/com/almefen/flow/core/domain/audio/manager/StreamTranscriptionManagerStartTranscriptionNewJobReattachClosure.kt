@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Reattaches speech-to-text after a self-completion, or finalizes if the user detached meanwhile.
  */
-internal class StreamTranscriptionManagerStartTranscriptionNewJobClosure1x4x3(
+internal class StreamTranscriptionManagerStartTranscriptionNewJobReattachClosure(
     private val manager: StreamTranscriptionManager,
     private val owner: SessionOwner,
     private val finalizationMode: FinalizationMode,

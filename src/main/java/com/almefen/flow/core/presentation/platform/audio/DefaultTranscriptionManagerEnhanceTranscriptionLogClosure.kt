@@ -5,7 +5,7 @@ import com.almefen.flow.core.domain.audio.events.EnhanceTranscriptionEvent
 /**
  * Forwards each enhancement event to the manager's log and does nothing else.
  */
-internal class DefaultTranscriptionManagerEnhanceTranscriptionClosure3(
+internal class DefaultTranscriptionManagerEnhanceTranscriptionLogClosure(
     private val manager: DefaultTranscriptionManager,
 ) : suspend (EnhanceTranscriptionEvent) -> Unit {
     override suspend fun invoke(event: EnhanceTranscriptionEvent) {

@@ -3,7 +3,7 @@ package com.almefen.flow.core.presentation.platform.process
 import kotlinx.coroutines.CoroutineScope
 
 // Waits for the started process to exit and clears the helper's state if it is still the current process.
-internal class WindowsProcessHelperStartClosure4(
+internal class WindowsProcessHelperStartExitClosure(
     private val startedProcess: Process,
     private val helper: WindowsProcessHelper,
 ) : suspend (CoroutineScope) -> Unit {

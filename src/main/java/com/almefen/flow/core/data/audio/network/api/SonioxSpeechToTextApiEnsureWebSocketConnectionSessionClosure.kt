@@ -17,7 +17,7 @@ import kotlinx.serialization.json.JsonObject
  * @param connectionReady Completed after the config frame is sent and the session is exposed.
  * @param attempt Attempt number, used only for log messages.
  */
-internal class SonioxSpeechToTextApiEnsureWebSocketConnectionClosure4x1(
+internal class SonioxSpeechToTextApiEnsureWebSocketConnectionSessionClosure(
     private val api: SonioxSpeechToTextApi,
     private val config: SonioxConfig,
     private val connectionReady: CompletableDeferred<Unit>,

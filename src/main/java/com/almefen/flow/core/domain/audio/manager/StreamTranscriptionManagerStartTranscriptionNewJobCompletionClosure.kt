@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Completion handler for the transcription flow, run with the flow's terminal cause, which is null
  * on normal completion.
  */
-internal class StreamTranscriptionManagerStartTranscriptionNewJobClosure1x4(
+internal class StreamTranscriptionManagerStartTranscriptionNewJobCompletionClosure(
     private val manager: StreamTranscriptionManager,
     private val owner: StreamTranscriptionManager.SessionOwner,
     private val finalizationMode: StreamTranscriptionManager.FinalizationMode
@@ -23,7 +23,7 @@ internal class StreamTranscriptionManagerStartTranscriptionNewJobClosure1x4(
             manager.finalizeTranscription(owner, finalizationMode)
         } else if (manager.warmRecordingActive.value && manager.sttAttached.value) {
             manager.internalScope.launch(
-                block = StreamTranscriptionManagerStartTranscriptionNewJobClosure1x4x3(manager, owner, finalizationMode)
+                block = StreamTranscriptionManagerStartTranscriptionNewJobReattachClosure(manager, owner, finalizationMode)
             )
         } else {
             manager.finalizeTranscription(owner, finalizationMode)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Handles an exception thrown while the recording flow starts, turning it into one Failed event
  * for this session.
  */
-internal class StreamTranscriptionManagerStartRecordingClosure1x2(
+internal class StreamTranscriptionManagerStartRecordingCatchClosure(
   private val manager: StreamTranscriptionManager,
   private val owner: StreamTranscriptionManager.SessionOwner,
   private val sessionId: String,

@@ -6,7 +6,7 @@ import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
  * Logs the warm recording's events; its transcriptions reach the summary builder through
  * processWarmTranscription.
  */
-internal class DefaultTranscriptionManagerStartWarmRecordingClosure2x1(
+internal class DefaultTranscriptionManagerStartWarmRecordingClosure(
     private val manager: DefaultTranscriptionManager,
 ) : suspend (GenerateTranscriptionEvent) -> Unit {
     override suspend fun invoke(event: GenerateTranscriptionEvent) {

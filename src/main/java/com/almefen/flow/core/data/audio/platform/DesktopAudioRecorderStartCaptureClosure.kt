@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
  * chunk on as audio data (to the session and to speech-to-text) with its amplitude, and closes the
  * line when the recording is stopped or cancelled.
  */
-internal class DesktopAudioRecorderStartClosure5(
+internal class DesktopAudioRecorderStartCaptureClosure(
     private val recorder: DesktopAudioRecorder,
     private val line: TargetDataLine,
     private val sessionId: String,

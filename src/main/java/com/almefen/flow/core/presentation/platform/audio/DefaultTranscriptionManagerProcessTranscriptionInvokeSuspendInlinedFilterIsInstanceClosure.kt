@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The completed enhancements among [events].
  */
-internal class DefaultTranscriptionManagerProcessTranscriptionInvokeSuspendInlinedFilterIsInstanceClosure3x1(
+internal class DefaultTranscriptionManagerProcessTranscriptionInvokeSuspendInlinedFilterIsInstanceClosure(
     private val events: Flow<EnhanceTranscriptionEvent>,
 ) : Flow<EnhanceTranscriptionEvent.Completed> {
     override suspend fun collect(collector: FlowCollector<EnhanceTranscriptionEvent.Completed>) {

@@ -4,7 +4,7 @@ import com.almefen.flow.core.domain.audio.events.EnhanceTranscriptionEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DefaultTranscriptionManagerProcessWarmTranscriptionClosure3x1(
+internal class DefaultTranscriptionManagerProcessWarmTranscriptionClosure(
     private val manager: DefaultTranscriptionManager,
     private val request: WarmProcessingRequest,
 ) : FlowCollector<EnhanceTranscriptionEvent> {

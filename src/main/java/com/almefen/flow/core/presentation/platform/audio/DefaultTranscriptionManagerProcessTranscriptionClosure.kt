@@ -6,7 +6,7 @@ import com.almefen.flow.core.domain.audio.entities.AudioProcessingConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onEach
 
-internal class DefaultTranscriptionManagerProcessTranscriptionClosure3(
+internal class DefaultTranscriptionManagerProcessTranscriptionClosure(
     private val config: AudioProcessingConfig,
     private val manager: DefaultTranscriptionManager,
     private val audioMetadata: AudioMetadata,
@@ -21,8 +21,8 @@ internal class DefaultTranscriptionManagerProcessTranscriptionClosure3(
                 manager.logEnhancementEvent(it)
                 manager._enhanceTranscriptionEvents.emit(it)
             }
-            DefaultTranscriptionManagerProcessTranscriptionInvokeSuspendInlinedFilterIsInstanceClosure3x1(events)
-                .collect(DefaultTranscriptionManagerProcessTranscriptionClosure3x2(manager, audioMetadata, config))
+            DefaultTranscriptionManagerProcessTranscriptionInvokeSuspendInlinedFilterIsInstanceClosure(events)
+                .collect(DefaultTranscriptionManagerProcessTranscriptionCompletedClosure(manager, audioMetadata, config))
             // Returning here keeps the enhancement path from also running the direct finalize
             // below.
             return

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Completion handler that cleans up the session if its owner is still current. */
-internal class StreamTranscriptionManagerStartSessionClosure4(
+internal class StreamTranscriptionManagerStartSessionCompletionClosure(
     private val flowOwner: AtomicReference<SessionOwner?>,
     private val manager: StreamTranscriptionManager,
     private val sessionId: String,

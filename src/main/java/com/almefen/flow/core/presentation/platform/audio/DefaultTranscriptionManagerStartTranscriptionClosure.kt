@@ -6,7 +6,7 @@ import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
  * Keeps the finished transcription of a session in the summary builder, where enhancement and
  * finalization read it.
  */
-internal class DefaultTranscriptionManagerStartTranscriptionClosure2x1(
+internal class DefaultTranscriptionManagerStartTranscriptionClosure(
     private val manager: DefaultTranscriptionManager,
 ) : suspend (GenerateTranscriptionEvent) -> Unit {
     override suspend fun invoke(event: GenerateTranscriptionEvent) {

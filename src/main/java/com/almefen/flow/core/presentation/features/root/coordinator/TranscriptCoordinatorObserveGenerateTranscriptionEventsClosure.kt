@@ -3,7 +3,7 @@ package com.almefen.flow.core.presentation.features.root.coordinator
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TranscriptCoordinatorObserveGenerateTranscriptionEventsClosure1x1(
+internal class TranscriptCoordinatorObserveGenerateTranscriptionEventsClosure(
     private val coordinator: TranscriptCoordinator
 ) : FlowCollector<GenerateTranscriptionEvent> {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs for one session id and mode; when required permissions are missing it blocks the start,
  * records why, and reports MissingPermissions.
  */
-internal class TranscriptCoordinatorStartTranscriptionClosure2x3(
+internal class TranscriptCoordinatorStartTranscriptionClosure(
     private val coordinator: TranscriptCoordinator,
     private val sessionMode: OperationMode,
     private val sessionId: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
  * Waits for the prior speech cleanup job, if any, to finish and then cleans up the
  * speech-to-text repository.
  */
-internal class StreamTranscriptionManagerCleanupClosure3(
+internal class StreamTranscriptionManagerCleanupSpeechClosure(
     private val priorSpeechCleanup: Job?,
     private val manager: StreamTranscriptionManager,
 ) : suspend CoroutineScope.() -> Unit {

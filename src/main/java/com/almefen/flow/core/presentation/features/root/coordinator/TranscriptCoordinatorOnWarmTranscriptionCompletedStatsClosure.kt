@@ -4,7 +4,7 @@ import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
 import com.almefen.flow.core.domain.values.Result
 import kotlinx.coroutines.CoroutineScope
 
-internal class TranscriptCoordinatorOnWarmTranscriptionCompletedClosure2(
+internal class TranscriptCoordinatorOnWarmTranscriptionCompletedStatsClosure(
     private val event: GenerateTranscriptionEvent.WarmTranscriptionCompleted,
     private val coordinator: TranscriptCoordinator
 ) : suspend (CoroutineScope) -> Unit {
