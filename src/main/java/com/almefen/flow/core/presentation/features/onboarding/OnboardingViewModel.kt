@@ -302,7 +302,7 @@ class OnboardingViewModel(
         // ready may never produce a later change to react to.
         armCurrentTestWhenReady()
         viewModelScope.launch {
-            bubbleVisibility.state.collect(OnboardingViewModelObserveBubbleReadinessClosure2x1(this@OnboardingViewModel))
+            bubbleVisibility.state.collect(OnboardingViewModelObserveBubbleReadinessClosure(this@OnboardingViewModel))
         }
     }
 
@@ -418,16 +418,16 @@ class OnboardingViewModel(
     private fun handleCompleteOnboarding() {
         viewModelScope.launch(errorHandler) {
             Companion.handleCompleteOnboarding(
-                persist = OnboardingViewModelHandleCompleteOnboardingClosure1x1(this@OnboardingViewModel),
+                persist = OnboardingViewModelHandleCompleteOnboardingMarkOnboardedClosure(this@OnboardingViewModel),
                 clearCheckpoint = { checkpointStore.clear() },
                 stopWarmSession = {
                     eventDispatcher.emit(WarmSessionRequested(false))
                 },
-                lookupReferral = OnboardingViewModelHandleCompleteOnboardingClosure1x4(this@OnboardingViewModel),
+                lookupReferral = OnboardingViewModelHandleCompleteOnboardingHasUsedReferralCodeClosure(this@OnboardingViewModel),
                 trackCompleted = { destination ->
                     onboardingTracker.trackCompleted(destination = destination)
                 },
-                navigateTo = OnboardingViewModelHandleCompleteOnboardingClosure1x6(this@OnboardingViewModel),
+                navigateTo = OnboardingViewModelHandleCompleteOnboardingNavigateClosure(this@OnboardingViewModel),
             )
         }
     }
@@ -479,7 +479,7 @@ class OnboardingViewModel(
         // events.
         observeTranscriptionEventsJob?.cancel()
         observeTranscriptionEventsJob = viewModelScope.launch(errorHandler) {
-            supervisorScope(OnboardingViewModelObserveGenerateTranscriptionEventsClosure1x1(this@OnboardingViewModel))
+            supervisorScope(OnboardingViewModelObserveGenerateTranscriptionEventsClosure(this@OnboardingViewModel))
         }
     }
 

@@ -65,7 +65,7 @@ class RootViewModel(
         viewModelScope.launch(errorHandler) {
             launch(
                 start = CoroutineStart.UNDISPATCHED,
-                block = RootViewModelInitializeClosure1x1(this@RootViewModel),
+                block = RootViewModelInitializeEventsClosure(this@RootViewModel),
             )
             // Current deeplink, read before collecting further ones
             val initialDeeplink = deeplinkManager.event.value
@@ -73,7 +73,7 @@ class RootViewModel(
             val isFirstValue = AtomicReference<Boolean?>(true)
             launch(
                 start = CoroutineStart.UNDISPATCHED,
-                block = RootViewModelInitializeClosure1x2(this@RootViewModel, isFirstValue, initialDeeplink),
+                block = RootViewModelInitializeDeeplinkClosure(this@RootViewModel, isFirstValue, initialDeeplink),
             )
 
             // Runs before the auth check, so a pending Root deeplink is emitted ahead of the
@@ -142,8 +142,8 @@ class RootViewModel(
 
     private fun observeErrorDispatcher() {
         viewModelScope.launch {
-            RootViewModelObserveErrorDispatcherInvokeSuspendInlinedFilterClosure1x1(errorReporter.errors)
-                .collect(RootViewModelObserveErrorDispatcherClosure1x2(this@RootViewModel))
+            RootViewModelObserveErrorDispatcherInvokeSuspendInlinedFilterClosure(errorReporter.errors)
+                .collect(RootViewModelObserveErrorDispatcherSnackbarClosure(this@RootViewModel))
         }
     }
 

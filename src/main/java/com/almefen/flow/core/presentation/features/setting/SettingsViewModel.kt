@@ -356,8 +356,8 @@ class SettingsViewModel(
     viewModelScope.launch(errorHandler) {
       // Filters the dispatcher's event stream by type and forwards the matching events to this
       // ViewModel, keeping the local config fields in sync with changes made elsewhere.
-      SettingsViewModelObserveLocalConfigInvokeSuspendInlinedFilterIsInstanceClosure1x1(eventDispatcher.events)
-        .collect(SettingsViewModelObserveLocalConfigClosure1x1(this@SettingsViewModel))
+      SettingsViewModelObserveLocalConfigInvokeSuspendInlinedFilterIsInstanceClosure(eventDispatcher.events)
+        .collect(SettingsViewModelObserveLocalConfigClosure(this@SettingsViewModel))
     }
   }
 
@@ -365,7 +365,7 @@ class SettingsViewModel(
     viewModelScope.launch(errorHandler) {
       // Mirrors the consumer's bubble state into the settings state for as long as the ViewModel
       // lives.
-      bubbleVisibility.state.collect(SettingsViewModelObserveBubbleVisibilityClosure1x1(this@SettingsViewModel))
+      bubbleVisibility.state.collect(SettingsViewModelObserveBubbleVisibilityClosure(this@SettingsViewModel))
     }
   }
 }

@@ -126,7 +126,7 @@ class ShortcutsViewModel(
         // an effect.
         viewModelScope.launch(
             errorHandler,
-            block = ShortcutsViewModelSaveShortcutClosure3(editingId, this, trigger, value),
+            block = ShortcutsViewModelSaveShortcutClosure(editingId, this, trigger, value),
         )
     }
 

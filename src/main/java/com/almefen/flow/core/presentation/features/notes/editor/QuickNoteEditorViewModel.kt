@@ -63,7 +63,7 @@ class QuickNoteEditorViewModel(
         observeTranscript()
         viewModelScope.launch(errorHandler) {
             transcriptionEvents.enhancementTranscriptionEvents
-                .collect(QuickNoteEditorViewModelObserveEnhanceTranscriptionEventsClosure1x2(this@QuickNoteEditorViewModel))
+                .collect(QuickNoteEditorViewModelObserveEnhanceTranscriptionEventsClosure(this@QuickNoteEditorViewModel))
         }
         loadNote()
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Collects root deeplinks and turns each into a navigation effect.
  */
-internal class RootViewModelInitializeClosure1x2(
+internal class RootViewModelInitializeDeeplinkClosure(
     private val viewModel: RootViewModel,
     private val isFirstValue: AtomicReference<Boolean?>,
     private val initialDeeplink: Destination?,

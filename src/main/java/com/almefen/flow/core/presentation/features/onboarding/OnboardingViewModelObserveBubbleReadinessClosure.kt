@@ -4,7 +4,7 @@ import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-internal class OnboardingViewModelObserveBubbleReadinessClosure2x1(
+internal class OnboardingViewModelObserveBubbleReadinessClosure(
     private val viewModel: OnboardingViewModel,
 ) : FlowCollector<BubbleVisibilityState> {
     override suspend fun emit(visibilityState: BubbleVisibilityState) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Internal collector class for user logged out events.
  */
-internal class RootViewModelInitializeClosure1x1x1(
+internal class RootViewModelInitializeLoggedOutClosure(
     private val viewModel: RootViewModel,
 ) : kotlinx.coroutines.flow.FlowCollector<Event> {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on the reported errors the user is shown; the UI's own diagnostics are only reported.
  */
-internal class RootViewModelObserveErrorDispatcherInvokeSuspendInlinedFilterClosure1x1(
+internal class RootViewModelObserveErrorDispatcherInvokeSuspendInlinedFilterClosure(
     private val upstream: Flow<AppError>,
 ) : Flow<AppError> {
     override suspend fun collect(collector: FlowCollector<AppError>) {

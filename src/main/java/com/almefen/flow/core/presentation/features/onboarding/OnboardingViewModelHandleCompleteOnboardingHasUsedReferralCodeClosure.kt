@@ -2,7 +2,7 @@ package com.almefen.flow.core.presentation.features.onboarding
 
 import com.almefen.flow.core.domain.values.Result
 
-internal class OnboardingViewModelHandleCompleteOnboardingClosure1x4(
+internal class OnboardingViewModelHandleCompleteOnboardingHasUsedReferralCodeClosure(
     private val viewModel: OnboardingViewModel,
 ) : suspend () -> Result<Boolean> {
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Collector for enhance transcription events.
  * Handles loading state and text updates for enhancement.
  */
-internal class QuickNoteEditorViewModelObserveEnhanceTranscriptionEventsClosure1x2(
+internal class QuickNoteEditorViewModelObserveEnhanceTranscriptionEventsClosure(
     private val viewModel: QuickNoteEditorViewModel,
 ) : FlowCollector<EnhanceTranscriptionEvent> {
 

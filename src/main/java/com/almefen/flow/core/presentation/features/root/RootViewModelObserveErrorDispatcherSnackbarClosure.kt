@@ -4,7 +4,7 @@ import com.almefen.flow.core.domain.values.AppError
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Shows each error it receives in the root screen's snackbar. */
-internal class RootViewModelObserveErrorDispatcherClosure1x2(
+internal class RootViewModelObserveErrorDispatcherSnackbarClosure(
     private val viewModel: RootViewModel,
 ) : FlowCollector<AppError> {
     override suspend fun emit(value: AppError) {

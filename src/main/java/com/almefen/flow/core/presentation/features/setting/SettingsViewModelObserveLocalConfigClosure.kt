@@ -4,7 +4,7 @@ import com.almefen.flow.core.domain.events.LocalConfigChanged
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Reads the local config again each time it is saved elsewhere. */
-internal class SettingsViewModelObserveLocalConfigClosure1x1(
+internal class SettingsViewModelObserveLocalConfigClosure(
     private val viewModel: SettingsViewModel,
 ) : FlowCollector<LocalConfigChanged> {
     override suspend fun emit(value: LocalConfigChanged) {

@@ -2,7 +2,7 @@ package com.almefen.flow.core.presentation.features.onboarding
 
 import com.almefen.flow.core.presentation.navigation.Destination
 
-internal class OnboardingViewModelHandleCompleteOnboardingClosure1x6(
+internal class OnboardingViewModelHandleCompleteOnboardingNavigateClosure(
     private val viewModel: OnboardingViewModel,
 ) : suspend (Destination.Root) -> Unit {
     override suspend fun invoke(destination: Destination.Root) {

@@ -3,7 +3,7 @@ package com.almefen.flow.core.presentation.features.onboarding
 import com.almefen.flow.core.domain.audio.events.GenerateTranscriptionEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OnboardingViewModelObserveGenerateTranscriptionEventsClosure1x1x1x1(
+internal class OnboardingViewModelObserveGenerateTranscriptionEventsTranscriptionEventClosure(
     private val viewModel: OnboardingViewModel,
 ) : FlowCollector<GenerateTranscriptionEvent> {
     override suspend fun emit(event: GenerateTranscriptionEvent) {

@@ -5,7 +5,7 @@ import com.almefen.flow.core.presentation.coordinator.BubbleVisibilityState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-internal class SettingsViewModelObserveBubbleVisibilityClosure1x1(
+internal class SettingsViewModelObserveBubbleVisibilityClosure(
     private val viewModel: SettingsViewModel
 ) : FlowCollector<BubbleVisibilityState> {
     override suspend fun emit(value: BubbleVisibilityState) {

@@ -3,7 +3,7 @@ package com.almefen.flow.core.presentation.features.onboarding
 import com.almefen.flow.core.presentation.features.root.coordinator.TranscriptEffect
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OnboardingViewModelObserveGenerateTranscriptionEventsClosure1x1x2x1(
+internal class OnboardingViewModelObserveGenerateTranscriptionEventsTranscriptEffectClosure(
     private val viewModel: OnboardingViewModel,
 ) : FlowCollector<TranscriptEffect> {
     override suspend fun emit(effect: TranscriptEffect) {

@@ -6,7 +6,7 @@ import com.almefen.flow.core.domain.values.generateUUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-internal class ShortcutsViewModelSaveShortcutClosure3(
+internal class ShortcutsViewModelSaveShortcutClosure(
     private val editingId: String?,
     private val viewModel: ShortcutsViewModel,
     private val trigger: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterIsInstance
 
 /** The dispatcher's events narrowed to the local config being saved. */
-internal class SettingsViewModelObserveLocalConfigInvokeSuspendInlinedFilterIsInstanceClosure1x1(
+internal class SettingsViewModelObserveLocalConfigInvokeSuspendInlinedFilterIsInstanceClosure(
     private val source: Flow<Event>,
 ) : Flow<LocalConfigChanged> {
     override suspend fun collect(collector: FlowCollector<LocalConfigChanged>) {

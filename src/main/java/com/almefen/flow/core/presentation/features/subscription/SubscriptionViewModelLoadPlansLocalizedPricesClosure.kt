@@ -4,7 +4,7 @@ import com.almefen.flow.core.domain.models.SubscriptionPlan
 import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine body that loads localized prices for the given plans. */
-internal class SubscriptionViewModelLoadPlansClosure1x4(
+internal class SubscriptionViewModelLoadPlansLocalizedPricesClosure(
     private val viewModel: SubscriptionViewModel,
     private val plans: List<SubscriptionPlan>,
 ) : suspend (CoroutineScope) -> Unit {

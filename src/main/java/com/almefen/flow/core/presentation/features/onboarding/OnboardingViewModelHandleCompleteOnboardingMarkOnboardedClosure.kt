@@ -3,7 +3,7 @@ package com.almefen.flow.core.presentation.features.onboarding
 import com.almefen.flow.core.domain.values.Result
 
 // Marks onboarding as completed in the local config.
-internal class OnboardingViewModelHandleCompleteOnboardingClosure1x1(
+internal class OnboardingViewModelHandleCompleteOnboardingMarkOnboardedClosure(
     private val viewModel: OnboardingViewModel,
 ) : suspend () -> Result<Unit> {
     /**
