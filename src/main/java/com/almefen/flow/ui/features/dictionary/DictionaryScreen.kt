@@ -56,7 +56,7 @@ fun DictionaryScreen(
         viewModel.onEvent(DictionaryEvent.LoadEntries)
     }
     LaunchedEffect(viewModel) {
-        viewModel.effect.collect(DictionaryScreenDictionaryScreenClosure1x1x1(snackbarHostState))
+        viewModel.effect.collect(DictionaryScreenDictionaryScreenEffectClosure(snackbarHostState))
     }
 
     // The query only narrows what is shown; the view model keeps every entry.

@@ -72,10 +72,10 @@ fun LoginScreen(
     LaunchedEffect(Unit) {
         deeplinkManager.pendingLoginCallbackUrl
             .filterNotNull()
-            .collect(LoginScreenLoginScreenClosure1x1x1(deeplinkManager, viewModel))
+            .collect(LoginScreenLoginScreenCallbackClosure(deeplinkManager, viewModel))
     }
     LaunchedEffect(Unit) {
-        viewModel.effect.collect(LoginScreenLoginScreenClosure2x1x1(rootNavController))
+        viewModel.effect.collect(LoginScreenLoginScreenEffectClosure(rootNavController))
     }
 
     Box(

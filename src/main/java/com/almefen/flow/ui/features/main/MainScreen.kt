@@ -62,7 +62,7 @@ fun MainScreen(
         // Launched as a child so it runs alongside the effect collection below; collect suspends
         // until cancelled, and anything placed after it would never run.
         launch(
-            block = MainScreenMainScreenClosure1x1x1(
+            block = MainScreenMainScreenInitializeClosure(
                 mainViewModel,
                 settingsViewModel,
                 aiProcessingViewModel
@@ -72,7 +72,7 @@ fun MainScreen(
         // Navigation effects are handled here because mainNavController only exists in this
         // composition.
         mainViewModel.effect.collect(
-            MainScreenMainScreenClosure1x1x2(mainNavController)
+            MainScreenMainScreenEffectClosure(mainNavController)
         )
     }
 

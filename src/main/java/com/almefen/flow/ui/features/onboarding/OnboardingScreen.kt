@@ -89,7 +89,7 @@ fun OnboardingScreen(viewModel: OnboardingViewModel = koinViewModel()) {
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     LaunchedEffect(Unit) {
-        viewModel.effect.collect(OnboardingScreenOnboardingScreenClosure1x1x1(rootNavController))
+        viewModel.effect.collect(OnboardingScreenOnboardingScreenEffectClosure(rootNavController))
     }
 
     // One focus requester for the field the first test dictates into, so the pasted transcript
@@ -354,14 +354,14 @@ private fun LanguagePickerBlock(
             items(
                 count = items.size,
                 key = { index -> items[index].code },
-                contentType = OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure0x0x3(
-                    OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure0x0x1,
+                contentType = OnboardingScreenLanguagePickerBlockLambdaInlinedItemsContentTypeClosure(
+                    OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure,
                     items,
                 ),
             ) { index ->
                 // Called as a member: the row closure's composable invoke is not a lambda the list
                 // could hold itself.
-                OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure0x0x4(
+                OnboardingScreenLanguagePickerBlockLambdaInlinedItemsContentClosure(
                     items,
                     showAutoDetect,
                     content,

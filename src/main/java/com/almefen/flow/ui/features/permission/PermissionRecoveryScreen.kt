@@ -58,7 +58,7 @@ fun PermissionRecoveryScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit so effects are collected once for the screen's lifetime, not restarted on
         // recomposition; the nav controller captured here is the one from first composition.
-        viewModel.effect.collect(PermissionRecoveryScreenPermissionRecoveryScreenClosure2x1x1(navController))
+        viewModel.effect.collect(PermissionRecoveryScreenPermissionRecoveryScreenEffectClosure(navController))
     }
 
     val guidedSection = state.guidedSection

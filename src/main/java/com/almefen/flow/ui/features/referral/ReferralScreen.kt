@@ -48,7 +48,7 @@ fun ReferralScreen(viewModel: ReferralViewModel = koinViewModel()) {
 
     LaunchedEffect(Unit) {
         viewModel.onEvent(ReferralEvent.Initialize)
-        viewModel.effect.collect(ReferralScreenReferralScreenClosure2x1x1(rootNavController))
+        viewModel.effect.collect(ReferralScreenReferralScreenEffectClosure(rootNavController))
     }
 
     Box(

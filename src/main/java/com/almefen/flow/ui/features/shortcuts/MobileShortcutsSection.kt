@@ -63,7 +63,7 @@ fun MobileShortcutsSection(
     // so an effect can close the sheet from outside this composition.
     LaunchedEffect(viewModel) {
         viewModel.effect.collect(
-            MobileShortcutsSectionMobileShortcutsSectionClosure2x1x1(snackbarHostState, showSheetState)
+            MobileShortcutsSectionMobileShortcutsSectionEffectClosure(snackbarHostState, showSheetState)
         )
     }
 

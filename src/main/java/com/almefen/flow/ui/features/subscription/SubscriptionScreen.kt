@@ -51,7 +51,7 @@ fun SubscriptionScreen(
         )
         // The collector reads and updates the shown view through the state holder.
         viewModel.effect.collect(
-            SubscriptionScreenSubscriptionScreenClosure1x1x1(
+            SubscriptionScreenSubscriptionScreenEffectClosure(
                 navController,
                 snackbarHostState,
                 currentViewState

@@ -64,16 +64,16 @@ fun ApplicationScope.WindowContent() {
         val platformWindowState = rememberPlatformWindowState(windowState)
 
         // Side effects
-        LaunchedEffect(Unit, WindowContentWindowContentClosure1x1x1(appRuntimeManager, dictationFlowManager))
-        LaunchedEffect(Unit, WindowContentWindowContentClosure1x2x1(appRuntimeManager, platformWindowState, trayState))
-        LaunchedEffect(Unit, WindowContentWindowContentClosure1x3x1(deeplinkManager, platformWindowState))
-        LaunchedEffect(Unit, WindowContentWindowContentClosure1x4x1(platformWindowState))
+        LaunchedEffect(Unit, WindowContentWindowContentInitializeClosure(appRuntimeManager, dictationFlowManager))
+        LaunchedEffect(Unit, WindowContentWindowContentRuntimeEffectClosure(appRuntimeManager, platformWindowState, trayState))
+        LaunchedEffect(Unit, WindowContentWindowContentDeeplinkClosure(deeplinkManager, platformWindowState))
+        LaunchedEffect(Unit, WindowContentWindowContentInstanceTriggeredClosure(platformWindowState))
 
         WindowLayout(
             state = platformWindowState,
             themeMode = themeMode,
             trayState = trayState,
-            onExitApplication = WindowContentWindowContentClosure1x5x1(dictationFlowManager, appRuntimeManager),
+            onExitApplication = WindowContentWindowContentCleanupClosure(dictationFlowManager, appRuntimeManager),
         ) {
             WindowContentUI()
         }
@@ -99,7 +99,7 @@ fun ApplicationScope.WindowLayout(
             Desktop.getDesktop().let { desktop ->
                 if (desktop.isSupported(Desktop.Action.APP_EVENT_REOPENED)) {
                     desktop.addAppEventListener(
-                        WindowContentWindowLayoutClosure1x1x1(state)
+                        WindowContentWindowLayoutReopenedClosure(state)
                     )
                 }
             }
@@ -107,7 +107,7 @@ fun ApplicationScope.WindowLayout(
     }
 
     DisposableEffect(Unit) {
-        WindowContentWindowLayoutLambdaInlinedOnDisposeClosure1x0x1(onExitApplication)
+        WindowContentWindowLayoutLambdaInlinedOnDisposeClosure(onExitApplication)
     }
 
     // The shutdown hook runs onExitApplication on its own JVM thread through runBlocking, so the
@@ -115,7 +115,7 @@ fun ApplicationScope.WindowLayout(
     // is added each time this composable enters composition.
     LaunchedEffect(Unit) {
         Runtime.getRuntime().addShutdownHook(
-            Thread { runBlocking(block = WindowContentWindowLayoutClosure3x1x1x1(onExitApplication)) }
+            Thread { runBlocking(block = WindowContentWindowLayoutExitClosure(onExitApplication)) }
         )
     }
 
@@ -127,7 +127,7 @@ fun ApplicationScope.WindowLayout(
         menu = {
             Item("Show Window", onClick = { state.visible = true })
             Separator()
-            Item("Quit", onClick = WindowContentWindowLayoutClosure5x2x1(this@WindowLayout))
+            Item("Quit", onClick = WindowContentWindowLayoutExitApplicationClosure(this@WindowLayout))
         },
     )
 

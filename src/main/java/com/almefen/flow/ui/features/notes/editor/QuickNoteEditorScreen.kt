@@ -61,7 +61,7 @@ fun QuickNoteEditorScreen(viewModel: QuickNoteEditorViewModel = koinViewModel())
     val contentState = rememberEditorContentState(richTextState)
 
     LaunchedEffect(viewModel) {
-        viewModel.effect.collect(QuickNoteEditorScreenQuickNoteEditorScreenClosure2x1x1(viewModel, mainNavController))
+        viewModel.effect.collect(QuickNoteEditorScreenQuickNoteEditorScreenEffectClosure(viewModel, mainNavController))
     }
     // Text set by the view model (a loaded note, a dictation, an enhancement) is loaded into the
     // editor; text the editor already holds, or last sent (it may have been typed on since), is not.
@@ -143,7 +143,7 @@ private fun rememberEditorContentState(richTextState: RichTextState): MutableSta
     val contentState = remember(richTextState) { mutableStateOf(EditorContentState(plainText = "", markdown = "")) }
     LaunchedEffect(richTextState) {
         snapshotFlow { EditorContentState(plainText = richTextState.annotatedString.text, markdown = richTextState.toMarkdown()) }
-            .collect(QuickNoteEditorScreenRememberEditorContentStateClosure1x1x2(contentState))
+            .collect(QuickNoteEditorScreenRememberEditorContentStateClosure(contentState))
     }
     return contentState
 }

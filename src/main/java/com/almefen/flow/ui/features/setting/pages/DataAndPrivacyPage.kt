@@ -59,7 +59,7 @@ fun DataAndPrivacyPage(
                 buttonText = deleteText,
                 onAction = {
                     coroutineScope.launch(
-                        block = DataAndPrivacyPageDataAndPrivacyPageClosure1x1x1x2x1x1x1(
+                        block = DataAndPrivacyPageDataAndPrivacyPageDeleteHistoryClosure(
                             dialogHostState,
                             deleteHistoryTitle,
                             deleteHistoryMessage,

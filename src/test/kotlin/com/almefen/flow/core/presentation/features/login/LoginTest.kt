@@ -16,7 +16,7 @@ import com.almefen.flow.core.presentation.features.signUp
 import com.almefen.flow.core.presentation.navigation.DeeplinkManager
 import com.almefen.flow.core.presentation.navigation.Destination
 import com.almefen.flow.ui.features.error.friendlyMessage
-import com.almefen.flow.ui.features.login.LoginScreenLoginScreenClosure1x1x1
+import com.almefen.flow.ui.features.login.LoginScreenLoginScreenCallbackClosure
 import java.net.HttpURLConnection
 import java.net.URI
 import kotlinx.coroutines.flow.filterNotNull
@@ -114,7 +114,7 @@ class LoginTest {
         // What the login screen does with a login callback.
         val screen = launch {
             deeplinkManager.pendingLoginCallbackUrl.filterNotNull()
-                .collect(LoginScreenLoginScreenClosure1x1x1(deeplinkManager, vm))
+                .collect(LoginScreenLoginScreenCallbackClosure(deeplinkManager, vm))
         }
         vm.onEvent(LoginEvent.LoginWithGoogle)
 

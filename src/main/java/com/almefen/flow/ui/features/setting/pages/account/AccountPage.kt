@@ -64,7 +64,7 @@ fun AccountPage(
         // cannot be called from inside the collector; the collector only gets the already-resolved
         // text.
         viewModel.effect.collect(
-            AccountPageAccountPageClosure2x1x1(
+            AccountPageAccountPageEffectClosure(
                 dialogHostState,
                 cannotDeleteTitle,
                 cannotDeleteMessage,
@@ -137,7 +137,7 @@ private fun AccountPageContent(
                         buttonText = stringResource(Res.string.account_delete),
                         onAction = {
                             coroutineScope.launch(
-                                block = AccountPageAccountPageContentClosure1x1x1x1x4x1x1x1(
+                                block = AccountPageAccountPageContentDeleteAccountClosure(
                                     dialogHostState,
                                     deleteAccountTitle,
                                     deleteConfirmMessage,

@@ -107,13 +107,13 @@ fun DefaultsPage(
     // collector is cancelled. Each AI processing effect is handed to a collector built around the
     // snackbar host state.
     LaunchedEffect(aiProcessingViewModel) {
-        aiProcessingViewModel.effect.collect(DefaultsPageDefaultsPageClosure2x1x1(snackbarHostState))
+        aiProcessingViewModel.effect.collect(DefaultsPageDefaultsPageAiEffectClosure(snackbarHostState))
     }
 
     // Language effects are routed into the AI processing view model, so language changes can
     // update translation settings. Keying on the view model keeps a single collector per instance.
     LaunchedEffect(languageViewModel) {
-        languageViewModel.effect.collect(DefaultsPageDefaultsPageClosure3x1x1(aiProcessingViewModel))
+        languageViewModel.effect.collect(DefaultsPageDefaultsPageLanguageEffectClosure(aiProcessingViewModel))
     }
 
     // Read once per composition. When false, the shortcuts card is left out of the list entirely

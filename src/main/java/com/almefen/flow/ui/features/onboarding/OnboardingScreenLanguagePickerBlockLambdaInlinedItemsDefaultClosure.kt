@@ -1,0 +1,8 @@
+package com.almefen.flow.ui.features.onboarding
+
+/**
+ * Default item key and content type for the language list; returning null leaves both unset.
+ */
+object OnboardingScreenLanguagePickerBlockLambdaInlinedItemsDefaultClosure : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}
