@@ -527,7 +527,7 @@ internal fun bubbleReadinessFor(
     // Any reason added to BubbleSurfaceUnavailableReason must be mapped in the inner when, because
     // it is exhaustive.
     state.surface is BubbleSurfaceState.Unavailable ->
-        when ((state.surface as BubbleSurfaceState.Unavailable).reason) {
+        when (state.surface.reason) {
             BubbleSurfaceUnavailableReason.OverlayPermissionMissing ->
                 OnboardingBubbleReadiness.PermissionRequired
             BubbleSurfaceUnavailableReason.UnsupportedPlatform ->

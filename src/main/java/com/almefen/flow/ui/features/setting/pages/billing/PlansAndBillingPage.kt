@@ -13,7 +13,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController
 import com.almefen.flow.core.presentation.features.setting.pages.billing.PlansAndBillingEvent
 import com.almefen.flow.core.presentation.features.setting.pages.billing.PlansAndBillingState
 import com.almefen.flow.core.presentation.features.setting.pages.billing.PlansAndBillingViewModel
@@ -51,9 +50,7 @@ import org.koin.compose.viewmodel.koinViewModel
 fun PlansAndBillingPage(
     viewModel: PlansAndBillingViewModel = koinViewModel(),
 ) {
-    // The cast assumes the main nav controller provided here is a NavHostController; any other
-    // NavController type throws a ClassCastException on composition.
-    val navController = LocalMainNavController.current as NavHostController
+    val navController = LocalMainNavController.current
     val state by viewModel.state.collectAsState()
     // Keyed on Unit, so Initialize is sent once when the page enters composition, not on every
     // recomposition; it runs again only if the page leaves and re-enters composition.
