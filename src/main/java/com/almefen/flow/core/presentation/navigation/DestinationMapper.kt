@@ -50,8 +50,6 @@ fun NavDestination?.toMainNavigationDestination(): Destination {
 fun NavBackStackEntry?.toFullscreenOverlayDestination(): Destination.Main? {
     if (this == null) return null
 
-    val destination = destination
-
     return when {
         destination.hasRoute(Destination.Main.Help::class) -> Destination.Main.Help
 

@@ -73,13 +73,12 @@ fun SwipeRightAnimation(modifier: Modifier = Modifier) {
                     // holds at 1 until 3300 ms, so only about 30% of each cycle moves. Restart
                     // then jumps straight back to 0.
                     0f at 0; 0f at 700
-                    1f at 1700; 1f at 3300
+                    1f at 1700; 1f at CYCLE_DURATION_MS
                 },
                 repeatMode = RepeatMode.Restart,
             ),
         label = "swipe-right-progress",
     )
-    val isDarkTheme = isDark
     val primaryColor = AppTheme.colorScheme.primary
 
     BoxWithConstraints(
@@ -115,7 +114,7 @@ fun SwipeRightAnimation(modifier: Modifier = Modifier) {
                     .size(frameWidth + glowPadding, frameHeight + glowPadding)
                     .blur(radius = glowBlur, edgeTreatment = BlurredEdgeTreatment.Unbounded)
                     .background(
-                        color = primaryColor.copy(alpha = if (isDarkTheme) 0.28f else 0.22f),
+                        color = primaryColor.copy(alpha = if (isDark) 0.28f else 0.22f),
                         shape = RoundedCornerShape(glowCorner),
                     )
         )
@@ -155,7 +154,7 @@ fun SwipeRightAnimation(modifier: Modifier = Modifier) {
                         .height(5.dp)
                         .clip(RoundedCornerShape(999.dp))
                         .background(
-                            if (isDarkTheme) Color.White.copy(alpha = 0.4f)
+                            if (isDark) Color.White.copy(alpha = 0.4f)
                             else Color.Black.copy(alpha = 0.35f)
                         )
             )

@@ -30,12 +30,9 @@ fun AppTheme(
     val extendedColorScheme = if (darkTheme) darkExtendedColorScheme else lightExtendedColorScheme
 
     BoxWithConstraints {
-        val widthClass = maxWidth
-        val heightClass = maxHeight
-
         // The size class comes from the constraints this theme is laid out in rather than the
         // whole window, so a theme nested in a smaller container reports that container's size.
-        val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthClass, heightClass))
+        val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(maxWidth, maxHeight))
 
         CompositionLocalProvider(
             LocalDimens provides dimens,
