@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Holds a single current dialog. A later showDialog overwrites the published value, so only the
- * newest dialog is rendered.
+ * newest dialog is rendered; the caller of the overwritten one is resumed as dismissed.
  */
 class DialogHostState {
     private val _currentDialog = MutableStateFlow<DialogData?>(null)
@@ -42,6 +42,7 @@ class DialogHostState {
             confirmButtonText = confirmText,
             dismissButtonText = dismissButtonText
         )
+        resumeDismissed?.invoke()
         _currentDialog.value = dialogData
         resumeDismissed = {
             if (continuation.isActive) continuation.resume(DialogResult.Dismissed) { _, _, _ -> }

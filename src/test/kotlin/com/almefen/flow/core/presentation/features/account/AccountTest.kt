@@ -12,6 +12,8 @@ import com.almefen.flow.core.presentation.features.setting.pages.account.Account
 import com.almefen.flow.core.presentation.features.setting.pages.account.AccountViewModel
 import com.almefen.flow.core.presentation.features.signUp
 import com.almefen.flow.core.presentation.features.subscription.BillingStandIn
+import com.almefen.flow.ui.foundation.components.dialog.DialogHostState
+import com.almefen.flow.ui.foundation.components.dialog.DialogResult
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -66,5 +68,15 @@ class AccountTest {
         assertEquals(Result.Success(false), koin.get<GetAuthStatusUseCase>()())
         assertIs<Result.Failure>(koin.get<SignInWithEmailUseCase>()(email, TEST_PASSWORD))
         Unit
+    }
+
+    @Test
+    fun `a dialog shown over a pending one ends the first caller's wait as dismissed`() = runBlocking {
+        val host = DialogHostState()
+        val asked = async(start = CoroutineStart.UNDISPATCHED) { host.showDialog("Delete account", "Sure?") }
+        val informed = async(start = CoroutineStart.UNDISPATCHED) { host.showDialog("Cannot delete", "Subscribed") }
+        assertEquals(DialogResult.Dismissed, withTimeout(5_000) { asked.await() })
+        host.currentDialog.value!!.onConfirm()
+        assertEquals(DialogResult.Confirmed, withTimeout(5_000) { informed.await() })
     }
 }
