@@ -12,8 +12,8 @@ internal class StreamTranscriptionManagerStartTranscriptionNewJobReattachClosure
     private val manager: StreamTranscriptionManager,
     private val owner: SessionOwner,
     private val finalizationMode: FinalizationMode,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         manager.reattachMutex.withLock {
             // Both flags are rechecked under the mutex because either may have changed while
             // waiting for the lock.
